@@ -1,0 +1,7 @@
+package com.soldatra.beiybdoctor.bean.eventbus;
+
+/**
+ * 修改个人信息
+ */
+public class MineInforEvent {
+}

@@ -1,0 +1,7 @@
+package com.soldatra.beiybdoctor.bean.resultbean;
+
+/**
+ * Has no fields, so mapping into it keeps nothing.
+ */
+public class LiveBean {
+}

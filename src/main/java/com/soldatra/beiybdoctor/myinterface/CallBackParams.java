@@ -1,0 +1,10 @@
+package com.soldatra.beiybdoctor.myinterface;
+
+/**
+ * Callback that hands back a single piece of text.
+ */
+public interface CallBackParams {
+
+    void callBack(String text);
+
+}
