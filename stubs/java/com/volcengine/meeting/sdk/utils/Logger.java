@@ -1,0 +1,27 @@
+// Stand-in for the meeting SDK's logger (the SDK can't be had here): writes to android.util.Log.
+package com.volcengine.meeting.sdk.utils;
+
+import android.util.Log;
+
+public final class Logger {
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
