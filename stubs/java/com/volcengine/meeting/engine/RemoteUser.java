@@ -35,10 +35,6 @@ public final class RemoteUser {
         return ids == null ? null : new RemoteUser(ids[0], ids[1]);
     }
 
-    public String getUserId() {
-        return mUserId;
-    }
-
     public void leaveRoom(String event) {
         nativeLeaveRoom(mRoomId, mUserId, event);
     }
