@@ -1,4 +1,4 @@
-package com.soldatra.beiybdoctor.utils.storage;
+package com.soldatra.beiybdoctor.netease.netutils;
 
 import android.content.Context;
 import android.os.Environment;
