@@ -206,11 +206,6 @@ public class WebViewJavascriptBridge
 		return uiController;
 	}
 
-	public UiHandler getUiHandler()
-	{
-		return uiHandler;
-	}
-
 	public boolean isBackGestureEnabled()
 	{
 		return backGestureEnabled;
