@@ -47,7 +47,7 @@ final class AuthRoutes {
             }
             String code = String.format("%04d", RANDOM.nextInt(10000));
             s.smsCodes.put(phone, new String[]{code, category});
-            System.out.println("SMS code for " + phone + " (" + category + "): " + code);
+            s.log("SMS code for " + phone + " (" + category + "): " + code);
             return Json.object("code", code);
         }).open();
 
@@ -150,11 +150,14 @@ final class AuthRoutes {
             if (Json.bool(user, "locked", false)) {
                 throw new ApiError(1007, "账号已被锁定");
             }
-            if (!codeMatches(s, Json.str(user, "phone"), Json.str(b, "code"))) {
+            String[] sent = s.smsCodes.get(Json.str(user, "phone"));
+            String code = Json.str(b, "code");
+            if (sent == null || code == null || !sent[0].equals(code.trim())) {
                 throw new ApiError(1002, "验证码错误");
             }
             String password = Json.str(b, "password");
             checkPassword(password);
+            s.smsCodes.remove(Json.str(user, "phone"));
             user.addProperty("password", password);
             user.addProperty("failed_logins", 0);
             Store.touch(user);

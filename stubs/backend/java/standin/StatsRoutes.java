@@ -137,9 +137,10 @@ final class StatsRoutes {
         return out;
     }
 
-    /** When a cycle reached the state: its step time, or its last change for other states. */
+    /** When a cycle reached the state ("period": any cycle, by when it was archived), or its last change. */
     private static long timeOf(JsonObject d, String state) {
         switch (state) {
+            case "period":
             case "archive":
             case "archived":
                 return Json.lng(d, "archived_at", 0);
@@ -159,6 +160,7 @@ final class StatsRoutes {
 
     private static boolean matches(JsonObject d, String state) {
         switch (state) {
+            case "period":
             case "archive":
             case "archived":
             case "start":

@@ -27,14 +27,15 @@ import java.util.regex.Pattern;
 /**
  * Collections of JSON records, keyed by collection name (the seed file's name without ".json").
  * Each seed file holds a JSON array of records with numeric "id"s. A string value of the form
- * "@now+2d", "@today+1d+9h" (epoch milliseconds), "@iso:now-3h" (yyyy-MM-dd'T'HH:mm:ss) or
- * "@date:today" (yyyy-MM-dd) is replaced at load time, so seeded times stay near the run's date.
+ * "@now+2d", "@today+1d+9h" (epoch milliseconds), "@iso:now-3h" (yyyy-MM-dd'T'HH:mm:ss),
+ * "@dt:now-1d" (yyyy-MM-dd HH:mm:ss) or "@date:today" (yyyy-MM-dd) is replaced at load time, so
+ * seeded times stay near the run's date.
  * Uploaded files are kept here too. Callers hold the store's monitor while they use it (the server
  * runs one request at a time).
  */
 final class Store {
 
-    private static final Pattern TIME = Pattern.compile("@(?:(ms|iso|date):)?(now|today)((?:[+-]\\d+[dhm])*)");
+    private static final Pattern TIME = Pattern.compile("@(?:(ms|iso|dt|date):)?(now|today)((?:[+-]\\d+[dhm])*)");
     private static final Pattern OFFSET = Pattern.compile("([+-])(\\d+)([dhm])");
 
     final File seedDir;
@@ -107,6 +108,9 @@ final class Store {
                 }
                 if ("date".equals(m.group(1))) {
                     return new JsonPrimitive(date(t));
+                }
+                if ("dt".equals(m.group(1))) {
+                    return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)));
                 }
                 return new JsonPrimitive(t);
             }

@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Collections: "money_details" (staff_id, title, des, money in yuan, c_time), the balance being
- * users[].wallet (yuan); "bills" (staff_id, month, status 0-3, items [{created_at, source, amount
- * in cents}]); "cash_applies" (amount in cents); "withdrawals"; "reward_orders".
+ * users[].wallet (yuan); "bills" (staff_id, bill_at yyyy-MM-dd, status 0-3, items [{created_at,
+ * source, amount in cents}]); "cash_applies" (amount in cents); "withdrawals"; "reward_orders".
  */
 final class WalletRoutes {
 
@@ -44,10 +44,12 @@ final class WalletRoutes {
 
         r.get("/staff/bill", req -> {
             List<JsonObject> bills = store.where("bills", "staff_id", req.userId());
-            bills.sort((a, b) -> Json.str(b, "month", "").compareTo(Json.str(a, "month", "")));
+            bills.sort((a, b) -> Json.str(b, "bill_at", "").compareTo(Json.str(a, "bill_at", "")));
             JsonArray out = new JsonArray();
             for (JsonObject b : bills) {
-                JsonObject o = Json.pick(b, "id", "month", "status");
+                JsonObject o = Json.pick(b, "id", "status", "bill_at");
+                String at = Json.str(b, "bill_at", "");
+                o.addProperty("month", at.length() >= 7 ? Integer.parseInt(at.substring(5, 7)) : 0);
                 JsonArray items = Json.arr(b, "items").deepCopy();
                 o.addProperty("total", total(b));
                 o.add("items", items);
@@ -62,8 +64,8 @@ final class WalletRoutes {
             String billAt = null;
             for (JsonObject b : store.where("bills", "staff_id", userId)) {
                 total += total(b);
-                if (billAt == null || Json.str(b, "month", "").compareTo(billAt) > 0) {
-                    billAt = Json.str(b, "month");
+                if (billAt == null || Json.str(b, "bill_at", "").compareTo(billAt) > 0) {
+                    billAt = Json.str(b, "bill_at");
                 }
             }
             long cashout = 0;
