@@ -119,15 +119,12 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());
-            Req req;
-            Router.Route route;
             int status = 200;
             byte[] out;
-            String type = "application/json; charset=UTF-8";
             synchronized (store) {
-                req = new Req(exchange, body, sessions, store);
+                Req req = new Req(exchange, body, sessions, store);
                 log(req.method + " " + exchange.getRequestURI());
-                route = router.match(req);
+                Router.Route route = router.match(req);
                 JsonObject envelope;
                 if (route == null) {
                     status = 404;
@@ -159,7 +156,7 @@ public final class BackendServer {
                 }
                 out = Json.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
             }
-            send(exchange, status, type, out);
+            send(exchange, status, "application/json; charset=UTF-8", out);
         } finally {
             exchange.close();
         }

@@ -78,9 +78,7 @@ final class ConsultationRoutes {
             for (JsonObject c : list) {
                 views.add(view(store, c));
             }
-            Paging page = Paging.of(views, req, 20);
-            JsonObject o = page.wrapped();
-            return o;
+            return Paging.of(views, req, 20).wrapped();
         });
 
         r.get("/consultation/{consultation_id}", req -> {
