@@ -1,0 +1,11 @@
+/*
+ * Stand-in for XPopup 1.8.x (com.lxj.xpopup), which Maven Central does not serve.
+ */
+package com.lxj.xpopup.interfaces;
+
+/**
+ * Called when the popup's confirm button is clicked.
+ */
+public interface OnConfirmListener {
+    void onConfirm();
+}
