@@ -94,7 +94,7 @@ public class BottomListPopupView extends BottomPopupView {
             if (selectListener != null) {
                 // The listener gets the tapped position and that row's string; it runs before any
                 // dismissal.
-                selectListener.onSelect(position, adapter.getItem(position));
+                selectListener.onSelect(position, (String) adapter.getItem(position));
             }
             // Dismissal waits 100 ms so the click feedback can show, and still only happens when
             // autoDismiss is on.
