@@ -47,7 +47,7 @@ import com.soldatra.beiybdoctor.bean.resultbean.PatientListInforResultBean;
 import com.soldatra.beiybdoctor.dialog.Max_Image_Dialog;
 import com.soldatra.beiybdoctor.dialog.Ok_Cancel_Dialog;
 import com.soldatra.beiybdoctor.dialog.Picture_Select_Dialog;
-import com.soldatra.beiybdoctor.manager.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.soldatra.beiybdoctor.model.MyVoiceRecorder;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.myinterface.CallBack;

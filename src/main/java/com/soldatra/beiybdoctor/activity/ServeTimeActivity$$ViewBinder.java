@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.soldatra.beiybdoctor.R;
-import com.soldatra.beiybdoctor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Typed to T so one binder serves ServeTimeActivity and any subclass; it writes the fields

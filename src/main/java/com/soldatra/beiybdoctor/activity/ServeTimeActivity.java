@@ -39,7 +39,7 @@ import com.soldatra.beiybdoctor.utils.CustomTools;
 import com.soldatra.beiybdoctor.utils.LogUtil;
 import com.soldatra.beiybdoctor.utils.TimeUtil;
 import com.soldatra.beiybdoctor.utils.ToastUtils;
-import com.soldatra.beiybdoctor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

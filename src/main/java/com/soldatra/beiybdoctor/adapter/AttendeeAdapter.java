@@ -9,7 +9,7 @@ import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.activity.MeetingActivity;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.utils.LogUtil;
-import com.soldatra.beiybdoctor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.volcengine.meeting.sdk.VCUser;
 
 import org.json.JSONException;

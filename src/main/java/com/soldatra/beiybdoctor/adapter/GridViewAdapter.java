@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.activity.MeetingActivity;
 import com.soldatra.beiybdoctor.utils.LogUtil;
-import com.soldatra.beiybdoctor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.volcengine.meeting.sdk.VCUser;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.constants.Constants;
-import com.soldatra.beiybdoctor.manager.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.soldatra.beiybdoctor.utils.LogUtil;
 import com.soldatra.beiybdoctor.utils.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;

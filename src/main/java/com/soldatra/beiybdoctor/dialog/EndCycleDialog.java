@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.base.BaseDailog;
-import com.soldatra.beiybdoctor.manager.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.soldatra.beiybdoctor.myinterface.DialogClick2;
 
 /**

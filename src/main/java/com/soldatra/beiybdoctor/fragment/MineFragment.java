@@ -31,7 +31,7 @@ import com.soldatra.beiybdoctor.network.RxSubscribe;
 import com.soldatra.beiybdoctor.utils.CustomTools;
 import com.soldatra.beiybdoctor.utils.LocalDataSettings;
 import com.soldatra.beiybdoctor.utils.ScreenUtils;
-import com.soldatra.beiybdoctor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

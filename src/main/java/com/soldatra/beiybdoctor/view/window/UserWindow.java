@@ -22,7 +22,7 @@ import com.soldatra.beiybdoctor.activity.MeetingActivity;
 import com.soldatra.beiybdoctor.adapter.AttendeeAdapter;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.base.BaseDoubleClickListener;
-import com.soldatra.beiybdoctor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.volcengine.meeting.sdk.VCMediaKind;
 import com.volcengine.meeting.sdk.VCVideoRender;
 
