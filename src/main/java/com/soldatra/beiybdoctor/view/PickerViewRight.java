@@ -19,7 +19,7 @@ import java.util.List;
  * Vertical picker with 50dp rows; num is the scroll offset in pixels, from 0 down to -(size - 5) *
  * cellHeight.
  */
-public class PickerView_Right extends View implements View.OnTouchListener {
+public class PickerViewRight extends View implements View.OnTouchListener {
 
 	Paint paint;
 
@@ -41,7 +41,7 @@ public class PickerView_Right extends View implements View.OnTouchListener {
 
 	private Context context;
 
-	public PickerView_Right(Context context, AttributeSet attrs, int defStyle) {
+	public PickerViewRight(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setClickable(true);
 		setOnTouchListener(this);
@@ -49,7 +49,7 @@ public class PickerView_Right extends View implements View.OnTouchListener {
 		init(context);
 	}
 
-	public PickerView_Right(Context context, AttributeSet attrs) {
+	public PickerViewRight(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);
 		setOnTouchListener(this);
@@ -57,7 +57,7 @@ public class PickerView_Right extends View implements View.OnTouchListener {
 		init(context);
 	}
 
-	public PickerView_Right(Context context) {
+	public PickerViewRight(Context context) {
 		super(context);
 		setClickable(true);
 		setOnTouchListener(this);

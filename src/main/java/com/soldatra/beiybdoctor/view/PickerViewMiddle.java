@@ -1,0 +1,202 @@
+package com.soldatra.beiybdoctor.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.soldatra.beiybdoctor.myinterface.MenuClick;
+import com.soldatra.beiybdoctor.utils.DisplayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 三列选择器的中间一列，与 PickerView 相同的滚轮（每行50dp，第三行为选中行，num 为向上滚动的
+ * 像素数取负）。滚轮停下时把选中的条目和它的位置回调给 setCallback 设置的 MenuClick，
+ * 年月日选择器据此重算右边一列的天数。
+ */
+public class PickerViewMiddle extends View implements View.OnTouchListener {
+
+    public int selectTop;
+    public List<Object> data = new ArrayList<>();
+    public int cellHeight;
+    int baseline;
+    Paint paint;
+    private int dy;
+    boolean position;
+    int inertia;
+    int vv;
+    public int num;
+    boolean touchDown;
+    private MenuClick menuClick;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+
+            if (msg.what == 0) {
+                if (touchDown) {
+                    inertia *= 0.8;
+                    handler.sendEmptyMessageDelayed(0, 20);
+                } else {
+                    int iac = (int) (inertia * 0.1);
+                    inertia -= iac;
+                    if (Math.abs(iac) <= 3) {
+                        // 惯性耗尽后对齐到最近的格子
+                        if (position == false) {
+                            position = true;
+                            vv = -(num) % cellHeight;
+                            if (vv != 0) {
+                                if (vv > cellHeight / 2) {
+                                    vv = vv - cellHeight;
+                                }
+                            }
+                        }
+                        int v = vv / 5;
+                        if (v == 0) {
+                            v = vv;
+                        }
+                        vv -= v;
+                        iac = v;
+                    }
+                    if (Math.abs(iac) > 0) {
+                        setNum(num + iac);
+                        handler.sendEmptyMessageDelayed(0, 20);
+                    } else {
+                        inertia = 0;
+                        position = false;
+                        onSelected();
+                    }
+                }
+
+            }
+        }
+    };
+    private Context context;
+
+    public PickerViewMiddle(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setClickable(true);
+        setOnTouchListener(this);
+        init(context);
+        this.context = context;
+    }
+
+    public PickerViewMiddle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setClickable(true);
+        setOnTouchListener(this);
+        init(context);
+        this.context = context;
+    }
+
+    public PickerViewMiddle(Context context) {
+        super(context);
+        this.setClickable(true);
+        setOnTouchListener(this);
+        init(context);
+        this.context = context;
+    }
+
+    public void init(Context context) {
+        cellHeight = DisplayUtil.dip2px(context, 50);
+        selectTop = cellHeight * 2;
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setTextSize(DisplayUtil.sp2px(context, 15));
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        baseline = (cellHeight - fm.bottom - fm.top) / 2;
+    }
+
+    public void setCallback(MenuClick menuClick) {
+        this.menuClick = menuClick;
+    }
+
+    public void setData(List<Object> util) {
+        this.data = util;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        canvas.clipRect(0, 0, width, height);
+        canvas.drawColor(0xfff5f6f7);
+        if (data != null && data.size() > 0) {
+            paint.setColor(0xffffffff);
+            canvas.drawRect(0, selectTop, getWidth(), selectTop + cellHeight, paint);
+        } else {
+            return;
+        }
+        paint.setColor(0xff6a6a6a);
+        canvas.save();
+        canvas.translate(0, num);
+        int temp = (-num + cellHeight / 2) / cellHeight;
+        for (int i = 0; i < data.size(); i++) {
+            if (i >= temp && i <= temp + 5) {
+                if (i == temp + 2) {
+                    paint.setColor(0xff58cbdc);
+                } else {
+                    paint.setColor(0xff9ea9af);
+                }
+                canvas.drawText(data.get(i).toString(), getWidth() / 2, baseline, paint);
+            }
+            canvas.translate(0, cellHeight);
+        }
+        canvas.restore();
+        paint.setColor(0xff58cbdc);
+        canvas.drawRect(0, selectTop, DisplayUtil.dip2px(context, 5), selectTop + cellHeight, paint);
+        canvas.drawRect(getWidth() - DisplayUtil.dip2px(context, 5), selectTop, getWidth(), selectTop + cellHeight, paint);
+    }
+
+    private void setNum(int total) {
+        if (total > 0) {
+            total = 0;
+        } else if (total < (data.size() - 5) * -cellHeight) {
+            total = (data.size() - 5) * -cellHeight;
+        }
+        num = total;
+        invalidate();
+    }
+
+    /**
+     * 滚轮停下后回调选中的条目
+     */
+    private void onSelected() {
+        /*得到当前被选中的条目的位置*/
+        int selected = -num / cellHeight + 2;
+        if (menuClick != null && selected >= 0 && selected < data.size()) {
+            menuClick.menuClick(data.get(selected).toString(), selected);
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int y = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            dy = y;
+            touchDown = true;
+            inertia = 0;
+            handler.sendEmptyMessage(0);
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            int dis = y - dy;
+            inertia += dis * 3;
+            setNum(num + dis);
+            dy = y;
+            invalidate();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
+            touchDown = false;
+        }
+        return true;
+    }
+
+}
