@@ -277,7 +277,7 @@ public class PerfectInformationActivity extends BaseActivity {
 
         // showAtLocation uses ll_city only to find the window; gravity bottom with zero offsets
         // places the pop-up at the bottom edge.
-        mPopDctorTitle.showAtLocation(findViewById(R.id.ll_city), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopDctorTitle.showAtLocation((View) findViewById(R.id.ll_city), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         view.startAnimation(animation);
 
         // The adapter starts with an empty list, so the pop-up shows no rows until
@@ -343,7 +343,7 @@ public class PerfectInformationActivity extends BaseActivity {
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setDuration(200);
 
-        mPopProvince.showAtLocation(findViewById(R.id.ll_city), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopProvince.showAtLocation((View) findViewById(R.id.ll_city), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         view.startAnimation(animation);
 
         // initRecycler must run before getProvinceData so the response fills the adapter of this
@@ -387,7 +387,7 @@ public class PerfectInformationActivity extends BaseActivity {
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setDuration(200);
 
-        mPopCity.showAtLocation(findViewById(R.id.ll_city), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopCity.showAtLocation((View) findViewById(R.id.ll_city), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         view.startAnimation(animation);
         initCityRecycler(rvAdress);
         // Cities are requested with the stored province's code, so they always follow the most
