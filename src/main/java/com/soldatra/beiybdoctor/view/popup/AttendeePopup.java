@@ -24,7 +24,7 @@ import com.soldatra.beiybdoctor.network.RxSubscribe;
 import com.soldatra.beiybdoctor.utils.LogUtil;
 import com.soldatra.beiybdoctor.utils.ThreadManager;
 import com.soldatra.beiybdoctor.utils.ToastUtils;
-import com.soldatra.beiybdoctor.utils.XPopupUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.volcengine.meeting.sdk.VCEngine;

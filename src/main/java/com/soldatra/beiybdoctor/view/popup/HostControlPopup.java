@@ -14,7 +14,7 @@ import com.soldatra.beiybdoctor.network.Network;
 import com.soldatra.beiybdoctor.network.RxHelper;
 import com.soldatra.beiybdoctor.network.RxSubscribe;
 import com.soldatra.beiybdoctor.utils.LogUtil;
-import com.soldatra.beiybdoctor.utils.XPopupUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 
 /**
