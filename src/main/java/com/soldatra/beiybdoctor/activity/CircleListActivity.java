@@ -155,9 +155,9 @@ public class CircleListActivity extends BaseActivity {
         listView.setAdapter(mCircleListAdapter);
         // After a delete, the adapter reports the new topic-count text, and it goes straight into
         // the header.
-        mCircleListAdapter.setOnTopicDeletedListener(new CircleListAdapter.TopicDeleted() {
+        mCircleListAdapter.setOnTopicDeletedListener(new CircleListAdapter.OnTopicDeletedListener() {
             @Override
-            public void onDeleted(String topicNum) {
+            public void onTopicDeleted(String topicNum) {
                 tvTopics.setText(topicNum);
             }
         });
@@ -165,7 +165,7 @@ public class CircleListActivity extends BaseActivity {
         // the list on return.
         mCircleListAdapter.setOnItemClickListener(new CircleListAdapter.OnItemClickListener() {
             @Override
-            public void onClick(Intent intent) {
+            public void onItemClick(Intent intent) {
                 startActivityForResult(intent, REQUEST);
             }
         });

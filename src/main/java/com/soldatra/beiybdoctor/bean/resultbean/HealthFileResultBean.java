@@ -93,6 +93,7 @@ public class HealthFileResultBean  implements Serializable {
         public int husband_weight;
         public String husband_disease_history;
         public String husband_inherited_disease_history;
+        public String husband_bear_history;
         public String husband_remark;
         public String address;
         public int prepare_pregnant;

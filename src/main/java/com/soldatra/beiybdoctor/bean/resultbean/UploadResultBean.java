@@ -1,5 +1,7 @@
 package com.soldatra.beiybdoctor.bean.resultbean;
 
+import java.util.List;
+
 /**
  * Result of an image upload, with its health check record.
  */
@@ -24,6 +26,15 @@ public class UploadResultBean {
      */
     public int health_check_id;
 
+    /**
+     * 上传成功的文件，按上传的顺序
+     */
+    public List<FilesBean> files;
+
+    public static class FilesBean {
+        public String url;
+        public String name;
+    }
 
     public static class HealthCheckBean {
 
