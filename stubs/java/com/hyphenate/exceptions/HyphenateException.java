@@ -1,0 +1,11 @@
+package com.hyphenate.exceptions;
+
+/**
+ * Stand-in for the Easemob (Hyphenate) IM SDK: a request the SDK could not carry out.
+ */
+public class HyphenateException extends Exception {
+
+    public HyphenateException(String description) {
+        super(description);
+    }
+}
