@@ -40,7 +40,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.adapter.TalkAdapter;
-import com.soldatra.beiybdoctor.application.MyApplication;
+import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.bean.resultbean.PatientInforBean;
 import com.soldatra.beiybdoctor.bean.resultbean.PatientInforByGroupid;
@@ -504,11 +504,11 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
      */
     private void sendTxtMessage(String content,String type){
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
-        // Every outgoing message carries the sender's name and avatar from MyApplication as
+        // Every outgoing message carries the sender's name and avatar from MainApplication as
         // attributes.
         message.setAttribute("seekState",type);
-        message.setAttribute("fromName", MyApplication.doctorName);
-        message.setAttribute("fromAvatar",MyApplication.avatar);
+        message.setAttribute("fromName", MainApplication.doctorName);
+        message.setAttribute("fromAvatar",MainApplication.avatar);
         LogUtil.msg("什么消息："+ message.direct());
         publicSendAction(message);
     }
@@ -523,8 +523,8 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
             //imagePath为图片路径，to为接收人ID
             EMMessage message = EMMessage.createImageSendMessage(fArrayList.get(i).getAbsolutePath(), false, toChatUsername);
             LogUtil.msg("图片路径："+fArrayList.get(i).getAbsolutePath());
-            message.setAttribute("fromName", MyApplication.doctorName);
-            message.setAttribute("fromAvatar",MyApplication.avatar);
+            message.setAttribute("fromName", MainApplication.doctorName);
+            message.setAttribute("fromAvatar",MainApplication.avatar);
             publicSendAction(message);
         }
     }
@@ -532,8 +532,8 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
     private void sendVoiceMessage(String filePath,int length){
 
         EMMessage message = EMMessage.createVoiceSendMessage(filePath,length,toChatUsername);
-        message.setAttribute("fromName", MyApplication.doctorName);
-        message.setAttribute("fromAvatar",MyApplication.avatar);
+        message.setAttribute("fromName", MainApplication.doctorName);
+        message.setAttribute("fromAvatar",MainApplication.avatar);
         publicSendAction(message);
     }
 

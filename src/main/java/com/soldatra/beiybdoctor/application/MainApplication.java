@@ -65,6 +65,7 @@ public class MainApplication extends Application {
     public HashMap<Class<?>, Activity> sActivityHashMap = new LinkedHashMap<>();
 
     public static String zhicheng = "";
+    public static String doctorName, avatar;
     public boolean doctor = false;
     public boolean chairman = false;
     public boolean operator = false;
@@ -101,6 +102,8 @@ public class MainApplication extends Application {
 
         id = getUserid(this);
         xinglin_user_id = getXinglinUserId(this);
+        doctorName = LocalDataSettings.getPrefString(this, "doctorName", "");
+        avatar = LocalDataSettings.getPrefString(this, "avatar", "");
         LogUtil.dmsg("获取到的id：" + id);
 
         initImageLoader();
@@ -474,6 +477,8 @@ public class MainApplication extends Application {
     public void saveUserData(Context context, HomeBean data) {
         LocalDataSettings.setPrefString(context, "avatar", "" + data.avatar);
         LocalDataSettings.setPrefString(context, "doctorName", "" + data.real_name);
+        doctorName = "" + data.real_name;
+        avatar = "" + data.avatar;
         LocalDataSettings.setPrefString(context, "post", CustomTools.stringEmpty(data.post) ? "" : data.post);
         LocalDataSettings.setPrefString(context, "title", CustomTools.stringEmpty(data.title) ? "" : data.title);
         if (data.hospital != null && data.hospital.name != null) {
