@@ -913,7 +913,7 @@ public class CreateInterviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message) {
+                    protected void _onError(int code, String message) {
                         ToastUtils.toastShow(mContext, message);
                     }
                 });
@@ -971,7 +971,7 @@ public class CreateInterviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message) {
+                    protected void _onError(int code, String message) {
                         ToastUtils.toastShow(mContext, message);
                     }
                 });

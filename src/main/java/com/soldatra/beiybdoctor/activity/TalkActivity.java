@@ -367,7 +367,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
                     }
 
                     @Override
-                    protected void _onError(String message) {
+                    protected void _onError(int code, String message) {
                         isResponse = false;
                     }
                 });
@@ -391,7 +391,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
                     }
 
                     @Override
-                    protected void _onError(String message) {
+                    protected void _onError(int code, String message) {
                         isResponse = false;
                     }
                 });
