@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.soldatra.beiybdoctor.R;
-import com.soldatra.beiybdoctor.adapter.SchoolPageAdapter;
+import com.soldatra.beiybdoctor.adapter.LogInAdapter;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.base.BaseFragment;
 import com.soldatra.beiybdoctor.bean.requestbean.JoinLiveRoomBean;
@@ -314,7 +314,7 @@ public class ReproductiveActivity extends BaseActivity {
         fragments.add(expertsTalkServiceFragment);
 
 
-        SchoolPageAdapter adapter = new SchoolPageAdapter(getSupportFragmentManager(), fragments );
+        LogInAdapter adapter = new LogInAdapter(getSupportFragmentManager(), fragments );
         mVPShool.setAdapter(adapter);
 
         // The page listener is added only after this, so the first page's tab highlight, and for
