@@ -28,7 +28,7 @@ public class IDCardUtil {
     /** 加权和除以11的余数对应的校验码 */
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
-    public static boolean IDCardValidate(String idCard) {
+    public static boolean IDCardValidate(String idCard) throws ParseException {
         if (idCard == null) {
             return false;
         }
@@ -58,17 +58,13 @@ public class IDCardUtil {
     }
 
     /**
-     * yyyyMMdd 是真实存在且不晚于今天的日期
+     * yyyyMMdd 不晚于今天；不存在的日期抛出 ParseException
      */
-    private static boolean isBirthday(String yyyyMMdd) {
+    private static boolean isBirthday(String yyyyMMdd) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setLenient(false);
-        try {
-            Date date = format.parse(yyyyMMdd);
-            return date.getTime() <= System.currentTimeMillis()
-                    && Integer.parseInt(yyyyMMdd.substring(0, 4)) >= 1900;
-        } catch (ParseException e) {
-            return false;
-        }
+        Date date = format.parse(yyyyMMdd);
+        return date.getTime() <= System.currentTimeMillis()
+                && Integer.parseInt(yyyyMMdd.substring(0, 4)) >= 1900;
     }
 }
