@@ -152,6 +152,7 @@ public class MainActivity extends BaseActivity {
         registerOnlineStatus(true);
         NimInitManager.getInstance().nimInit(true);
         perfectInformation();
+        processPushMessage();
 
     }
     /**
