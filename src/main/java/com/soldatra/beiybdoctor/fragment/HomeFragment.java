@@ -414,6 +414,7 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         if (unionResultBean.center_hospital != null) {
             hospital = unionResultBean.center_hospital.name;
         }
+        mTvHospital.setText(hospital);
 
         //成立时间
         if (unionResultBean.center_hospital != null) {
