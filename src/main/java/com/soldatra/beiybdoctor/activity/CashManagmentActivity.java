@@ -207,9 +207,9 @@ public class CashManagmentActivity extends BaseActivity {
      */
     @OnClick(R.id.rv_conmmit)
     void commit() {
-        // Requests are refused after the 16th of the month; on day 16 the request continues, on
-        // day 17 the time notice is shown and nothing else is checked.
-        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 16) {
+        // Requests are refused after the 15th of the month, as the withdrawal rules say; on day 15
+        // the request continues, on day 16 the time notice is shown and nothing else is checked.
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15) {
             new AccountDialogTishiTime(this).show();
             return;
         }

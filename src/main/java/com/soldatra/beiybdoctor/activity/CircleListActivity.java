@@ -153,12 +153,12 @@ public class CircleListActivity extends BaseActivity {
         getCircleTop();
         mCircleListAdapter = new CircleListAdapter(mContext);
         listView.setAdapter(mCircleListAdapter);
-        // After a delete, the adapter reports the new topic-count text, and it goes straight into
-        // the header.
+        // After a delete the header is fetched again: the adapter's count is only of the rows
+        // loaded so far, not of the circle's topics.
         mCircleListAdapter.setOnTopicDeletedListener(new CircleListAdapter.OnTopicDeletedListener() {
             @Override
             public void onTopicDeleted(String topicNum) {
-                tvTopics.setText(topicNum);
+                getCircleTop();
             }
         });
         // Item clicks start the adapter-built intent for a result, so onActivityResult can refresh
