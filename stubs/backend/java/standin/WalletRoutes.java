@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Collections: "money_details" (staff_id, title, des, money in yuan, c_time), the balance being
- * users[].wallet (yuan); "bills" (staff_id, bill_at yyyy-MM-dd, status 0-3, items [{created_at,
- * source, amount in cents}]); "cash_applies" (amount in cents); "withdrawals"; "reward_orders".
+ * users[].wallet (yuan); "bills" (staff_id, bill_at yyyy-MM-dd, status 0-1 not withdrawn, 2 applied
+ * for, 3 paid out; items [{created_at, source, amount in cents}]); "cash_applies" (amount in cents);
+ * "withdrawals"; "reward_orders".
  */
 final class WalletRoutes {
 
@@ -94,6 +95,12 @@ final class WalletRoutes {
             a.addProperty("staff_id", Json.integer(user, "id", 0));
             a.addProperty("status", "applying");
             store.insert("cash_applies", a);
+            // the application takes the whole available amount: every bill not yet withdrawn is now applied for
+            for (JsonObject bill : store.where("bills", "staff_id", Json.integer(user, "id", 0))) {
+                if (Json.integer(bill, "status", 0) < 2) {
+                    bill.addProperty("status", 2);
+                }
+            }
             return new JsonObject();
         });
 
