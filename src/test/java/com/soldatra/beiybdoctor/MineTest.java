@@ -10,10 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.EditActivity;
+import com.soldatra.beiybdoctor.activity.ModifyDoctorInfoActivity;
+import com.soldatra.beiybdoctor.activity.MyCardActivity;
+import com.soldatra.beiybdoctor.activity.SelectTitleActivity;
 import com.soldatra.beiybdoctor.application.MainApplication;
+import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
+import com.soldatra.beiybdoctor.view.PickerViewLeft;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 
 /**
  * The Mine tab: the profile header and the menu that the role and identity give, editing the
@@ -72,6 +89,59 @@ public class MineTest {
         assertHidden(closed, R.id.tv_outpatient_plus);
     }
 
+    @Test
+    public void editTheNameTitleAndWorkYear() {
+        MainActivity main = mine("13800000002");
+        ModifyDoctorInfoActivity modify = openProfile(main);
+        assertEquals("修改资料", text(modify, R.id.tv_title));
+        assertEquals("李华", text(modify, R.id.edt_name));
+
+        tap(modify, R.id.linear_name_layout);
+        ShadowActivity.IntentForResult asked = shadowOf(modify).getNextStartedActivityForResult();
+        EditActivity edit = next(EditActivity.class);
+        assertEquals("编辑姓名", text(edit, R.id.tv_title));
+        assertEquals("2/10", text(edit, R.id.tv_number));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("李华清");
+        tap(edit, R.id.tv_save);
+        answer(modify, asked, edit);
+        assertEquals("李华清", text(modify, R.id.edt_name));
+        waitFor("the name saved", () -> "李华清".equals(str(user(2), "real_name")));
+
+        tap(modify, R.id.linear_zhichen_layout);
+        asked = shadowOf(modify).getNextStartedActivityForResult();
+        SelectTitleActivity select = next(SelectTitleActivity.class);
+        assertEquals("副主任医师", text(select, R.id.tvDoctorTitle));
+        ListView titles = select.findViewById(R.id.listView);
+        waitFor("the titles", () -> titles.getAdapter().getCount() == 5);
+        tap(select, R.id.linear_select_title_layout);
+        waitFor("the dropdown", () -> titles.getChildCount() == 5);
+        titles.getChildAt(0).performClick();
+        assertEquals("主任医师", text(select, R.id.tvDoctorTitle));
+        assertEquals(View.GONE, titles.getVisibility());
+        tap(select, R.id.tvSave);
+        answer(modify, asked, select);
+        assertEquals("主任医师", text(modify, R.id.edt_zhi_cheng));
+        waitFor("the title saved", () -> "主任医师".equals(str(user(2), "title")));
+
+        String year = text(modify, R.id.tv_year);
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date(1214899200000L)), year);
+        tap(modify, R.id.linear_year_layout);
+        Left_Right_Dialog years = dialog(Left_Right_Dialog.class);
+        assertEquals("设置你的工作年份", text(years, R.id.title));
+        drag(years.findViewById(R.id.pickview_left), -3);
+        years.findViewById(R.id.sure).performClick();
+        String later = (Integer.parseInt(year.substring(0, 4)) + 3) + year.substring(4);
+        assertEquals(later, text(modify, R.id.tv_year));
+        waitFor("the work year saved", () -> later.equals(new SimpleDateFormat("yyyy年MM月")
+                .format(new Date(user(2).get("work_at").getAsLong()))));
+
+        modify.finish();
+        tap(main, R.id.tv_my_card);
+        MyCardActivity card = next(MyCardActivity.class);
+        waitFor("the card", () -> text(card, R.id.tv_name).equals("李华清"));
+        assertEquals("主任医师", text(card, R.id.tv_job));
+    }
+
     private MainActivity mine(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
         main.findViewById(R.id.tab3).performClick();
@@ -83,6 +153,66 @@ public class MineTest {
     private MainActivity mineAgain(String phone) {
         MainApplication.getInstance().clearUserData(RuntimeEnvironment.getApplication());
         return mine(phone);
+    }
+
+    /** The profile editor from the Mine tab's header, once it has the stored profile. */
+    private static ModifyDoctorInfoActivity openProfile(MainActivity main) {
+        tap(main, R.id.ll_mine_top);
+        ModifyDoctorInfoActivity modify = next(ModifyDoctorInfoActivity.class);
+        waitFor("the profile", () -> !text(modify, R.id.tv_year).isEmpty() && !text(modify, R.id.edt_zhi_cheng).isEmpty());
+        return modify;
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it. */
+    private static void answer(Activity caller, ShadowActivity.IntentForResult asked, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a picker by whole rows (negative: up, to later rows), slowly enough that it stops where let go. */
+    private static void drag(View picker, int rows) {
+        int cell = ((PickerViewLeft) picker).cellHeight;
+        long down = SystemClock.uptimeMillis();
+        float y = 300;
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            y += rows * cell / 10f;
+            picker.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, 50, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
+    private JsonObject user(int id) {
+        for (JsonObject u : app.backend.collection("users")) {
+            if (u.get("id").getAsInt() == id) {
+                return u;
+            }
+        }
+        throw new AssertionError("no user " + id);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** Taps a view, then lets the main looper run. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a " + type.getSimpleName() + " shows, not " + dialog, type.isInstance(dialog) && dialog.isShowing());
+        return type.cast(dialog);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void assertShown(Activity activity, int... ids) {

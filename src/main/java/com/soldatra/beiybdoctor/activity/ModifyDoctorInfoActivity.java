@@ -632,9 +632,12 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
         // With no connection, only setNetError runs, and it does nothing, so the views keep their
         // layout defaults.
         if (NetWorkUtils.isNetworkConnected(mContext)) {
-            // Only the staff-identity request runs at start-up; the work date, wishes and photos
-            // are filled only when getUserInfor delivers a HomeBean to setData.
+            // The staff identity fills name, post, title, specialties and introduction; the work
+            // date, wishes and photos come from getUserInfor's HomeBean through setData, so saves
+            // send the stored work date and message and the photos screen starts from the stored
+            // photos.
             getStaffIdentities();
+            getUserInfor(mContext, MainApplication.getInstance().getUserid(mContext));
         } else {
             setNetError();
         }
