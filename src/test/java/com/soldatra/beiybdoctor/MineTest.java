@@ -20,11 +20,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.EditActivity;
+import com.soldatra.beiybdoctor.activity.GoodAtEditActivity;
+import com.soldatra.beiybdoctor.activity.MessageEditActivity;
 import com.soldatra.beiybdoctor.activity.ModifyDoctorInfoActivity;
 import com.soldatra.beiybdoctor.activity.MyCardActivity;
 import com.soldatra.beiybdoctor.activity.SelectTitleActivity;
 import com.soldatra.beiybdoctor.application.MainApplication;
+import com.soldatra.beiybdoctor.dialog.MessageTipsDialog;
+import com.soldatra.beiybdoctor.dialog.Un_Save_Dialog;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
+import com.soldatra.beiybdoctor.view.FlowLayout;
 import com.soldatra.beiybdoctor.view.PickerViewLeft;
 
 import org.junit.After;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -142,6 +148,98 @@ public class MineTest {
         assertEquals("主任医师", text(card, R.id.tv_job));
     }
 
+    @Test
+    public void editTheSpecialtiesIntroductionAndMessage() {
+        MainActivity main = mine("13800000002");
+        ModifyDoctorInfoActivity modify = openProfile(main);
+
+        tap(modify, R.id.linear_goodat_layout);
+        ShadowActivity.IntentForResult asked = shadowOf(modify).getNextStartedActivityForResult();
+        GoodAtEditActivity goodAt = next(GoodAtEditActivity.class);
+        FlowLayout tags = goodAt.findViewById(R.id.myTaglistView);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("#试管婴儿", text(tags.getChildAt(1), R.id.tvTag));
+        tags.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        assertEquals(1, tags.getChildCount());
+        tap(goodAt, R.id.tvGoodAt);
+        ((EditText) goodAt.findViewById(R.id.etGoodAt)).setText("多囊");
+        ListView matches = goodAt.findViewById(R.id.listView);
+        waitFor("the matches", () -> matches.isShown() && matches.getChildCount() == 1);
+        assertEquals("多囊卵巢综合征", text(matches.getChildAt(0), R.id.tvMatchTag));
+        matches.getChildAt(0).findViewById(R.id.tvMatchTag).performClick();
+        assertEquals("#多囊卵巢综合征", text(tags.getChildAt(1), R.id.tvTag));
+        tap(goodAt, R.id.tvSave);
+        answer(modify, asked, goodAt);
+        assertEquals("不孕不育；多囊卵巢综合征", text(modify, R.id.tv_goodat));
+        waitFor("the specialties saved", () -> "#不孕不育，#多囊卵巢综合征".equals(str(user(2), "good_at")));
+
+        tap(modify, R.id.linear_introduce_layout);
+        asked = shadowOf(modify).getNextStartedActivityForResult();
+        MessageEditActivity intro = next(MessageEditActivity.class);
+        assertEquals("简介", text(intro, R.id.tv_title));
+        EditText words = intro.findViewById(R.id.et_message);
+        assertEquals(str(user(2), "intro"), words.getText().toString());
+        words.setText("擅长试管婴儿助孕。");
+        assertEquals("9/128", text(intro, R.id.tv_number));
+        tap(intro, R.id.tvSave);
+        answer(modify, asked, intro);
+        waitFor("the introduction saved", () -> "擅长试管婴儿助孕。".equals(str(user(2), "intro")));
+
+        tap(modify, R.id.linear_jiyu_layout);
+        asked = shadowOf(modify).getNextStartedActivityForResult();
+        MessageEditActivity wishes = next(MessageEditActivity.class);
+        assertEquals("医生寄语", text(wishes, R.id.tv_title));
+        ((EditText) wishes.findViewById(R.id.et_message)).setText("祝好孕。");
+        tap(wishes, R.id.tvSave);
+        answer(modify, asked, wishes);
+        waitFor("the message saved", () -> "祝好孕。".equals(str(user(2), "wishes")));
+
+        modify.finish();
+        ModifyDoctorInfoActivity again = openProfile(main);
+        waitFor("the saved profile", () -> text(again, R.id.tv_jiyu).equals("祝好孕。"));
+        assertEquals("擅长试管婴儿助孕。", text(again, R.id.tv_introduce));
+    }
+
+    /** The editors keep what isn't saved: an empty name, no tag, or leaving with changes asks first. */
+    @Test
+    public void theEditorsRefuseEmptyInputAndAskBeforeLeaving() {
+        MainActivity main = mine("13800000002");
+        ModifyDoctorInfoActivity modify = openProfile(main);
+
+        tap(modify, R.id.linear_name_layout);
+        EditActivity edit = next(EditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("");
+        tap(edit, R.id.tv_save);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("一二三四五六七八九十一二");
+        assertEquals("一二三四五六七八九十", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+
+        tap(modify, R.id.linear_goodat_layout);
+        GoodAtEditActivity goodAt = next(GoodAtEditActivity.class);
+        FlowLayout tags = goodAt.findViewById(R.id.myTaglistView);
+        tags.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        tags.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        tap(goodAt, R.id.tvSave);
+        assertEquals("请输入标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(goodAt.isFinishing());
+
+        tap(modify, R.id.linear_introduce_layout);
+        MessageEditActivity intro = next(MessageEditActivity.class);
+        ((EditText) intro.findViewById(R.id.et_message)).setText("新的简介");
+        intro.onBackPressed();
+        Un_Save_Dialog leave = dialog(Un_Save_Dialog.class);
+        assertEquals("还未保存，确定要退出吗？", text(leave, R.id.tv_title));
+        leave.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(intro.isFinishing());
+        tap(intro, R.id.tv_tips);
+        assertEquals("简介-示例", text(dialog(MessageTipsDialog.class), R.id.tv_title));
+        intro.onBackPressed();
+        dialog(Un_Save_Dialog.class).findViewById(R.id.btn_ok).performClick();
+        assertTrue(intro.isFinishing());
+        assertTrue("no result", shadowOf(intro).getResultCode() != Activity.RESULT_OK);
+    }
+
     private MainActivity mine(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
         main.findViewById(R.id.tab3).performClick();
@@ -209,6 +307,10 @@ public class MineTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("a " + type.getSimpleName() + " shows, not " + dialog, type.isInstance(dialog) && dialog.isShowing());
         return type.cast(dialog);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {
