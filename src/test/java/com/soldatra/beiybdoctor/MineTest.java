@@ -4,31 +4,44 @@ import static com.soldatra.beiybdoctor.AppRun.next;
 import static com.soldatra.beiybdoctor.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.DoctorPresenceActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.GoodAtEditActivity;
 import com.soldatra.beiybdoctor.activity.MessageEditActivity;
 import com.soldatra.beiybdoctor.activity.ModifyDoctorInfoActivity;
 import com.soldatra.beiybdoctor.activity.MyCardActivity;
 import com.soldatra.beiybdoctor.activity.SelectTitleActivity;
+import com.soldatra.beiybdoctor.activity.TailorImageActivity;
+import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
+import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.application.MainApplication;
+import com.soldatra.beiybdoctor.dialog.Bottom_Ok_Cancel_Dialog;
 import com.soldatra.beiybdoctor.dialog.MessageTipsDialog;
 import com.soldatra.beiybdoctor.dialog.Un_Save_Dialog;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
+import com.soldatra.beiybdoctor.tools.PatientTools;
+import com.soldatra.beiybdoctor.utils.LocalDataSettings;
 import com.soldatra.beiybdoctor.view.FlowLayout;
 import com.soldatra.beiybdoctor.view.PickerViewLeft;
 
@@ -36,15 +49,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 /**
  * The Mine tab: the profile header and the menu that the role and identity give, editing the
@@ -240,6 +260,98 @@ public class MineTest {
         assertTrue("no result", shadowOf(intro).getResultCode() != Activity.RESULT_OK);
     }
 
+    @Test
+    public void changeTheAvatarThroughTheCrop() throws Exception {
+        MainActivity main = mine("13800000002");
+        ModifyDoctorInfoActivity modify = openProfile(main);
+        String before = str(user(2), "avatar");
+
+        tap(modify, R.id.linear_avatar_layout);
+        ShadowActivity.IntentForResult album = shadowOf(modify).getNextStartedActivityForResult();
+        assertEquals(PhotosAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertFalse(album.intent.getBooleanExtra(AlbumModel.MULTIPLE, true));
+        assertEquals(1, album.intent.getIntExtra(AlbumModel.COUNT, 0));
+
+        // the album's single choice goes to the crop, whose square comes back to the album's caller
+        File picture = picture(300, 200);
+        TailorImageActivity crop = Robolectric.buildActivity(TailorImageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TailorImageActivity.class)
+                        .putExtra(PatientTools.PATH, picture.getAbsolutePath())).setup().visible().get();
+        waitFor("the crop frame", () -> crop.findViewById(R.id.view_frame).getWidth() > 0);
+        tap(crop, R.id.tv_sure);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        File square = new File(shadowOf(crop).getResultIntent().getStringExtra(PatientTools.PATH));
+        Bitmap cropped = BitmapFactory.decodeFile(square.getAbsolutePath());
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertEquals(200, cropped.getHeight());
+
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(square.getAbsolutePath());
+        shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(AlbumModel.LIST, chosen).putExtra(AlbumModel.TAILOR, true));
+        waitFor("the upload", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String after = str(user(2), "avatar");
+        assertNotEquals(before, after);
+        assertFalse("the crop's temporary file is gone", square.exists());
+        assertTrue(picture.exists());
+        assertTrue(LocalDataSettings.getPrefString(modify, "avatar", "").endsWith(after.substring(after.lastIndexOf('/'))));
+    }
+
+    @Test
+    public void manageTheShowcasePhotos() throws Exception {
+        MainActivity main = mine("13800000002");
+        ModifyDoctorInfoActivity modify = openProfile(main);
+        assertEquals("照片已经添加0张，还可以添加4张。", text(modify, R.id.tv_number_tips));
+
+        tap(modify, R.id.tv_presence);
+        ShadowActivity.IntentForResult asked = shadowOf(modify).getNextStartedActivityForResult();
+        DoctorPresenceActivity presence = next(DoctorPresenceActivity.class);
+        assertEquals("医生风采", text(presence, R.id.tv_title));
+        GridView grid = presence.findViewById(R.id.myGridView);
+        waitFor("the add cell", () -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.relative_add_layout).performClick();
+        Bottom_Ok_Cancel_Dialog how = dialog(Bottom_Ok_Cancel_Dialog.class);
+        how.findViewById(R.id.tv_one).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(presence).getNextStartedActivityForResult();
+        assertEquals(PhotosAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(4, album.intent.getIntExtra(AlbumModel.COUNT, 0));
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture(120, 90).getAbsolutePath());
+        chosen.add(picture(90, 120).getAbsolutePath());
+        shadowOf(presence).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(AlbumModel.LIST, chosen));
+        waitFor("the uploads", () -> grid.getChildCount() == 3);
+        assertEquals("照片已经添加2张，还可以添加2张。", text(presence, R.id.tv_number_tips));
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.imageView).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.relative_add_layout).getVisibility());
+
+        presence.onBackPressed();
+        dialog(Un_Save_Dialog.class).findViewById(R.id.btn_cancel).performClick();
+        tap(presence, R.id.tv_right);
+        waitFor("the save", presence::isFinishing);
+        answer(modify, asked, presence);
+        assertEquals(2, ((LinearLayout) modify.findViewById(R.id.linear_presence_layout)).getChildCount());
+        assertEquals("照片已经添加2张，还可以添加2张。", text(modify, R.id.tv_number_tips));
+        assertEquals(2, user(2).getAsJsonArray("images").size());
+
+        // the next visit starts from the stored photos; deleting one keeps the other's id
+        modify.finish();
+        ModifyDoctorInfoActivity again = openProfile(main);
+        waitFor("the stored photos", () -> ((LinearLayout) again.findViewById(R.id.linear_presence_layout)).getChildCount() == 2);
+        int kept = user(2).getAsJsonArray("images").get(1).getAsJsonObject().get("id").getAsInt();
+        tap(again, R.id.tv_presence);
+        asked = shadowOf(again).getNextStartedActivityForResult();
+        DoctorPresenceActivity edit = next(DoctorPresenceActivity.class);
+        GridView photos = edit.findViewById(R.id.myGridView);
+        waitFor("the photos", () -> photos.getChildCount() == 3);
+        photos.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        waitFor("one photo", () -> photos.getChildCount() == 2);
+        tap(edit, R.id.tv_right);
+        waitFor("the save", edit::isFinishing);
+        answer(again, asked, edit);
+        assertEquals(1, user(2).getAsJsonArray("images").size());
+        assertEquals(kept, user(2).getAsJsonArray("images").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
     private MainActivity mine(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
         main.findViewById(R.id.tab3).performClick();
@@ -282,6 +394,13 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         picker.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, 50, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
+    /** A picture file of the given size, as the phone's album holds it. */
+    private static File picture(int width, int height) throws IOException {
+        File file = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     private JsonObject user(int id) {
