@@ -9,13 +9,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageDecoder;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.AboutActivity;
 import com.soldatra.beiybdoctor.activity.DoctorPresenceActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.GoodAtEditActivity;
@@ -32,15 +39,21 @@ import com.soldatra.beiybdoctor.activity.MessageEditActivity;
 import com.soldatra.beiybdoctor.activity.ModifyDoctorInfoActivity;
 import com.soldatra.beiybdoctor.activity.MyCardActivity;
 import com.soldatra.beiybdoctor.activity.SelectTitleActivity;
+import com.soldatra.beiybdoctor.activity.SettingActivity;
 import com.soldatra.beiybdoctor.activity.TailorImageActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.application.MainApplication;
+import com.soldatra.beiybdoctor.constants.Constants;
 import com.soldatra.beiybdoctor.dialog.Bottom_Ok_Cancel_Dialog;
 import com.soldatra.beiybdoctor.dialog.MessageTipsDialog;
+import com.soldatra.beiybdoctor.dialog.NotificationDialog;
 import com.soldatra.beiybdoctor.dialog.Un_Save_Dialog;
+import com.soldatra.beiybdoctor.dialog.UpgradeDialog;
+import com.soldatra.beiybdoctor.dialog.picker.DownLoadDialog;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
 import com.soldatra.beiybdoctor.tools.PatientTools;
+import com.soldatra.beiybdoctor.utils.AppUtils;
 import com.soldatra.beiybdoctor.utils.LocalDataSettings;
 import com.soldatra.beiybdoctor.view.FlowLayout;
 import com.soldatra.beiybdoctor.view.PickerViewLeft;
@@ -52,12 +65,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -352,11 +372,129 @@ public class MineTest {
         assertEquals(kept, user(2).getAsJsonArray("images").get(0).getAsJsonObject().get("id").getAsInt());
     }
 
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void showAndSaveTheCard() {
+        MainActivity main = mine("13800000002");
+        tap(main, R.id.tv_my_card);
+        MyCardActivity card = next(MyCardActivity.class);
+        assertEquals("我的名片", text(card, R.id.tv_title));
+        waitFor("the card", () -> text(card, R.id.tv_name).equals("李华"));
+        assertEquals("副主任医师", text(card, R.id.tv_job));
+        assertEquals("中心医院生殖医学中心", text(card, R.id.tv_hospital));
+        assertEquals("扫码进入中心医院生殖医学中心,即可预约远程门诊", text(card, R.id.tv_scan_baning));
+        assertShown(card, R.id.linear_doctor_layout, R.id.iv_card);
+        // sharing is switched off: its button stays hidden
+        assertEquals(View.GONE, card.findViewById(R.id.tv_right).getVisibility());
+
+        tap(card, R.id.tv_save);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(card).getLastRequestedPermission().requestedPermissions[0]);
+        card.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("访问存储卡权限被关闭，保存失败。", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File[] before = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
+        tap(card, R.id.tv_save);
+        assertEquals("已成功保存到相册", ShadowToast.getTextOfLatestToast());
+        File[] after = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals((before == null ? 0 : before.length) + 1, after.length);
+    }
+
+    @Test
+    public void theAboutPage() {
+        tap(mine("13800000002"), R.id.tv_setting);
+        SettingActivity settings = next(SettingActivity.class);
+        assertEquals("设置", text(settings, R.id.tv_title));
+        assertEquals("当前版本 " + (Constants.ShowLog ? "beta-" : "") + AppUtils.getVersionName(settings), text(settings, R.id.tv_version));
+        tap(settings, R.id.tv_about);
+        AboutActivity about = next(AboutActivity.class);
+        assertEquals("关于", text(about, R.id.tv_title));
+        assertEquals("版本 " + AppUtils.getVersionName(about), text(about, R.id.tv_version));
+    }
+
+    @Test
+    public void checkForAnUpdateDownloadAndInstallIt() {
+        SettingActivity settings = settings("13800000002");
+        tap(settings, R.id.linear_upgrade_layout);
+        UpgradeDialog upgrade = dialog(UpgradeDialog.class);
+        assertEquals("发现新版本：4.6.0", text(upgrade, R.id.tv_title));
+        assertEquals("1. 新增远程会诊消息提醒\n2. 修复已知问题", text(upgrade, R.id.tv_detail));
+        assertTrue(upgrade.findViewById(R.id.tv_cancel).isShown());
+        upgrade.findViewById(R.id.tv_affirm).performClick();
+        assertFalse(upgrade.isShowing());
+        assertTrue(dialog(DownLoadDialog.class).isShowing());
+
+        Intent[] install = new Intent[1];
+        waitFor("the install", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
+                install[0] = started;
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(install[0].getData().getPath());
+        assertEquals("app-4.6.0.apk", apk.getName());
+        assertTrue(apk.length() > 0);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownLoadDialog && d.isShowing()));
+    }
+
+    /** A mandatory update has no "later" and doesn't go away on back; the current version gets a toast. */
+    @Test
+    public void aMandatoryUpdateCantBeDeclined() {
+        SettingActivity settings = settings("13800000002");
+        app.backend.collection("upgrades").get(0).addProperty("mandatory", 1);
+        tap(settings, R.id.linear_upgrade_layout);
+        UpgradeDialog upgrade = dialog(UpgradeDialog.class);
+        assertFalse(upgrade.findViewById(R.id.tv_cancel).isShown());
+        assertFalse(upgrade.findViewById(R.id.viewLine).isShown());
+        upgrade.onBackPressed();
+        assertTrue(upgrade.isShowing());
+
+        upgrade.dismiss();
+        app.backend.collection("upgrades").get(0).addProperty("version", "4.5.5");
+        tap(settings, R.id.linear_upgrade_layout);
+        waitFor("the answer", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upgrade.isShowing());
+
+        ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+        phone.denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        tap(settings, R.id.linear_upgrade_layout);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void theNotificationPrompt() {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        app.launch();
+        NotificationDialog prompt = dialog(NotificationDialog.class);
+        prompt.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(prompt.isShowing());
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        // asked once: neither the next start nor the main screen asks again
+        app.signInTo("13800000002", MainActivity.class);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NotificationDialog && d != prompt));
+    }
+
     private MainActivity mine(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
         main.findViewById(R.id.tab3).performClick();
         waitFor("the 我的 page", () -> main.findViewById(R.id.tv_setting) != null && main.findViewById(R.id.tv_setting).isShown());
         return main;
+    }
+
+    /** The settings from the Mine tab, with reading the storage allowed (the update check asks for it). */
+    private SettingActivity settings(String phone) {
+        MainActivity main = mine(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(main, R.id.tv_setting);
+        return next(SettingActivity.class);
     }
 
     /** Signs the last user out as the settings' log-out does (the stored login cleared), then in as another. */
@@ -434,6 +572,20 @@ public class MineTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The host's image decoder for a file, as the gallery's insert reads the saved card with it:
+     * Robolectric's legacy graphics don't serve its file-descriptor form, so the file is read as a
+     * stream.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+                ImageDecoder.Source source) throws IOException {
+            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, source);
+        }
     }
 
     private static void assertShown(Activity activity, int... ids) {
