@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,12 +27,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.AboutActivity;
+import com.soldatra.beiybdoctor.activity.ConsultationsPriceActivity;
+import com.soldatra.beiybdoctor.activity.DoctorInfoActivity;
 import com.soldatra.beiybdoctor.activity.DoctorPresenceActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.GoodAtEditActivity;
@@ -41,6 +45,7 @@ import com.soldatra.beiybdoctor.activity.MyCardActivity;
 import com.soldatra.beiybdoctor.activity.SelectTitleActivity;
 import com.soldatra.beiybdoctor.activity.SettingActivity;
 import com.soldatra.beiybdoctor.activity.TailorImageActivity;
+import com.soldatra.beiybdoctor.activity.TuiguangmaActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.application.MainApplication;
@@ -52,6 +57,8 @@ import com.soldatra.beiybdoctor.dialog.Un_Save_Dialog;
 import com.soldatra.beiybdoctor.dialog.UpgradeDialog;
 import com.soldatra.beiybdoctor.dialog.picker.DownLoadDialog;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
+import com.soldatra.beiybdoctor.dialog.picker.SectionPickerDialog;
+import com.soldatra.beiybdoctor.myinterface.DialogClick3;
 import com.soldatra.beiybdoctor.tools.PatientTools;
 import com.soldatra.beiybdoctor.utils.AppUtils;
 import com.soldatra.beiybdoctor.utils.LocalDataSettings;
@@ -82,6 +89,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -125,6 +133,11 @@ public class MineTest {
         assertEquals("医生名片", text(bound, R.id.tv_my_card));
         assertShown(bound, R.id.tv_my_card, R.id.tv_outpatient_plus);
         assertHidden(bound, R.id.tv_cash_management);
+        tap(bound, R.id.tv_my_card);
+        MyCardActivity card = next(MyCardActivity.class);
+        assertEquals("医生名片", text(card, R.id.tv_title));
+        assertEquals(View.GONE, card.findViewById(R.id.linear_doctor_layout).getVisibility());
+        card.finish();
 
         MainActivity unbound = mineAgain("13800000006");
         assertShown(unbound, R.id.tv_cash_management);
@@ -480,6 +493,55 @@ public class MineTest {
         // asked once: neither the next start nor the main screen asks again
         app.signInTo("13800000002", MainActivity.class);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NotificationDialog && d != prompt));
+    }
+
+    /** Screens that nothing in the app starts still do their job when started. */
+    @Test
+    public void theScreensNothingStarts() {
+        MainActivity main = app.signInTo("13800000002", MainActivity.class);
+        Intent page = new Intent(main, DoctorInfoActivity.class).putExtra("id", "1");
+        DoctorInfoActivity doctor = Robolectric.buildActivity(DoctorInfoActivity.class, page).setup().get();
+        assertEquals("医生主页", text(doctor, R.id.tv_title));
+        waitFor("the doctor", () -> text(doctor, R.id.tv_doctor_name).equals("张明医生"));
+        assertEquals("主任医师", text(doctor, R.id.tv_zhi_cheng));
+        assertEquals("中心医院生殖医学中心", text(doctor, R.id.tv_hospital));
+        assertEquals("不孕不育,试管婴儿,宫腔镜手术", text(doctor, R.id.tv_good));
+        assertEquals("从事生殖医学临床工作多年。", text(doctor, R.id.tv_introduce));
+
+        Intent code = new Intent(main, TuiguangmaActivity.class).putExtra("baosheng_url", app.backend.url() + "files/qr_mini.png");
+        TuiguangmaActivity promotion = Robolectric.buildActivity(TuiguangmaActivity.class, code).setup().get();
+        assertEquals("包孕服务推广码", text(promotion, R.id.tv_title));
+        ImageView qr = promotion.findViewById(R.id.iv_tuiguangma);
+        Drawable placeholder = qr.getDrawable();
+        waitFor("the QR code", () -> qr.getDrawable() != placeholder);
+
+        ConsultationsPriceActivity price = Robolectric.buildActivity(ConsultationsPriceActivity.class).setup().get();
+        assertEquals("设置咨询价格", text(price, R.id.tv_title));
+        tap(price, R.id.tv_save);
+        assertEquals("请输入咨询价格", ShadowToast.getTextOfLatestToast());
+
+        String[] picked = new String[1];
+        SectionPickerDialog titles = new SectionPickerDialog(main, new DialogClick3() {
+            @Override
+            public void okClick() {
+            }
+
+            @Override
+            public void cancelClick() {
+            }
+
+            @Override
+            public void title(String title) {
+                picked[0] = title;
+            }
+        }, "选择职称", "主治医师");
+        titles.setDataList(Arrays.asList("主任医师", "副主任医师", "主治医师", "住院医师"));
+        titles.show();
+        assertEquals("选择职称", text(titles, R.id.title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        titles.findViewById(R.id.sure).performClick();
+        assertEquals("主治医师", picked[0]);
+        assertFalse(titles.isShowing());
     }
 
     private MainActivity mine(String phone) {
