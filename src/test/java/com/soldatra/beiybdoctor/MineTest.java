@@ -638,15 +638,17 @@ public class MineTest {
 
     /**
      * The host's image decoder for a file, as the gallery's insert reads the saved card with it:
-     * Robolectric's legacy graphics don't serve its file-descriptor form, so the file is read as a
-     * stream.
+     * Robolectric's legacy graphics don't serve its file-descriptor form, so the file's bytes are
+     * decoded.
      */
     @Implements(ImageDecoder.class)
     public static class FileImageDecoder extends ShadowImageDecoder {
         @Implementation
         protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
                 ImageDecoder.Source source) throws IOException {
-            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, source);
+            // read through the decoder's own descriptor, left open: closing it here would close it twice
+            byte[] data = new FileInputStream(fd).readAllBytes();
+            return ShadowImageDecoder.nCreate(data, 0, data.length, preferAnimation, source);
         }
     }
 
