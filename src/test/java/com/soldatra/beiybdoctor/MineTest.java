@@ -430,6 +430,7 @@ public class MineTest {
     public void checkForAnUpdateDownloadAndInstallIt() {
         SettingActivity settings = settings("13800000002");
         tap(settings, R.id.linear_upgrade_layout);
+        waitFor("the update", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         UpgradeDialog upgrade = dialog(UpgradeDialog.class);
         assertEquals("发现新版本：4.6.0", text(upgrade, R.id.tv_title));
         assertEquals("1. 新增远程会诊消息提醒\n2. 修复已知问题", text(upgrade, R.id.tv_detail));
@@ -459,6 +460,7 @@ public class MineTest {
         SettingActivity settings = settings("13800000002");
         app.backend.collection("upgrades").get(0).addProperty("mandatory", 1);
         tap(settings, R.id.linear_upgrade_layout);
+        waitFor("the update", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         UpgradeDialog upgrade = dialog(UpgradeDialog.class);
         assertFalse(upgrade.findViewById(R.id.tv_cancel).isShown());
         assertFalse(upgrade.findViewById(R.id.viewLine).isShown());
