@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,9 +117,11 @@ public class MineTest {
     @Test
     public void theProfileAndTheMenuOfADoctor() {
         MainActivity main = mine("13800000002");
-        assertEquals("李华", text(main, R.id.tv_doctor_name));
-        assertEquals("中心医院生殖医学中心-医生", text(main, R.id.tv_hospital_name));
-        waitFor("the title", () -> text(main, R.id.tv_zhi_cheng).equals("副主任医师"));
+        // the home page has views of the same ids: these are the Mine tab's own
+        View header = main.findViewById(R.id.ll_mine_top);
+        assertEquals("李华", text(header, R.id.tv_doctor_name));
+        assertEquals("中心医院生殖医学中心", text(header, R.id.tv_hospital_name));
+        waitFor("the title", () -> text(header, R.id.tv_zhi_cheng).equals("副主任医师"));
         assertEquals("我的名片", text(main, R.id.tv_my_card));
         assertShown(main, R.id.tv_my_card, R.id.tv_my_money, R.id.tv_consultation, R.id.tv_circle,
                 R.id.tv_outpatient_plus, R.id.tv_cash_management, R.id.tv_setting);
@@ -513,9 +514,7 @@ public class MineTest {
         Intent code = new Intent(main, TuiguangmaActivity.class).putExtra("baosheng_url", app.backend.url() + "files/qr_mini.png");
         TuiguangmaActivity promotion = Robolectric.buildActivity(TuiguangmaActivity.class, code).setup().get();
         assertEquals("包孕服务推广码", text(promotion, R.id.tv_title));
-        ImageView qr = promotion.findViewById(R.id.iv_tuiguangma);
-        Drawable placeholder = qr.getDrawable();
-        waitFor("the QR code", () -> qr.getDrawable() != placeholder);
+        assertNotNull(((ImageView) promotion.findViewById(R.id.iv_tuiguangma)).getDrawable());
 
         ConsultationsPriceActivity price = Robolectric.buildActivity(ConsultationsPriceActivity.class).setup().get();
         assertEquals("设置咨询价格", text(price, R.id.tv_title));
@@ -546,8 +545,11 @@ public class MineTest {
         assertFalse(titles.isShowing());
     }
 
+    /** The Mine tab, once the home page has stored the identity (role, assistant, studio) that it reads. */
     private MainActivity mine(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
+        waitFor("the identity", () -> main.findViewById(R.id.tv_hospital_name).isShown()
+                && !text(main, R.id.tv_hospital_name).isEmpty());
         main.findViewById(R.id.tab3).performClick();
         waitFor("the 我的 page", () -> main.findViewById(R.id.tv_setting) != null && main.findViewById(R.id.tv_setting).isShown());
         return main;

@@ -242,6 +242,8 @@ public class OutpatientPlusTest {
 
     private OutpatientPlusActivity openAppointments() {
         MainActivity main = app.signInTo("13800000002", MainActivity.class);
+        waitFor("the identity", () -> main.findViewById(R.id.tv_hospital_name).isShown()
+                && !text(main, R.id.tv_hospital_name).isEmpty());
         main.findViewById(R.id.tab3).performClick();
         waitFor("门诊加号", () -> main.findViewById(R.id.tv_outpatient_plus) != null && main.findViewById(R.id.tv_outpatient_plus).isShown());
         tap(main, R.id.tv_outpatient_plus);
