@@ -692,5 +692,14 @@ public class SmsLoginFragment extends BaseFragment {
         return mAgreeCB.isChecked();
     }
 
+    // 用户协议页确认后勾选同意框（协议页由本页以 1001 打开，结果回到本页）
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == 1001 && data != null) {
+            mAgreeCB.setChecked(data.getBooleanExtra("select", false));
+        }
+    }
+
 
 }
