@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NetEaseServer;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceImpl;
 import com.soldatra.beiybdoctor.activity.FindCodeActivity;
 import com.soldatra.beiybdoctor.activity.LoginActivity;
 import com.soldatra.beiybdoctor.activity.ModifyCodeActivity;
@@ -98,9 +99,7 @@ public class LoginTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertEquals("10_t", JPushInterface.getRecordedAlias());
-        assertEquals("staff10", NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class) instanceof
-                com.netease.nimlib.sdk.auth.AuthServiceImpl
-                ? com.netease.nimlib.sdk.auth.AuthServiceImpl.getInstance().getAccount() : null);
+        assertEquals("staff10", AuthServiceImpl.getInstance().getAccount());
         click(welcome.findViewById(R.id.tvEnterHome));
         assertFalse(welcome.isShowing());
         AppRun.next(MainActivity.class);
@@ -256,10 +255,16 @@ public class LoginTest {
         assertEquals("主任医师", text(profile, R.id.tv_doctor_title));
         click(profile.findViewById(R.id.tv_save));
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) profile.findViewById(R.id.tv_name)).setText("钱新");
+        setText(profile, R.id.tv_name, "钱新");
+        setText(profile, R.id.edt_hospital_name, "杭州市妇产科医院");
         click(profile.findViewById(R.id.tv_save));
         AppRun.waitFor("the profile saved", profile::isFinishing);
-        assertEquals("钱新", user(phone).get("real_name").getAsString());
+        JsonObject user = user(phone);
+        assertEquals("钱新", user.get("real_name").getAsString());
+        assertEquals("杭州市妇产科医院", user.get("register_hospital_name").getAsString());
+        assertEquals("浙江省", user.get("register_hospital_province").getAsString());
+        assertEquals("杭州市", user.get("register_hospital_city").getAsString());
+        assertEquals("主任医师", user.get("title").getAsString());
         assertEquals("钱新", LocalDataSettings.getPrefString(profile, "doctorName", ""));
     }
 
@@ -353,7 +358,7 @@ public class LoginTest {
         AppRun.next(LoginActivity.class);
         assertTrue(settings.isFinishing());
         assertTrue(MainApplication.getInstance().getToken_2(settings).isEmpty());
-        assertEquals(StatusCode.LOGINED == NIMClient.getStatus(), false);
+        assertFalse(StatusCode.LOGINED == NIMClient.getStatus());
     }
 
     @Test

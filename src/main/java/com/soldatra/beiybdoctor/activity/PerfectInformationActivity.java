@@ -161,10 +161,13 @@ public class PerfectInformationActivity extends BaseActivity {
             return;
         }
 
-        // Only the real name is put in the request; the province, city and title selections are
-        // not copied into it.
+        // The name goes with the hospital, province, city and title chosen on this screen.
         UserInfoRequestBean requestBean = new UserInfoRequestBean();
         requestBean.setReal_name(mTvName.getText().toString());
+        requestBean.setRegister_hospital_name(mEditHospitalName.getText().toString());
+        requestBean.setRegister_hospital_province(mTvProvince.getText().toString());
+        requestBean.setRegister_hospital_city(mTvCity.getText().toString());
+        requestBean.setTitle(mTvDoctorTitle.getText().toString());
 
 
         // The response passes through RxHelper.handleResult and RxSubscribe, which deliver it to
