@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -133,6 +134,28 @@ public class LoginTest {
                 () -> text(main, R.id.tv_hospital_name).equals("中心医院生殖医学中心-医生"));
         JsonObject user = user(CENTRE_DOCTOR);
         assertEquals("doctor", user.get("current_role").getAsString());
+    }
+
+    @Test
+    public void theImageCheckAsksAgainWhenThePieceMissesTheGap() {
+        LoginActivity login = app.launch();
+        View page = AppRun.smsPage(login);
+        ((EditText) page.findViewById(R.id.edt_phone_number)).setText(DOCTOR);
+        click(page.findViewById(R.id.tv_get_verification_code));
+        Dialog check = ShadowDialog.getLatestDialog();
+        SeekBar bar = check.findViewById(R.id.dragBar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        AppRun.waitFor("the image check's layout", () -> check.findViewById(R.id.swipeCaptchaView).getWidth() > 0);
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(0);
+        listener.onStopTrackingTouch(bar);
+        assertEquals("验证失败", ((TextView) check.findViewById(R.id.tv_status)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("向右拖动滑块填充拼图", ((TextView) check.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(check.isShowing());
+        assertNull(app.backend.lastSmsCode(DOCTOR));
+        AppRun.passImageCheck();
+        AppRun.waitFor("the SMS code", () -> app.backend.lastSmsCode(DOCTOR) != null);
     }
 
     @Test
