@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.soldatra.beiybdoctor.R;
+import com.soldatra.beiybdoctor.constants.Constants;
 
 public class WebviewCrmActivity extends Activity {
 
@@ -25,7 +26,7 @@ public class WebviewCrmActivity extends Activity {
     /**
      * Loaded once in initData; nothing else changes it.
      */
-    private String url = "http://192.168.52.109:8000/province/report/detail";
+    private String url = Constants.crmUrl;
     private WebSettings mWebSettings;
 
     @Override

@@ -17,6 +17,11 @@ public class Constants {
     public static String liveBaseUrl = System.getProperty("backend.live.url", baseUrl);
 
     /**
+     * The province's report page that WebviewCrmActivity shows: the setting "crm.url", else this machine.
+     */
+    public static String crmUrl = System.getProperty("crm.url", "http://127.0.0.1:8000/province/report/detail");
+
+    /**
      * JPush alias: true registers the production alias (the user id), false the test one (id + "_t").
      */
     public static boolean Jpush = false;
