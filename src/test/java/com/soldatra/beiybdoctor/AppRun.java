@@ -38,6 +38,15 @@ public class AppRun {
     public final BackendServer backend;
 
     public AppRun() {
+        // A tap through ButterKnife blocks the next tap until the main looper has run once; a
+        // test that ended before that must not leave the next test's taps blocked.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try {
             backend = BackendServer.start(0);
         } catch (java.io.IOException e) {
