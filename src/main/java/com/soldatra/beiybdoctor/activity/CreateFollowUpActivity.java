@@ -405,7 +405,7 @@ public class CreateFollowUpActivity extends BaseActivity {
 							try {
 
 								length = stopRecoding();
-								if ((length > 0)) {
+								if (length > 0 && length != 401) {
 									if (voiceRecorder != null) {
 										uploadType = "1";
 										// Voice upload reuses mFileList with exactly one file.

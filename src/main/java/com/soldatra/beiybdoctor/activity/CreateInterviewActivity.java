@@ -396,10 +396,9 @@ public class CreateInterviewActivity extends BaseActivity {
                         } else {
                             try {
                                 int length = stopRecoding();
-                                // Any positive length is accepted as a recording, so the 401
-                                // branch below can never be reached; 401 itself would be taken as
-                                // a 401-second clip.
-                                if (length > 0) {
+                                // Any positive length but 401 (nothing recorded) is accepted as
+                                // a recording.
+                                if (length > 0 && length != 401) {
                                     if (voiceRecorder != null) {
                                         // A trailing empty text box is dropped first, then a new
                                         // empty one is added after the voice item so typing can

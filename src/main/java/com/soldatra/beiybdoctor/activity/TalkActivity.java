@@ -267,8 +267,9 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
                         try {
                             int length = stopRecoding();
                             // Only a positive duration is sent, using the file the recorder just
-                            // wrote. Zero or less falls to the "too short" toast.
-                            if(length > 0){
+                            // wrote; 401 (nothing recorded) is no duration. Zero or less falls to
+                            // the "too short" toast.
+                            if(length > 0 && length != 401){
                                 if(voiceRecorder != null){
                                     sendVoiceMessage(voiceRecorder.getVoiceFilePath(),length);
                                 }

@@ -1,0 +1,354 @@
+package com.soldatra.beiybdoctor;
+
+import static com.soldatra.beiybdoctor.AppRun.next;
+import static com.soldatra.beiybdoctor.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soldatra.beiybdoctor.activity.ConsultationsChatDetailActivity;
+import com.soldatra.beiybdoctor.activity.ConsultationsChatListActivity;
+import com.soldatra.beiybdoctor.album.model.AlbumModel;
+import com.soldatra.beiybdoctor.utils.ChatVoiceRecordUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Online consultations with patients: the chat list from the 我的 tab and a chat (text, photo,
+ * voice, polling). 李华 (13800000002) has two open chats, 何丽's (1, with a photo and a voice
+ * message) and 黄蓉's (2, awaiting a reply). 陈静 (13800000005) is 李华's assistant and answers his chats from her own phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationChatTest {
+    private AppRun app;
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = new AppRun();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        // the chats' polling timers run on their own threads: stop them with the chats
+        for (Activity chat : opened) {
+            ReflectionHelpers.callInstanceMethod(chat, "onDestroy");
+        }
+        app.stop();
+    }
+
+    @Test
+    public void theChatsOfTheDoctor() {
+        ConsultationsChatListActivity list = openList("13800000002");
+        assertEquals("咨询列表", text(list, R.id.tv_title));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        View first = rows.getChildAt(0);
+        assertEquals("何丽", text(first, R.id.tv_name));
+        assertEquals("咨询：促排卵方案", text(first, R.id.tv_last_message));
+        assertEquals("咨询中", text(first, R.id.tv_status));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tvUnread).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_head).getVisibility());
+        View second = rows.getChildAt(1);
+        assertEquals("黄蓉", text(second, R.id.tv_name));
+        assertEquals("待回复", text(second, R.id.tv_status));
+        assertEquals(View.GONE, second.findViewById(R.id.tv_head).getVisibility());
+
+        first.findViewById(R.id.linear_item_layout).performClick();
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.tvUnread).getVisibility());
+        ConsultationsChatDetailActivity chat = next(ConsultationsChatDetailActivity.class);
+        opened.add(chat);
+        assertEquals("1", chat.getIntent().getStringExtra("id"));
+        waitFor("the chat", () -> messages(chat).getCount() == 4);
+        assertEquals("【李华】在线咨询", text(chat, R.id.tv_title));
+        assertEquals("咨询：促排卵方案", text(chat, R.id.tv_patient_message));
+        assertEquals(1, ((android.view.ViewGroup) chat.findViewById(R.id.linear_image_layout)).getChildCount());
+        assertEquals("医生您好，我想咨询一下促排卵方案。", text(row(chat, 0), R.id.tv_from_content));
+        assertEquals("您好，请先上传最近的性激素检查结果。", text(row(chat, 1), R.id.tv_to_content));
+        assertEquals("李华", text(row(chat, 1), R.id.tv_to_name));
+        assertEquals(View.VISIBLE, row(chat, 2).findViewById(R.id.iv_from_img).getVisibility());
+        assertEquals("3\"", text(row(chat, 3), R.id.tv_from_voice_time));
+        assertEquals(0, record("chats", 1).get("unread_count").getAsInt());
+    }
+
+    @Test
+    public void chatWithAPatient() throws Exception {
+        ConsultationsChatDetailActivity chat = openChat("13800000002", 0);
+        EditText input = chat.findViewById(R.id.et_chat);
+
+        // text
+        input.setText("促排一般从月经第二天开始。");
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_add).getVisibility());
+        tap(chat, R.id.tv_send);
+        waitFor("the text", () -> messages(chat).getCount() == 5);
+        assertEquals("促排一般从月经第二天开始。", text(row(chat, 4), R.id.tv_to_content));
+        assertEquals("", input.getText().toString());
+
+        // 陈静 answers in the same chat from her phone; the next poll brings it
+        String token = login("13800000005");
+        JsonObject reply = call("POST", "chat/1/reply", token, "{\"category\":1,\"content\":\"记得空腹抽血。\"}");
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        waitFor("the next poll", () -> messages(chat).getCount() == 6);
+        assertEquals("记得空腹抽血。", text(row(chat, 5), R.id.tv_to_content));
+        assertEquals("陈静", text(row(chat, 5), R.id.tv_to_name));
+
+        // a photo from the album
+        tap(chat, R.id.iv_add);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.linear_extra_layout).getVisibility());
+        tap(chat, R.id.linear_album_layout);
+        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(AlbumModel.ALBUMBEAN_REQUEST, album.requestCode);
+        File picture = File.createTempFile("hormones", ".png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(AlbumModel.LIST, picked));
+        waitFor("the photo", () -> messages(chat).getCount() == 7);
+        assertEquals(View.VISIBLE, row(chat, 6).findViewById(R.id.iv_to_img).getVisibility());
+        JsonObject photo = lastMessage(1);
+        assertEquals(2, photo.get("category").getAsInt());
+        assertNotNull(file(photo.get("content").getAsString()));
+
+        // a voice message: hold, speak three seconds (the microphone's file), let go
+        tap(chat, R.id.ivKeyboardVoice);
+        TextView hold = chat.findViewById(R.id.tvStartVoice);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        byte[] voice = "#!AMR\n three seconds of voice".getBytes(StandardCharsets.US_ASCII);
+        speak(chat, hold, voice, 3, 10);
+        waitFor("the voice message", () -> messages(chat).getCount() == 8);
+        assertEquals("3\"", text(row(chat, 7), R.id.tv_to_voice_time));
+        JsonObject sent = lastMessage(1);
+        assertEquals(3, sent.get("category").getAsInt());
+        assertEquals(3, sent.get("length").getAsInt());
+        assertArrayEquals(voice, file(sent.get("content").getAsString()));
+
+        // all of it is the chat's now: opened again, it comes from the stand-in
+        ConsultationsChatDetailActivity again = Robolectric.buildActivity(ConsultationsChatDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        opened.add(again);
+        waitFor("the chat again", () -> messages(again).getCount() == 8);
+        assertEquals("促排一般从月经第二天开始。", text(row(again, 4), R.id.tv_to_content));
+        assertEquals("记得空腹抽血。", text(row(again, 5), R.id.tv_to_content));
+    }
+
+    @Test
+    public void playAVoiceMessage() throws Exception {
+        ConsultationsChatDetailActivity chat = openChat("13800000002", 0);
+        File cached = new File(Environment.getExternalStorageDirectory(), "history/voice_1.amr");
+        cached.delete();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View voiceRow = row(chat, 3);
+        voiceRow.findViewById(R.id.linear_from_voice).performClick();
+        waitFor("the download", () -> player(chat) != null);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/seed/files/voice_1.amr").toPath()),
+                Files.readAllBytes(cached.toPath()));
+        ShadowMediaPlayer playing = Shadow.extract(player(chat));
+        assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
+        ImageView icon = voiceRow.findViewById(R.id.iv_from_voice);
+        assertTrue(icon.getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull("the player is let go when the message ends", player(chat));
+    }
+
+    /** An ended chat takes no replies and isn't polled; empty text and short or cancelled recordings send nothing. */
+    @Test
+    public void whatIsNotSent() throws Exception {
+        record("chats", 2).addProperty("status", 3); // 黄蓉 closes her consultation
+        ConsultationsChatDetailActivity ended = openChat("13800000002", 1);
+        assertEquals("咨询：检查结果解读", text(ended, R.id.tv_patient_message));
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.tv_message_status).getVisibility());
+        assertEquals(View.GONE, ended.findViewById(R.id.linear_input_layout).getVisibility());
+        assertNull("no polling", ReflectionHelpers.getField(ended, "mTimer"));
+        ended.finish();
+
+        ConsultationsChatDetailActivity chat = Robolectric.buildActivity(ConsultationsChatDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        opened.add(chat);
+        waitFor("the open chat", () -> messages(chat).getCount() == 4);
+        int stored = app.backend.collection("chat_messages").size();
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("   ");
+        tap(chat, R.id.tv_send);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        tap(chat, R.id.ivKeyboardVoice);
+        TextView hold = chat.findViewById(R.id.tvStartVoice);
+        speak(chat, hold, "#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, 10);
+        assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+        speak(chat, hold, "#!AMR\n slid away".getBytes(StandardCharsets.US_ASCII), 2, -50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("上划取消发送", text(chat, R.id.tvRecordTips));
+        assertEquals(View.GONE, chat.findViewById(R.id.relative_voice_tips_layout).getVisibility());
+        assertEquals(4, messages(chat).getCount());
+        assertEquals(stored, app.backend.collection("chat_messages").size());
+    }
+
+    // ---- helpers ----
+
+    private ConsultationsChatListActivity openList(String phone) {
+        MainActivity main = app.signInTo(phone, MainActivity.class);
+        main.findViewById(R.id.tab3).performClick();
+        waitFor("the 我的 page", () -> main.findViewById(R.id.tv_consultation) != null && main.findViewById(R.id.tv_consultation).isShown());
+        tap(main, R.id.tv_consultation);
+        ConsultationsChatListActivity list = next(ConsultationsChatListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the chats", () -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() == rows.getAdapter().getItemCount());
+        return list;
+    }
+
+    private ConsultationsChatDetailActivity openChat(String phone, int row) {
+        RecyclerView rows = openList(phone).findViewById(R.id.recyclerView);
+        rows.getChildAt(row).findViewById(R.id.linear_item_layout).performClick();
+        ConsultationsChatDetailActivity chat = next(ConsultationsChatDetailActivity.class);
+        opened.add(chat);
+        waitFor("the messages", () -> messages(chat).getCount() > 0);
+        return chat;
+    }
+
+    /**
+     * Holds the talk button, and, as the microphone would, writes the recording while the seconds
+     * pass; then lets go at the given height (above the button cancels).
+     */
+    private static void speak(ConsultationsChatDetailActivity chat, View hold, byte[] sound, int seconds, float liftY) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.relative_voice_tips_layout).getVisibility());
+        ChatVoiceRecordUtil recorder = ReflectionHelpers.getField(chat, "mChatVoiceRecordUtil");
+        Files.write(new File(recorder.getFilePath()).toPath(), sound);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 200));
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, liftY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object player(ConsultationsChatDetailActivity chat) {
+        Object tools = ReflectionHelpers.getField(chat, "mVoicePlayerTools");
+        return tools == null ? null : ReflectionHelpers.getField(tools, "mediaPlayer");
+    }
+
+    private static ListView messages(ConsultationsChatDetailActivity chat) {
+        return chat.findViewById(R.id.listView);
+    }
+
+    /** The message row at a position, as the chat draws it. */
+    private static View row(ConsultationsChatDetailActivity chat, int position) {
+        ListView list = messages(chat);
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(position, null, list);
+    }
+
+    private JsonObject lastMessage(int chat) {
+        JsonObject last = null;
+        for (JsonObject m : app.backend.collection("chat_messages")) {
+            if (m.get("chat_id").getAsInt() == chat) {
+                last = m;
+            }
+        }
+        return last;
+    }
+
+    private JsonObject record(String collection, int id) {
+        for (JsonObject o : app.backend.collection(collection)) {
+            if (o.get("id").getAsInt() == id) {
+                return o;
+            }
+        }
+        throw new AssertionError(collection + " " + id);
+    }
+
+    /** The bytes the stand-in serves at a URL it gave out. */
+    private byte[] file(String url) throws Exception {
+        try (InputStream in = new URL(new URL(app.backend.url()), url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private String login(String phone) {
+        JsonObject login = call("POST", "user/login", null, "{\"phone\":\"" + phone + "\",\"password\":\"Passw0rd!\"}");
+        return login.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject call(String method, String path, String token, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.backend.url() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            if (token != null) {
+                c.setRequestProperty("Authorization", token);
+            }
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
