@@ -26,9 +26,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMVoiceMessageBody;
+import com.hyphenate.chat.EasemobServer;
+import com.soldatra.beiybdoctor.activity.ConsultActivity;
 import com.soldatra.beiybdoctor.activity.ConsultationsChatDetailActivity;
 import com.soldatra.beiybdoctor.activity.ConsultationsChatListActivity;
+import com.soldatra.beiybdoctor.activity.TalkActivity;
+import com.soldatra.beiybdoctor.activity.WebViewActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
+import com.soldatra.beiybdoctor.easemob.model.EaseVoiceRecorder;
 import com.soldatra.beiybdoctor.utils.ChatVoiceRecordUtil;
 
 import org.junit.After;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -62,8 +70,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Online consultations with patients: the chat list from the 我的 tab and a chat (text, photo,
- * voice, polling). 李华 (13800000002) has two open chats, 何丽's (1, with a photo and a voice
- * message) and 黄蓉's (2, awaiting a reply). 陈静 (13800000005) is 李华's assistant and answers his chats from her own phone.
+ * voice, polling); then the screens nothing starts, the old consult list and the IM chat over the
+ * Easemob stand-in. 李华 (13800000002) has two open chats, 何丽's (1, with a photo and a voice
+ * message) and 黄蓉's (2, awaiting a reply). 陈静 (13800000005) is 李华's assistant and answers
+ * his chats from her own phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationChatTest {
@@ -83,7 +93,9 @@ public class ConsultationChatTest {
     public void tearDown() {
         // the chats' polling timers run on their own threads: stop them with the chats
         for (Activity chat : opened) {
-            ReflectionHelpers.callInstanceMethod(chat, "onDestroy");
+            if (chat instanceof ConsultationsChatDetailActivity) {
+                ReflectionHelpers.callInstanceMethod(chat, "onDestroy");
+            }
         }
         app.stop();
     }
@@ -234,7 +246,152 @@ public class ConsultationChatTest {
         assertEquals(stored, app.backend.collection("chat_messages").size());
     }
 
+
+    // ---- screens nothing starts: the old consult list and the IM chat ----
+
+    @Test
+    public void theOldConsultListAndCancellingOne() {
+        app.signInTo("13800000002", MainActivity.class);
+        ConsultActivity consults = Robolectric.buildActivity(ConsultActivity.class, new Intent()).setup().get();
+        RecyclerView rows = consults.findViewById(R.id.rv_consult);
+        waitFor("the ongoing consults", () -> rows.getAdapter() != null && rows.getChildCount() == 1);
+        assertEquals("林小红", text(rows.getChildAt(0), R.id.tv_patient_name));
+        assertEquals("情况描述：移植后出血怎么办？", text(rows.getChildAt(0), R.id.tv_description));
+        assertEquals("1个医生回复", text(rows.getChildAt(0), R.id.tv_reply_count));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_reply).getVisibility());
+
+        tap(consults, R.id.tv_complete);
+        waitFor("the finished ones", () -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.tv_patient_name).equals("何丽"));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.ll_reply).getVisibility());
+
+        tap(consults, R.id.tv_underway);
+        waitFor("the ongoing ones", () -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.tv_patient_name).equals("林小红"));
+        rows.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        waitFor("the cancel", () -> !confirm.isShowing());
+        waitFor("the row to go", () -> rows.getChildCount() == 0);
+        assertNull(find("consults", "group_id", "consult_g1"));
+        tap(consults, R.id.tv_underway);
+        waitFor("the empty list", () -> consults.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("暂无相关内容", text(consults, R.id.tv_default));
+    }
+
+    @Test
+    public void talkWithAPatientsGroup() throws Exception {
+        app.signInTo("13800000002", MainActivity.class);
+        TalkActivity talk = openTalk("group_p1");
+        ListView rows = talk.findViewById(R.id.mylistView);
+
+        ((EditText) talk.findViewById(R.id.et_chat)).setText("明天上午来复查。");
+        tap(talk, R.id.btn_send);
+        waitFor("the sent text", () -> rows.getAdapter().getCount() == 1);
+        View sent = talkRow(talk, 0);
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.linear_to_container).getVisibility());
+        assertEquals("明天上午来复查。", text(sent, R.id.tv_to_content));
+        EMMessage out = EasemobServer.messagesFromApp("group_p1").get(0);
+        assertEquals("李华", out.getStringAttribute("fromName"));
+        assertEquals(EMMessage.ChatType.GroupChat, out.getChatType());
+
+        EasemobServer.deliverText("p1", "group_p1", EMMessage.ChatType.GroupChat, "好的，需要空腹吗？", null);
+        waitFor("the patient's text", () -> rows.getAdapter().getCount() == 2);
+        assertEquals("好的，需要空腹吗？", text(talkRow(talk, 1), R.id.tv_from_content));
+        assertEquals(View.GONE, talkRow(talk, 1).findViewById(R.id.tv_from_nick).getVisibility());
+
+        tap(talk, R.id.relative_voice_layout);
+        View hold = talk.findViewById(R.id.iv_start_voice);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        byte[] voice = "#!AMR\n two seconds".getBytes(StandardCharsets.US_ASCII);
+        talkInto(talk, hold, voice, 2, 10);
+        waitFor("the voice message", () -> rows.getAdapter().getCount() == 3);
+        assertEquals("2\"", text(talkRow(talk, 2), R.id.tv_to_voice_time));
+        EMMessage voiceOut = EasemobServer.messagesFromApp("group_p1").get(1);
+        assertEquals(2, ((EMVoiceMessageBody) voiceOut.getBody()).getLength());
+        assertArrayEquals(voice, Files.readAllBytes(new File(((EMVoiceMessageBody) voiceOut.getBody()).getLocalUrl()).toPath()));
+
+        tap(talk, R.id.tv_right);
+        Intent record = nextStarted(WebViewActivity.class);
+        assertTrue(record.getStringExtra("url"), record.getStringExtra("url").endsWith("/pages/record/1"));
+    }
+
+    /** No empty text, no recording without sound or too short; the patient closing the talk ends it. */
+    @Test
+    public void whatTheImChatRefuses() throws Exception {
+        app.signInTo("13800000002", MainActivity.class);
+        TalkActivity talk = openTalk("group_p2");
+        ListView rows = talk.findViewById(R.id.mylistView);
+        tap(talk, R.id.btn_send);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        tap(talk, R.id.relative_voice_layout);
+        View hold = talk.findViewById(R.id.iv_start_voice);
+        talkInto(talk, hold, null, 2, 10);
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+        talkInto(talk, hold, "#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, 10);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertTrue(EasemobServer.messagesFromApp("group_p2").isEmpty());
+
+        java.util.Map<String, String> close = new java.util.HashMap<>();
+        close.put("seekState", "close");
+        EasemobServer.deliverText("p2", "group_p2", EMMessage.ChatType.GroupChat, "咨询已结束", close);
+        waitFor("the end of the talk", () -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        assertEquals(View.VISIBLE, talkRow(talk, 0).findViewById(R.id.linear_talk_over_layout).getVisibility());
+        waitFor("the group to be blocked", () -> EasemobServer.isBlocked("group_p2"));
+        assertEquals(View.GONE, talk.findViewById(R.id.linear_btn_layout).getVisibility());
+        assertNull(EasemobServer.deliverText("p2", "group_p2", EMMessage.ChatType.GroupChat, "还在吗？", null));
+    }
+
     // ---- helpers ----
+
+    private TalkActivity openTalk(String group) {
+        EasemobServer.reset();
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class,
+                new Intent().putExtra("userId", group).putExtra("chatType", 2)).setup().get();
+        opened.add(talk);
+        return talk;
+    }
+
+    /** Holds the talk button while the microphone writes the sound (none: nothing recorded), then lets go. */
+    private static void talkInto(TalkActivity talk, View hold, byte[] sound, int seconds, float liftY) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        EaseVoiceRecorder recorder = ReflectionHelpers.getField(talk, "voiceRecorder");
+        if (sound != null) {
+            Files.write(new File(recorder.getVoiceFilePath()).toPath(), sound);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 200));
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, liftY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static View talkRow(TalkActivity talk, int position) {
+        ListView list = talk.findViewById(R.id.mylistView);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Waits for the app to start an activity of the type, and answers the intent without bringing it up. */
+    private static Intent nextStarted(Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        waitFor("a start of " + type.getSimpleName(), () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null
+                    || !type.getName().equals(intent.getComponent().getClassName()))) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return started[0];
+    }
+
+    private JsonObject find(String collection, String key, String value) {
+        for (JsonObject o : app.backend.collection(collection)) {
+            if (o.has(key) && value.equals(o.get(key).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
 
     private ConsultationsChatListActivity openList(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
