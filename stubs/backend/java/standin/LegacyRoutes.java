@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +23,8 @@ import java.util.Map;
  * the author's user id, support_count), "video_msgs" (notices of answers: staff_id = who gets it,
  * sender_id, video_id, comment_id, readed), "consults" (old consults: group_id, member_id =
  * patient, status, content, doctors), "health_report_comments" (patient_id, creator_id, content),
- * "sent_msgs", "group_members". Videos are the "videos" collection.
+ * "sent_msgs" (follow-up messages: members = patient ids, content = Base64 html, des, ctime),
+ * "group_members". Videos are the "videos" collection.
  */
 final class LegacyRoutes {
 
@@ -236,8 +238,24 @@ final class LegacyRoutes {
             }
             JsonObject m = Json.pick(b, "members", "content", "des");
             m.addProperty("staff_id", Json.integer(user, "id", 0));
+            m.addProperty("ctime", now());
             store.insert("sent_msgs", m);
             return new JsonObject();
+        });
+
+        // the messages sent to a patient (patient_id), newest first
+        r.get("/v1/msgs", req -> {
+            req.user();
+            int patient = req.qInt("patient_id", 0);
+            JsonArray list = new JsonArray();
+            List<JsonObject> sent = new ArrayList<>(store.list("sent_msgs"));
+            Collections.reverse(sent);
+            for (JsonObject m : sent) {
+                if (Json.ints(Json.arr(m, "members")).contains(patient)) {
+                    list.add(Json.pick(m, "content", "ctime"));
+                }
+            }
+            return list;
         });
 
         r.post("/v1/join_group", req -> {

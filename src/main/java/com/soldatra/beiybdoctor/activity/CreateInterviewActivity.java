@@ -85,7 +85,7 @@ public class CreateInterviewActivity extends BaseActivity {
      * generated binder fails at bind time if any id is missing from the layout.
      */
     @Bind(R.id.iv_back)
-    ImageView mIvBack;
+    TextView mIvBack;
     @Bind(R.id.title)
     TextView mTitle;
     @Bind(R.id.tv_send)
