@@ -35,6 +35,7 @@ import com.soldatra.beiybdoctor.activity.ConsultationsChatListActivity;
 import com.soldatra.beiybdoctor.activity.TalkActivity;
 import com.soldatra.beiybdoctor.activity.WebViewActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
+import com.soldatra.beiybdoctor.dialog.EaseShowBigImageDialog;
 import com.soldatra.beiybdoctor.easemob.model.EaseVoiceRecorder;
 import com.soldatra.beiybdoctor.utils.ChatVoiceRecordUtil;
 
@@ -308,6 +309,18 @@ public class ConsultationChatTest {
         EMMessage voiceOut = EasemobServer.messagesFromApp("group_p1").get(1);
         assertEquals(2, ((EMVoiceMessageBody) voiceOut.getBody()).getLength());
         assertArrayEquals(voice, Files.readAllBytes(new File(((EMVoiceMessageBody) voiceOut.getBody()).getLocalUrl()).toPath()));
+
+        File scan = File.createTempFile("scan", ".png");
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", scan);
+        EasemobServer.deliverImage("p1", "group_p1", EMMessage.ChatType.GroupChat, scan, null);
+        waitFor("the patient's picture", () -> rows.getAdapter().getCount() == 4);
+        View picture = talkRow(talk, 3);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.iv_from_img).getVisibility());
+        picture.findViewById(R.id.iv_from_img).performClick();
+        android.app.Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big instanceof EaseShowBigImageDialog && big.isShowing());
+        waitFor("the picture at full size", () -> ((ImageView) big.findViewById(R.id.image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        big.dismiss();
 
         tap(talk, R.id.tv_right);
         Intent record = nextStarted(WebViewActivity.class);

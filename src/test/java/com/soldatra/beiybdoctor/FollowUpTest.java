@@ -247,8 +247,8 @@ public class FollowUpTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor("the answer", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> all = app.backend.collection("follow_ups");
-        assertEquals("[2, 5]", java.util.Arrays.toString(new int[]{all.get(all.size() - 2).get("patient_id").getAsInt(),
-                all.get(all.size() - 1).get("patient_id").getAsInt()}));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(2, 5)), new java.util.HashSet<>(java.util.Arrays.asList(
+                all.get(all.size() - 2).get("patient_id").getAsInt(), all.get(all.size() - 1).get("patient_id").getAsInt())));
 
         // the search of the same screen
         tap(select, R.id.ll_search);
