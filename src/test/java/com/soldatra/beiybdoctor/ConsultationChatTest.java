@@ -4,6 +4,7 @@ import static com.soldatra.beiybdoctor.AppRun.next;
 import static com.soldatra.beiybdoctor.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import com.soldatra.beiybdoctor.activity.WebViewActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.dialog.EaseShowBigImageDialog;
 import com.soldatra.beiybdoctor.easemob.model.EaseVoiceRecorder;
+import com.soldatra.beiybdoctor.onclicklistener.EaseChatRowVoicePlayClickListener;
 import com.soldatra.beiybdoctor.utils.ChatVoiceRecordUtil;
 
 import org.junit.After;
@@ -308,7 +310,14 @@ public class ConsultationChatTest {
         assertEquals("2\"", text(talkRow(talk, 2), R.id.tv_to_voice_time));
         EMMessage voiceOut = EasemobServer.messagesFromApp("group_p1").get(1);
         assertEquals(2, ((EMVoiceMessageBody) voiceOut.getBody()).getLength());
-        assertArrayEquals(voice, Files.readAllBytes(new File(((EMVoiceMessageBody) voiceOut.getBody()).getLocalUrl()).toPath()));
+        String clip = ((EMVoiceMessageBody) voiceOut.getBody()).getLocalUrl();
+        assertArrayEquals(voice, Files.readAllBytes(new File(clip).toPath()));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        View voiceRow = talkRow(talk, 2);
+        voiceRow.findViewById(R.id.linear_to_voice).performClick();
+        assertTrue("the clip plays", EaseChatRowVoicePlayClickListener.isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse("and ends", EaseChatRowVoicePlayClickListener.isPlaying);
 
         File scan = File.createTempFile("scan", ".png");
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", scan);
