@@ -98,6 +98,8 @@ public class ConsultationChatTest {
         for (Activity chat : opened) {
             if (chat instanceof ConsultationsChatDetailActivity) {
                 ReflectionHelpers.callInstanceMethod(chat, "onDestroy");
+                // and take its window away, or a later layout pass reaches its unbound views
+                chat.getWindowManager().removeViewImmediate(chat.getWindow().getDecorView());
             }
         }
         app.stop();

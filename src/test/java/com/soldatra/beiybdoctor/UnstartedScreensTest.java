@@ -126,7 +126,10 @@ public class UnstartedScreensTest {
         ListView comments = screen.findViewById(R.id.mylistView);
         AppRun.waitFor("the record's comments", () -> comments.getAdapter().getCount() == 1);
 
-        tap(screen.findViewById(R.id.iv_add));
+        AppRun.waitFor("the template phrases", () -> {
+            tap(screen.findViewById(R.id.iv_add));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
         Dialog templates = shown();
         ListView categories = templates.findViewById(R.id.listView);
         ViewGroup tags = categories.getAdapter().getView(0, null, categories).findViewById(R.id.myTagListView);
