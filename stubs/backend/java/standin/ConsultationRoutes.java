@@ -16,7 +16,9 @@ import java.util.Set;
  * Collection "consultations": number, patient_id, center_hospital_id, sub_center_hospital_id,
  * staff_id (who asked), goods {name}, status readying (to arrange) -> readied (arranged: consult
  * and accompany doctors, consulted_at) -> confirm | connect | end | cancel, description (result).
- * Both hospitals see it; arranging it and changing it post "consult" messages to both.
+ * Both hospitals see it; arranging it and changing it post "consult" messages to both. The list
+ * takes a status, or a query: "my" (asked for by the user or with the user as one of its doctors),
+ * "all" or a status.
  */
 final class ConsultationRoutes {
 
@@ -66,9 +68,8 @@ final class ConsultationRoutes {
                 if (req.q("patient_id") != null && !req.q("patient_id").equals(Json.str(c, "patient_id"))) {
                     continue;
                 }
-                JsonObject p = store.get("patients", Json.integer(c, "patient_id", 0));
-                if (query != null && !Json.containsIgnoreCase(Json.str(c, "number"), query)
-                        && (p == null || PatientRoutes.search(java.util.Collections.singletonList(p), query).isEmpty())) {
+                if (query != null && !"all".equals(query) && !("my".equals(query) ? mine(c, Json.integer(user, "id", 0))
+                        : query.equals(Json.str(c, "status")))) {
                     continue;
                 }
                 list.add(c);
@@ -124,6 +125,12 @@ final class ConsultationRoutes {
             }
             return new JsonObject();
         });
+    }
+
+    /** The user asked for it or is one of its two doctors. */
+    private static boolean mine(JsonObject c, int userId) {
+        return Json.integer(c, "staff_id", 0) == userId || Json.integer(c, "consult_doctor_id", 0) == userId
+                || Json.integer(c, "accompany_doctor_id", 0) == userId;
     }
 
     private static JsonObject consultation(Store store, String id) {

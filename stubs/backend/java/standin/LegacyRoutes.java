@@ -260,12 +260,12 @@ final class LegacyRoutes {
             for (JsonObject c : list) {
                 long at = Json.lng(c, "consulted_at", 0);
                 String day = at > 0 ? Store.date(at) : null;
-                if (day == null || (date != null && !day.startsWith(date))
+                if (day == null || (date != null && !day.replace("-", "").startsWith(date.replace("-", "")))
                         || (Json.integer(c, "center_hospital_id", -1) != hospital && Json.integer(c, "sub_center_hospital_id", -1) != hospital)) {
                     continue;
                 }
                 byDay.computeIfAbsent(day, k -> new JsonArray()).add(Json.object("id", Json.integer(c, "id", 0),
-                        "status", Json.str(c, "status"), "patientId", Json.str(c, "patient_id"),
+                        "status", orderStatus(Json.str(c, "status")), "patientId", Json.str(c, "patient_id"),
                         "diagDate", Store.iso(at).replace('T', ' ')));
             }
             JsonArray out = new JsonArray();
@@ -277,6 +277,14 @@ final class LegacyRoutes {
             }
             return out;
         });
+    }
+
+    /** The old order status of a consultation: 1 to be held, 2 being held, 3 over. */
+    private static String orderStatus(String status) {
+        if ("confirm".equals(status) || "readied".equals(status)) {
+            return "1";
+        }
+        return "connect".equals(status) ? "2" : "3";
     }
 
     private static String now() {

@@ -272,8 +272,8 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 
 	//拿到当前状态的会诊
 	private void getConsultationStatus(String status, final String patient_id, final String name) {
-		// Queries consultations filtered by this patient id; a failed request is ignored, so
-		// nothing is created and the screen is unchanged.
+		// Queries the patient's consultations of the given status; a failed request is ignored,
+		// so nothing is created and the screen is unchanged.
 		if (TextUtils.isEmpty(patient_id)){
 			Toast.makeText(mContext,"数据异常，请稍后重试",Toast.LENGTH_SHORT).show();
 			return;
@@ -281,6 +281,7 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 		int id = Integer.parseInt(patient_id);
 		Map<String, Object> map= new HashMap<String, Object>();
 		map.put("patient_id",id);
+		map.put("status",status);
 		Network
 				.getYaoDXFApi()
 				.getListDetailConsultation(map)
@@ -301,7 +302,7 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 	//对于会诊状态进行处理
 	private void processConsultationStatus(ConsultationListBean listBean, final String patient_id, final String name){
 		LogUtil.dmsg("获取我的转诊列表");
-		// Any returned object counts as a pending order; a null bean or an empty list goes
+		// Any returned object is an order still to be arranged; a null bean or an empty list goes
 		// straight to creation.
 		if(listBean!=null&&listBean.objects!=null&&listBean.objects.size()>0){
 			LogUtil.dmsg("还有待安排的会诊");
