@@ -345,10 +345,11 @@ if (status!=null) {
 
                             getDoctorHospitalName();
                             String myId = MainApplication.getInstance().getUserid(mContext);
+                            // A consultation not yet arranged has no doctors.
                             if (!myId.equals("")) {
-                                if (String.valueOf(mObjectsBean.consult_doctor.id).equals(myId)) {
+                                if (mObjectsBean.consult_doctor != null && String.valueOf(mObjectsBean.consult_doctor.id).equals(myId)) {
 
-                                } else if (String.valueOf(mObjectsBean.accompany_doctor.id).equals(myId)) {
+                                } else if (mObjectsBean.accompany_doctor != null && String.valueOf(mObjectsBean.accompany_doctor.id).equals(myId)) {
 
                                 }
                             }

@@ -1,0 +1,440 @@
+package com.soldatra.beiybdoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import com.soldatra.beiybdoctor.activity.ConsultationDetailActivity;
+import com.soldatra.beiybdoctor.activity.ConsultationMessageActivity;
+import com.soldatra.beiybdoctor.activity.CreateConsultationActivity;
+import com.soldatra.beiybdoctor.activity.EditActivity;
+import com.soldatra.beiybdoctor.dialog.HuiZhenDialog;
+import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
+import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
+import com.soldatra.beiybdoctor.view.PickerViewLeft;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.OperatorConsultationActivity;
+import com.soldatra.beiybdoctor.activity.PatientActivity;
+import com.soldatra.beiybdoctor.dialog.Ok_Cancel_Dialog;
+import com.soldatra.beiybdoctor.fragment.ConsultationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Consultations between doctors (会诊): the lists by status, a new free consultation, the record
+ * and its statuses, arranging one, the notices, the video call and the patient's consultations;
+ * each from the launcher and sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationTest {
+    private static final String DOCTOR = "13800000002";   // 李华, doctor at the centre (1)
+    private static final String OPERATOR = "13800000004"; // 赵强, operator at the sub-centre (2)
+    private static final String SUB_DOCTOR = "13800000011"; // 孙磊, doctor at the sub-centre (2)
+
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void consultationsAreListedByStatus() {
+        OperatorConsultationActivity list = consultations(OPERATOR);
+        assertEquals("会诊", text(list, R.id.tv_title));
+        assertEquals("创建免费会诊", text(list, R.id.tv_right));
+
+        // to arrange: the patient's names and phone instead of the doctors, no time
+        View row = onlyRow(shownList(list), "HZ00000001");
+        assertEquals("妻子：林小红", text(row, R.id.tv_order_hz_doctor));
+        assertEquals("丈夫：张伟", text(row, R.id.tv_order_pz_doctor));
+        assertEquals("手机：13900000001", text(row, R.id.tv_order_phone));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_order_time).getVisibility());
+        assertEquals("会诊类型：远程会诊", text(row, R.id.tv_order_level));
+
+        tap(list.findViewById(R.id.relative_two_layout));
+        row = onlyRow(shownList(list), "HZ00000003");
+        assertEquals("会诊医生：张明", text(row, R.id.tv_order_hz_doctor));
+        assertEquals("陪诊医生：孙磊", text(row, R.id.tv_order_pz_doctor));
+        assertEquals("分中心医院：东区分中心", text(row, R.id.tv_order_union_center_hospital));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_order_phone).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.view_confirm).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.line_arrange).getVisibility());
+
+        tap(list.findViewById(R.id.relative_three_layout));
+        row = onlyRow(shownList(list), "HZ00000002");
+        assertEquals("订单状态：待会诊", text(row, R.id.tv_order_state));
+        assertEquals("会诊医生：李华", text(row, R.id.tv_order_hz_doctor));
+        assertTrue(text(row, R.id.tv_order_time).matches("会诊时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        tap(list.findViewById(R.id.relative_fore_layout));
+        row = onlyRow(shownList(list), "HZ00000004");
+        assertEquals("订单状态：已结束", text(row, R.id.tv_order_state));
+
+        // back on the first tab, its list is the one kept from before
+        tap(list.findViewById(R.id.relative_one_layout));
+        onlyRow(shownList(list), "HZ00000001");
+    }
+
+    @Test
+    public void operatorCreatesAFreeConsultation() {
+        OperatorConsultationActivity list = consultations(OPERATOR);
+        onlyRow(shownList(list), "HZ00000001");
+        tap(list.findViewById(R.id.tv_right));
+        Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+        PatientActivity picker = AppRun.next(PatientActivity.class);
+        assertEquals("选择患者", text(picker, R.id.tv_title));
+
+        // 马云霞 has consultations, but none still to arrange
+        tap(patientRow(picker, "马云霞"));
+        AppRun.waitFor("the picker to close", picker::isFinishing);
+        assertEquals("免费会诊单创建成功", ShadowToast.getTextOfLatestToast());
+        JsonObject created = last(app.backend.collection("consultations"));
+        assertEquals(3, created.get("patient_id").getAsInt());
+        assertEquals("readying", created.get("status").getAsString());
+        assertEquals(4, created.get("staff_id").getAsInt());
+        shadowOf(list).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        String number = created.get("number").getAsString();
+        ListView arrange = shownList(list);
+        AppRun.waitFor("the new consultation on top", () -> arrange.getChildCount() == 2
+                && ("会诊单号：" + number).equals(text(arrange.getChildAt(0), R.id.tv_order_number)));
+        assertEquals("妻子：马云霞", text(arrange.getChildAt(0), R.id.tv_order_hz_doctor));
+    }
+
+    @Test
+    public void aPatientWithAConsultationToArrangeIsAskedBeforeAnother() {
+        OperatorConsultationActivity list = consultations(OPERATOR);
+        tap(list.findViewById(R.id.tv_right));
+        PatientActivity picker = AppRun.next(PatientActivity.class);
+        int before = app.backend.collection("consultations").size();
+
+        // 林小红's first consultation is still to arrange: going back to look creates nothing
+        tap(patientRow(picker, "林小红"));
+        Dialog ask = waitDialog(Ok_Cancel_Dialog.class);
+        assertEquals("林小红 (♀) / 张伟 (♂)\n已经存在一个待安排时间的订单", text(ask.findViewById(R.id.tv_name)));
+        tap(ask.findViewById(R.id.btn_cancel));
+        assertTrue(picker.isFinishing());
+        idle(300);
+        assertEquals(before, app.backend.collection("consultations").size());
+
+        // asked again, the doctor goes on and a second one is made
+        tap(list.findViewById(R.id.tv_right));
+        PatientActivity again = AppRun.next(PatientActivity.class);
+        tap(patientRow(again, "林小红"));
+        Dialog second = waitDialog(Ok_Cancel_Dialog.class);
+        assertTrue(second != ask);
+        tap(second.findViewById(R.id.btn_ok));
+        AppRun.waitFor("the picker to close", again::isFinishing);
+        assertEquals(before + 1, app.backend.collection("consultations").size());
+        assertEquals(1, last(app.backend.collection("consultations")).get("patient_id").getAsInt());
+    }
+
+    @Test
+    public void doctorConfirmsTheArrangementAndEditsTheRecord() {
+        OperatorConsultationActivity list = consultations(SUB_DOCTOR);
+        tap(list.findViewById(R.id.relative_two_layout));
+        ListView confirmTab = shownList(list);
+        tap(onlyRow(confirmTab, "HZ00000003").findViewById(R.id.linear_item_layout));
+
+        ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
+        assertEquals("会诊详情", text(detail, R.id.tv_title));
+        AppRun.waitFor("the record", () -> text(detail, R.id.tv_order_number).equals("会诊单号：HZ00000003"));
+        assertEquals("会诊医生：张明", text(detail, R.id.tv_order_hz_doctor));
+        assertEquals("妻子：马云霞", text(detail, R.id.tv_wife_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_confirm_arrange).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_start_arrange).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_edit_layout).getVisibility());
+
+        // a confirmation put away changes nothing; given, the consultation is to be held
+        tap(detail.findViewById(R.id.tv_confirm_arrange));
+        Dialog confirm = waitDialog(HuiZhenDialog.class);
+        tap(confirm.findViewById(R.id.tv_cancel));
+        idle(300);
+        assertEquals("confirm", consultation(3).get("status").getAsString());
+        tap(detail.findViewById(R.id.tv_confirm_arrange));
+        Dialog again = waitDialog(HuiZhenDialog.class);
+        assertTrue(again != confirm);
+        tap(again.findViewById(R.id.tv_ok));
+        AppRun.waitFor("the consultation to be held", () -> detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility() == View.VISIBLE);
+        assertEquals("readied", consultation(3).get("status").getAsString());
+        assertEquals("待会诊", text(detail, R.id.tv_order_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm_arrange).getVisibility());
+        // the list behind heard of it: nothing is left to confirm
+        View confirmPage = (View) confirmTab.getParent().getParent();
+        AppRun.waitFor("the confirm tab emptied", () -> confirmPage.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, confirmPage.findViewById(R.id.swipeRefresh).getVisibility());
+        tap(detail.findViewById(R.id.iv_back));
+        assertTrue(detail.isFinishing());
+
+        // an ended consultation: its result is edited
+        tap(list.findViewById(R.id.relative_fore_layout));
+        tap(onlyRow(shownList(list), "HZ00000004").findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity ended = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the result", () -> text(ended, R.id.tv_description).equals("建议继续当前方案，两周后复查。"));
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.linear_edit_layout).getVisibility());
+        tap(ended.findViewById(R.id.tv_alter_hui_zheng_jilu));
+        Intent request = shadowOf(ended).getNextStartedActivityForResult().intent;
+        EditActivity edit = AppRun.next(EditActivity.class);
+        assertEquals("会诊结果", text(edit, R.id.tv_title));
+        EditText box = edit.findViewById(R.id.et_content);
+        assertEquals("建议继续当前方案，两周后复查。", box.getText().toString());
+        box.setText("一周后复查激素六项。");
+        tap(edit.findViewById(R.id.tv_save));
+        shadowOf(ended).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.waitFor("the result kept", () -> "一周后复查激素六项。".equals(consultation(4).get("description").getAsString()));
+        assertEquals("一周后复查激素六项。", text(ended, R.id.tv_description));
+    }
+
+    @Test
+    public void operatorArrangesAConsultation() {
+        OperatorConsultationActivity list = consultations(OPERATOR);
+        tap(onlyRow(shownList(list), "HZ00000001").findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the record", () -> text(detail, R.id.tv_order_number).equals("会诊单号：HZ00000001"));
+        assertEquals("待安排", text(detail, R.id.tv_order_status));
+        tap(detail.findViewById(R.id.tv_start_arrange));
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CreateConsultationActivity arrange = AppRun.next(CreateConsultationActivity.class);
+
+        tap(arrange.findViewById(R.id.tv_submit));
+        assertEquals("请选择会诊医生", ShadowToast.getTextOfLatestToast());
+
+        // the consulting doctor from the centre, the accompanying one from the sub-centre
+        tap(arrange.findViewById(R.id.linear_hzys_layout));
+        assertEquals(List.of("张明", "李华"), pickDoctor("李华"));
+        assertEquals("李华", text(arrange, R.id.tv_hzys));
+        tap(arrange.findViewById(R.id.linear_pzys_layout));
+        assertEquals(List.of("张明", "孙磊"), pickDoctor("孙磊"));
+        tap(arrange.findViewById(R.id.tv_submit));
+        assertEquals("请选择会诊日期", ShadowToast.getTextOfLatestToast());
+
+        // today at 00:00 has gone by
+        tap(arrange.findViewById(R.id.linear_hzrq_layout));
+        Dialog date = waitDialog(Left_Middle_Right_Dialog.class);
+        tap(date.findViewById(R.id.sure));
+        tap(arrange.findViewById(R.id.linear_hzsj_layout));
+        Dialog time = waitDialog(Left_Right_Dialog.class);
+        tap(time.findViewById(R.id.sure));
+        assertEquals("00:00", text(arrange, R.id.tv_hzsj));
+        tap(arrange.findViewById(R.id.tv_submit));
+        assertEquals("时间已过期，请重新选择", ShadowToast.getTextOfLatestToast());
+
+        // the same day next year
+        tap(arrange.findViewById(R.id.linear_hzrq_layout));
+        drag(date.findViewById(R.id.pickview_left), -((PickerViewLeft) date.findViewById(R.id.pickview_left)).cellHeight);
+        tap(date.findViewById(R.id.sure));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, 1);
+        String next = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        assertEquals(next, text(arrange, R.id.tv_hzrq));
+        tap(arrange.findViewById(R.id.tv_submit));
+        AppRun.waitFor("the arrangement sent", arrange::isFinishing);
+        shadowOf(detail).receiveResult(request, shadowOf(arrange).getResultCode(), shadowOf(arrange).getResultIntent());
+
+        // sent as to be held, the record then waits for the doctors' confirmation
+        AppRun.waitFor("the record to confirm", () -> detail.findViewById(R.id.tv_confirm_arrange).getVisibility() == View.VISIBLE);
+        JsonObject c = consultation(1);
+        assertEquals("confirm", c.get("status").getAsString());
+        assertEquals(2, c.get("consult_doctor_id").getAsInt());
+        assertEquals(11, c.get("accompany_doctor_id").getAsInt());
+        assertEquals(next + " 00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.get("consulted_at").getAsLong()));
+        assertEquals("会诊医生：李华", text(detail, R.id.tv_order_hz_doctor));
+        assertEquals("陪诊医生：孙磊", text(detail, R.id.tv_order_pz_doctor));
+        assertEquals("会诊时间：" + next + " 00:00", text(detail, R.id.tv_order_time));
+        assertTrue(messageTitles(2).contains("会诊安排提醒"));
+        assertTrue(messageTitles(11).contains("会诊确认提醒"));
+    }
+
+    @Test
+    public void noticesListTheConsultationsAndOpenThem() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        ListView categories = main.findViewById(R.id.mylistView);
+        AppRun.waitFor("the message categories", () -> categories.getChildCount() == 2);
+        View consult = categories.getChildAt(1);
+        assertEquals("会诊通知", text(consult, R.id.tv_title));
+        tap(consult.findViewById(R.id.linear_item_layout));
+
+        ConsultationMessageActivity notices = AppRun.next(ConsultationMessageActivity.class);
+        assertEquals("会诊通知", text(notices, R.id.tv_title));
+        ListView list = notices.findViewById(R.id.listView);
+        AppRun.waitFor("the notices", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("会诊安排提醒", text(row, R.id.tv_title));
+        assertEquals("会诊用户：马云霞", text(row, R.id.tv_one));
+        assertEquals("会诊医生：李华", text(row, R.id.tv_two));
+        assertEquals("陪诊医生：孙磊", text(row, R.id.tv_three));
+        assertTrue(text(row, R.id.tv_four).startsWith("会诊时间："));
+        tap(row.findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the record", () -> text(detail, R.id.tv_order_number).equals("会诊单号：HZ00000002"));
+
+        tap(notices.findViewById(R.id.tv_right));
+        AppRun.next(OperatorConsultationActivity.class);
+    }
+
+    // --- helpers
+
+    /** Signs in and opens the consultations from the home tab's tile. */
+    private OperatorConsultationActivity consultations(String phone) {
+        MainActivity main = app.signInTo(phone, MainActivity.class);
+        tap(main.findViewById(R.id.relative_hz_layout));
+        return AppRun.next(OperatorConsultationActivity.class);
+    }
+
+    /** The list of the tab shown. */
+    private static ListView shownList(FragmentActivity a) {
+        idle(50);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConsultationFragment && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return f.getView().findViewById(R.id.leftListView);
+            }
+        }
+        throw new AssertionError("no list shown");
+    }
+
+    /** Waits for the list to hold just the consultation of that number and returns its row. */
+    private static View onlyRow(ListView list, String number) {
+        AppRun.waitFor("the consultation " + number, () -> list.getChildCount() == 1
+                && ("会诊单号：" + number).equals(text(list.getChildAt(0), R.id.tv_order_number)));
+        return list.getChildAt(0);
+    }
+
+    /** Waits for the doctors' popup, picks the doctor and returns the names it offered. */
+    private static List<String> pickDoctor(String name) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView doctors = popup.getContentView().findViewById(R.id.rv_address);
+        List<String> names = new ArrayList<>();
+        AppRun.waitFor("the doctors", () -> {
+            doctors.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            doctors.layout(0, 0, 480, 600);
+            return doctors.getChildCount() > 0;
+        });
+        View pick = null;
+        for (int i = 0; i < doctors.getChildCount(); i++) {
+            View row = doctors.getChildAt(i);
+            names.add(text(row, R.id.tv_name));
+            if (name.equals(text(row, R.id.tv_name))) {
+                pick = row;
+            }
+        }
+        assertNotNull(pick);
+        tap(pick);
+        assertFalse(popup.isShowing());
+        return names;
+    }
+
+    /** Drags a picker's wheel by dy pixels, held until it stops, as a finger would. */
+    private static void drag(View wheel, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
+        idle(600);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
+        idle(1000);
+    }
+
+    private JsonObject consultation(int id) {
+        for (JsonObject c : app.backend.collection("consultations")) {
+            if (c.get("id").getAsInt() == id) {
+                return c;
+            }
+        }
+        throw new AssertionError("no consultation " + id);
+    }
+
+    private List<String> messageTitles(int staffId) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject m : app.backend.collection("messages")) {
+            if (m.get("staff_id").getAsInt() == staffId && "consult".equals(m.get("type").getAsString())) {
+                titles.add(m.get("title").getAsString());
+            }
+        }
+        return titles;
+    }
+
+    private static View patientRow(PatientActivity picker, String wife) {
+        ListView patients = picker.findViewById(R.id.patient_listview);
+        View[] found = new View[1];
+        AppRun.waitFor("the patient " + wife, () -> {
+            for (int i = 0; i < patients.getChildCount(); i++) {
+                View row = patients.getChildAt(i);
+                if (text(row, R.id.tv_patient_name).contains(wife)) {
+                    found[0] = row.findViewById(R.id.linear_item_layout);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static Dialog waitDialog(Class<? extends Dialog> type) {
+        AppRun.waitFor("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static JsonObject last(List<JsonObject> records) {
+        return records.get(records.size() - 1);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    private static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    private static String text(View view) {
+        assertNotNull(view);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Taps the view and lets the main looper run (a tap on a bound view is taken once a frame). */
+    private static void tap(View view) {
+        view.performClick();
+        idle(20);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
