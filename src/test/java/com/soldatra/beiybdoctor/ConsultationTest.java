@@ -30,6 +30,20 @@ import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
 import com.soldatra.beiybdoctor.view.PickerViewLeft;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import android.provider.Settings;
+import com.netease.nimlib.sdk.NetEaseServer;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.soldatra.beiybdoctor.activity.ChatVideoActivity;
+import com.soldatra.beiybdoctor.activity.ConsultationPatientListActivity;
+import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
+import com.soldatra.beiybdoctor.dialog.Start_Consultation_Dialog;
+import com.soldatra.beiybdoctor.tools.HomeTools;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.OperatorConsultationActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
@@ -61,6 +75,8 @@ public class ConsultationTest {
     private static final String SUB_DOCTOR = "13800000011"; // 孙磊, doctor at the sub-centre (2)
 
     private AppRun app;
+    /** The main screen that consultations() signed in to. */
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -307,11 +323,158 @@ public class ConsultationTest {
         AppRun.next(OperatorConsultationActivity.class);
     }
 
+    @Test
+    public void doctorHoldsAVideoConsultationAndEndsIt() {
+        OperatorConsultationActivity list = consultations(DOCTOR);
+        tap(list.findViewById(R.id.relative_three_layout));
+        tap(onlyRow(shownList(list), "HZ00000002").findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the consultation to hold", () -> detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility() == View.VISIBLE);
+
+        // the call needs the floating window: the system's page grants it
+        tap(detail.findViewById(R.id.tv_start_consultation));
+        ShadowActivity.IntentForResult overlay = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(detail).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
+
+        Dialog whom = waitDialog(Start_Consultation_Dialog.class);
+        assertEquals("呼叫 “孙磊” 医生", text(whom.findViewById(R.id.tv_doctor_name)));
+        assertEquals("呼叫 “东区分中心” 服务站", text(whom.findViewById(R.id.tv_hospital_name)));
+        tap(whom.findViewById(R.id.relative_doctor_layout));
+        assertFalse(whom.isShowing());
+
+        ChatVideoActivity call = AppRun.next(ChatVideoActivity.class);
+        assertEquals("孙磊", text(call, R.id.tv_hospital));
+        assertEquals("正在等待对方接受邀请...", text(call, R.id.tv_tips));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.tv_call_cancel).getVisibility());
+        AppRun.waitFor("the call placed", () -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        long chatId = AVChatManager.getInstance().getCurrentChatId();
+        JSONObject extra = callExtra(chatId);
+        assertEquals("2", extra.optString("orderId"));
+        assertEquals("3", extra.optString("staffId"));
+        assertEquals("李华", extra.optString("fromUserName"));
+        assertFalse(extra.optBoolean("toHospital"));
+
+        // 孙磊 answers: the two are connected and the consultation is under way
+        NetEaseServer.answer(chatId, AVChatEventType.CALLEE_ACK_AGREE);
+        AppRun.waitFor("the call going", () -> call.findViewById(R.id.linear_going_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, call.findViewById(R.id.linear_hospital_layout).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.tv_time).getVisibility());
+        AppRun.waitFor("the consultation connected", () -> "connect".equals(consultation(2).get("status").getAsString()));
+
+        tap(call.findViewById(R.id.tv_going_abord));
+        AppRun.waitFor("the call closed", call::isFinishing);
+        assertTrue(NetEaseServer.isCallOver(chatId));
+
+        // the notice of the consultation opens it as connected: the doctor ends it
+        tap(detail.findViewById(R.id.iv_back));
+        tap(list.findViewById(R.id.iv_back));
+        ListView categories = main.findViewById(R.id.mylistView);
+        AppRun.waitFor("the message categories", () -> categories.getChildCount() == 2);
+        tap(categories.getChildAt(1).findViewById(R.id.linear_item_layout));
+        ConsultationMessageActivity notices = AppRun.next(ConsultationMessageActivity.class);
+        ListView rows = notices.findViewById(R.id.listView);
+        AppRun.waitFor("the notices", () -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity connected = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the consultation under way", () -> connected.findViewById(R.id.ll_yi_jie_tong_zheng).getVisibility() == View.VISIBLE);
+        assertEquals("已接通", text(connected, R.id.tv_order_status));
+        assertEquals("暂无记录", text(connected, R.id.tv_description));
+        tap(connected.findViewById(R.id.tv_wan_cheng_huizheng));
+        AppRun.waitFor("the consultation ended", () -> connected.findViewById(R.id.tv_alter_hui_zheng_jilu).getVisibility() == View.VISIBLE);
+        assertEquals("end", consultation(2).get("status").getAsString());
+        assertEquals("已结束", text(connected, R.id.tv_order_status));
+    }
+
+    @Test
+    public void incomingVideoConsultationIsAnsweredAndEndsWhenTheCallerHangsUp() {
+        MainActivity main = app.signInTo(SUB_DOCTOR, MainActivity.class);
+        ShadowSettings.setCanDrawOverlays(true);
+        String extra = HomeTools.getVideoJson("2", "3", "3", true, "2", "1", "李华", "中心医院生殖医学中心",
+                "11", "孙磊", false, "consultation");
+        AVChatData ringing = NetEaseServer.call("staff2", AVChatType.VIDEO, extra);
+
+        ChatVideoActivity call = AppRun.next(ChatVideoActivity.class);
+        assertEquals("李华", text(call, R.id.tv_hospital));
+        assertEquals("邀请您进行会诊...", text(call, R.id.tv_tips));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.linear_receive_layout).getVisibility());
+        assertEquals(View.GONE, call.findViewById(R.id.tv_call_cancel).getVisibility());
+
+        tap(call.findViewById(R.id.tv_receive_agree));
+        AppRun.waitFor("the call going", () -> call.findViewById(R.id.linear_going_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, call.findViewById(R.id.linear_receive_layout).getVisibility());
+        AppRun.waitFor("the consultation connected", () -> "connect".equals(consultation(2).get("status").getAsString()));
+
+        // a second call meanwhile is told the line is busy
+        AVChatData second = NetEaseServer.call("hospital_1", AVChatType.VIDEO, null);
+        AppRun.waitFor("the second call refused", () -> NetEaseServer.isCallOver(second.getChatId()));
+        assertEquals(List.of((byte) 9), NetEaseServer.controlCommands(second.getChatId()));
+        assertFalse(NetEaseServer.isCallOver(ringing.getChatId()));
+
+        // the patient's record opens beside the call
+        tap(call.findViewById(R.id.tv_health_record));
+        Intent record = shadowOf(call).getNextStartedActivity();
+        assertEquals(PatientMessageActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("3", record.getStringExtra("id"));
+        assertTrue(record.getBooleanExtra("video", false));
+
+        NetEaseServer.hangUp(ringing.getChatId());
+        AppRun.waitFor("the call closed", call::isFinishing);
+        assertEquals("视频通话已结束", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aCallRefusedOrToAnAudioLineEndsAtOnce() {
+        OperatorConsultationActivity list = consultations(DOCTOR);
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(list.findViewById(R.id.relative_three_layout));
+        tap(onlyRow(shownList(list), "HZ00000002").findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the consultation to hold", () -> detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility() == View.VISIBLE);
+
+        // the service station of the other hospital is called, and says no
+        tap(detail.findViewById(R.id.tv_start_consultation));
+        tap(waitDialog(Start_Consultation_Dialog.class).findViewById(R.id.relative_center_layout));
+        ChatVideoActivity call = AppRun.next(ChatVideoActivity.class);
+        assertEquals("东区分中心", text(call, R.id.tv_hospital));
+        AppRun.waitFor("the call placed", () -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        long chatId = AVChatManager.getInstance().getCurrentChatId();
+        assertTrue(callExtra(chatId).optBoolean("toHospital"));
+        NetEaseServer.answer(chatId, AVChatEventType.CALLEE_ACK_REJECT);
+        AppRun.waitFor("the call closed", call::isFinishing);
+        assertEquals("对方已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals("readied", consultation(2).get("status").getAsString());
+
+        // an audio call to the doctor is refused as busy: only video consultations are taken
+        AVChatData audio = NetEaseServer.call("staff11", AVChatType.AUDIO, null);
+        AppRun.waitFor("the audio call refused", () -> NetEaseServer.isCallOver(audio.getChatId()));
+        assertEquals(List.of((byte) 9), NetEaseServer.controlCommands(audio.getChatId()));
+    }
+
+    @Test
+    public void recordHubOpensThePatientsConsultations() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        tap(main.findViewById(R.id.tab2));
+        ListView patients = main.findViewById(R.id.patient_listview);
+        AppRun.waitFor("the patients", () -> patients.getChildCount() > 0);
+        tap(patients.getChildAt(0).findViewById(R.id.linear_item_layout));
+        PatientMessageActivity hub = AppRun.next(PatientMessageActivity.class);
+        tap(hub.findViewById(R.id.tv_consultation_infor));
+        ConsultationPatientListActivity page = AppRun.next(ConsultationPatientListActivity.class);
+        assertEquals("患者会诊", text(page, R.id.tv_title));
+        ListView list = page.findViewById(R.id.hzListView);
+        assertEquals(0, list.getAdapter().getCount());
+        tap(page.findViewById(R.id.iv_back));
+        assertTrue(page.isFinishing());
+    }
+
     // --- helpers
 
     /** Signs in and opens the consultations from the home tab's tile. */
     private OperatorConsultationActivity consultations(String phone) {
-        MainActivity main = app.signInTo(phone, MainActivity.class);
+        main = app.signInTo(phone, MainActivity.class);
         tap(main.findViewById(R.id.relative_hz_layout));
         return AppRun.next(OperatorConsultationActivity.class);
     }
@@ -368,6 +531,32 @@ public class ConsultationTest {
         idle(600);
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
         idle(1000);
+    }
+
+    /** What the app's call told the callee (the extension message of the call). */
+    private static JSONObject callExtra(long chatId) {
+        AppRun.waitFor("the call's data", () -> placedCall(chatId) != null);
+        try {
+            return new JSONObject(placedCall(chatId).getExtra());
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static AVChatData placedCall(long chatId) {
+        try {
+            java.lang.reflect.Field calls = AVChatManager.class.getDeclaredField("calls");
+            calls.setAccessible(true);
+            Object call = ((java.util.Map<?, ?>) calls.get(AVChatManager.getInstance())).get(chatId);
+            if (call == null) {
+                return null;
+            }
+            java.lang.reflect.Field data = call.getClass().getDeclaredField("data");
+            data.setAccessible(true);
+            return (AVChatData) data.get(call);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JsonObject consultation(int id) {
