@@ -44,6 +44,16 @@ import com.soldatra.beiybdoctor.tools.HomeTools;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebView;
+import com.soldatra.beiybdoctor.activity.ConsultationListActivity;
+import com.soldatra.beiybdoctor.activity.DoctorConsultationActivity;
+import com.soldatra.beiybdoctor.activity.ServeTimeActivity;
+import com.soldatra.beiybdoctor.activity.VideoCallNostartActivity;
+import com.soldatra.beiybdoctor.dialog.Video_Notice_Dialog;
+import com.soldatra.beiybdoctor.myinterface.DialogClick2;
+import org.robolectric.Robolectric;
+import java.util.TimeZone;
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.OperatorConsultationActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
@@ -468,6 +478,87 @@ public class ConsultationTest {
         assertEquals(0, list.getAdapter().getCount());
         tap(page.findViewById(R.id.iv_back));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void otherConsultationListsShowTheTabsOfTheRole() {
+        consultations(OPERATOR);
+        FragmentActivity three = Robolectric.buildActivity(DoctorConsultationActivity.class).setup().get();
+        assertEquals("创建免费会诊", text(three, R.id.tv_right));
+        ListView all = shownList(three);
+        AppRun.waitFor("all consultations", () -> all.getAdapter().getCount() == 4);
+        tap(three.findViewById(R.id.relative_middle_layout));
+        onlyRow(shownList(three), "HZ00000001");
+        tap(three.findViewById(R.id.relative_right_layout));
+        onlyRow(shownList(three), "HZ00000002");
+        assertEquals(View.VISIBLE, three.findViewById(R.id.line_right).getVisibility());
+        assertEquals(View.GONE, three.findViewById(R.id.line_left).getVisibility());
+
+        // the operator's two tabs: those to arrange, then all of them
+        ConsultationListActivity two = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+        assertEquals("待安排", text(two, R.id.tv_left));
+        assertEquals("全部会诊", text(two, R.id.tv_right_));
+        assertEquals("+创建免费会诊", text(two, R.id.tv_right));
+        onlyRow(two.findViewById(R.id.leftListView), "HZ00000001");
+        tap(two.findViewById(R.id.relative_right_layout));
+        ListView right = two.findViewById(R.id.rightListView);
+        AppRun.waitFor("all consultations", () -> right.getAdapter().getCount() == 4);
+        assertEquals(View.GONE, two.findViewById(R.id.leftListView).getVisibility());
+        tap(two.findViewById(R.id.tv_right));
+        assertEquals(3, AppRun.next(PatientActivity.class).getIntent().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void remoteConsultationWeekLeadsToTheVideoPage() {
+        app.signInTo(DOCTOR, MainActivity.class);
+        // consultation 2 is moved to the Sunday that starts this week, as the screen counts weeks
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        long sunday = System.currentTimeMillis() - (c.get(Calendar.DAY_OF_WEEK) - 1) * 24L * 60 * 60 * 1000;
+        consultation(2).addProperty("consulted_at", sunday - 60 * 60 * 1000);
+
+        ServeTimeActivity week = Robolectric.buildActivity(ServeTimeActivity.class).setup().get();
+        View sundayColumn = week.findViewById(R.id.ll_day_0);
+        int green = week.getResources().getColor(R.color.tv_greed);
+        AppRun.waitFor("the day marked", () -> sundayColumn.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) sundayColumn.getBackground()).getColor() == green);
+        assertTrue(text(week, R.id.tv_time).startsWith("日期："));
+
+        tap(sundayColumn);
+        RecyclerView times = week.findViewById(R.id.rv_video_time);
+        assertEquals(View.VISIBLE, times.getVisibility());
+        AppRun.waitFor("the day's times", () -> times.getChildCount() == 1);
+        tap(times.getChildAt(0).findViewById(R.id.ll_item));
+
+        VideoCallNostartActivity page = AppRun.next(VideoCallNostartActivity.class);
+        assertEquals("视频会诊", text(page, R.id.tv_title));
+        WebView web = page.findViewById(R.id.webView);
+        AppRun.waitFor("the record page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(app.backend.url() + "pages/record/3", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoNoticeShowsThePatientsHospitalAndIsAnswered() {
+        MainActivity main = app.signInTo(SUB_DOCTOR, MainActivity.class);
+        boolean[] agreed = new boolean[1];
+        String[] record = new String[1];
+        Video_Notice_Dialog notice = new Video_Notice_Dialog(main, new DialogClick2() {
+            @Override
+            public void dialogOk() {
+                agreed[0] = true;
+            }
+
+            @Override
+            public void dialogCancel() {
+            }
+        });
+        notice.setCallback((string, type) -> record[0] = string);
+        notice.show();
+        notice.setPatientId("3");
+        AppRun.waitFor("the patient's hospital", () -> "东区分中心".equals(text(notice.findViewById(R.id.tv_center_name))));
+        assertEquals(app.backend.url() + "pages/record/3", record[0]);
+        tap(notice.findViewById(R.id.iv_agree));
+        assertTrue(agreed[0]);
+        assertFalse(notice.isShowing());
     }
 
     // --- helpers
