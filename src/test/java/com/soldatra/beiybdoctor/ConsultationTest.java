@@ -307,6 +307,22 @@ public class ConsultationTest {
     }
 
     @Test
+    public void aDoctorArrangingFillsTheirOwnSide() {
+        OperatorConsultationActivity list = consultations(DOCTOR);
+        tap(onlyRow(shownList(list), "HZ00000001").findViewById(R.id.linear_item_layout));
+        ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
+        AppRun.waitFor("the record", () -> detail.findViewById(R.id.tv_start_arrange).getVisibility() == View.VISIBLE);
+        // the status label leads to the arrangement too
+        tap(detail.findViewById(R.id.tv_order_status));
+        CreateConsultationActivity arrange = AppRun.next(CreateConsultationActivity.class);
+        // a doctor of the centre is the consulting doctor; the sub-centre's doctor is left to pick
+        assertEquals("李华", text(arrange, R.id.tv_hzys));
+        assertEquals("请选择", text(arrange, R.id.tv_pzys));
+        tap(arrange.findViewById(R.id.tv_submit));
+        assertEquals("请选择陪诊医生", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noticesListTheConsultationsAndOpenThem() {
         MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
         ListView categories = main.findViewById(R.id.mylistView);
