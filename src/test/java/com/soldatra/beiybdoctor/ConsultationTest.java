@@ -54,6 +54,8 @@ import com.soldatra.beiybdoctor.dialog.Video_Notice_Dialog;
 import com.soldatra.beiybdoctor.myinterface.DialogClick2;
 import org.robolectric.Robolectric;
 import java.util.TimeZone;
+import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.OperatorConsultationActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
@@ -89,7 +91,12 @@ public class ConsultationTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // screens of earlier tests are never destroyed: a fresh event bus keeps them from
+        // answering this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = new AppRun();
     }
 
@@ -311,7 +318,7 @@ public class ConsultationTest {
         OperatorConsultationActivity list = consultations(DOCTOR);
         tap(onlyRow(shownList(list), "HZ00000001").findViewById(R.id.linear_item_layout));
         ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
-        AppRun.waitFor("the record", () -> detail.findViewById(R.id.tv_start_arrange).getVisibility() == View.VISIBLE);
+        AppRun.waitFor("the record", () -> text(detail, R.id.tv_order_number).equals("会诊单号：HZ00000001"));
         // the status label leads to the arrangement too
         tap(detail.findViewById(R.id.tv_order_status));
         CreateConsultationActivity arrange = AppRun.next(CreateConsultationActivity.class);
