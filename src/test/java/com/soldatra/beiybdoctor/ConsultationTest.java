@@ -9,71 +9,74 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
-import com.soldatra.beiybdoctor.activity.ConsultationDetailActivity;
-import com.soldatra.beiybdoctor.activity.ConsultationMessageActivity;
-import com.soldatra.beiybdoctor.activity.CreateConsultationActivity;
-import com.soldatra.beiybdoctor.activity.EditActivity;
-import com.soldatra.beiybdoctor.dialog.HuiZhenDialog;
-import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
-import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
-import com.soldatra.beiybdoctor.view.PickerViewLeft;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import android.provider.Settings;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NetEaseServer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 import com.soldatra.beiybdoctor.activity.ChatVideoActivity;
-import com.soldatra.beiybdoctor.activity.ConsultationPatientListActivity;
-import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
-import com.soldatra.beiybdoctor.dialog.Start_Consultation_Dialog;
-import com.soldatra.beiybdoctor.tools.HomeTools;
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSettings;
-import android.graphics.drawable.ColorDrawable;
-import android.webkit.WebView;
+import com.soldatra.beiybdoctor.activity.ConsultationDetailActivity;
 import com.soldatra.beiybdoctor.activity.ConsultationListActivity;
+import com.soldatra.beiybdoctor.activity.ConsultationMessageActivity;
+import com.soldatra.beiybdoctor.activity.ConsultationPatientListActivity;
+import com.soldatra.beiybdoctor.activity.CreateConsultationActivity;
 import com.soldatra.beiybdoctor.activity.DoctorConsultationActivity;
-import com.soldatra.beiybdoctor.activity.ServeTimeActivity;
-import com.soldatra.beiybdoctor.activity.VideoCallNostartActivity;
-import com.soldatra.beiybdoctor.dialog.Video_Notice_Dialog;
-import com.soldatra.beiybdoctor.myinterface.DialogClick2;
-import org.robolectric.Robolectric;
-import java.util.TimeZone;
-import java.lang.reflect.Field;
-import org.greenrobot.eventbus.EventBus;
-import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.OperatorConsultationActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
+import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
+import com.soldatra.beiybdoctor.activity.ServeTimeActivity;
+import com.soldatra.beiybdoctor.activity.VideoCallNostartActivity;
+import com.soldatra.beiybdoctor.dialog.HuiZhenDialog;
 import com.soldatra.beiybdoctor.dialog.Ok_Cancel_Dialog;
+import com.soldatra.beiybdoctor.dialog.Start_Consultation_Dialog;
+import com.soldatra.beiybdoctor.dialog.Video_Notice_Dialog;
+import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
+import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
 import com.soldatra.beiybdoctor.fragment.ConsultationFragment;
+import com.soldatra.beiybdoctor.myinterface.DialogClick2;
+import com.soldatra.beiybdoctor.tools.HomeTools;
+import com.soldatra.beiybdoctor.view.PickerViewLeft;
+import com.yhao.floatwindow.FloatWindow;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Consultations between doctors (会诊): the lists by status, a new free consultation, the record
@@ -437,6 +440,12 @@ public class ConsultationTest {
         tap(call.findViewById(R.id.tv_receive_agree));
         AppRun.waitFor("the call going", () -> call.findViewById(R.id.linear_going_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, call.findViewById(R.id.linear_receive_layout).getVisibility());
+        // the caller fills the screen, the doctor's own picture is in the small window
+        ViewGroup large = call.findViewById(R.id.linear_large_layout);
+        AppRun.waitFor("the caller's picture", () -> large.getChildCount() == 1);
+        assertTrue(large.getChildAt(0) instanceof AVChatSurfaceViewRenderer);
+        assertTrue(FloatWindow.get("chat_small_window").isShowing());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.iv_small_screen).getVisibility());
         AppRun.waitFor("the consultation connected", () -> "connect".equals(consultation(2).get("status").getAsString()));
 
         // a second call meanwhile is told the line is busy
@@ -649,26 +658,9 @@ public class ConsultationTest {
 
     /** What the app's call told the callee (the extension message of the call). */
     private static JSONObject callExtra(long chatId) {
-        AppRun.waitFor("the call's data", () -> placedCall(chatId) != null);
         try {
-            return new JSONObject(placedCall(chatId).getExtra());
+            return new JSONObject(NetEaseServer.callData(chatId).getExtra());
         } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static AVChatData placedCall(long chatId) {
-        try {
-            java.lang.reflect.Field calls = AVChatManager.class.getDeclaredField("calls");
-            calls.setAccessible(true);
-            Object call = ((java.util.Map<?, ?>) calls.get(AVChatManager.getInstance())).get(chatId);
-            if (call == null) {
-                return null;
-            }
-            java.lang.reflect.Field data = call.getClass().getDeclaredField("data");
-            data.setAccessible(true);
-            return (AVChatData) data.get(call);
-        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -63,6 +63,13 @@ public final class NetEaseServer {
         return AVChatManager.getInstance().getControlCommands(chatId);
     }
 
+    /**
+     * The call as the other side received it: the caller's account and extra text.
+     */
+    public static AVChatData callData(long chatId) {
+        return AVChatManager.getInstance().getCallData(chatId);
+    }
+
     public static boolean isCallOver(long chatId) {
         return AVChatManager.getInstance().isCallOver(chatId);
     }

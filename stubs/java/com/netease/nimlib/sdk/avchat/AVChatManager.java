@@ -430,6 +430,14 @@ public class AVChatManager {
     }
 
     /**
+     * A call as the other side sees it (for the client's call: whom it calls and its extra), or null.
+     */
+    public AVChatData getCallData(long chatId) {
+        Call call = calls.get(chatId);
+        return call == null ? null : call.data;
+    }
+
+    /**
      * True once a call has been refused, given up or hung up by either side.
      */
     public boolean isCallOver(long chatId) {
