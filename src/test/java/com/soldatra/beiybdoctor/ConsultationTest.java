@@ -365,7 +365,8 @@ public class ConsultationTest {
         tap(list.findViewById(R.id.relative_three_layout));
         tap(onlyRow(shownList(list), "HZ00000002").findViewById(R.id.linear_item_layout));
         ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
-        AppRun.waitFor("the consultation to hold", () -> detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility() == View.VISIBLE);
+        AppRun.waitFor("the record", () -> text(detail, R.id.tv_order_number).equals("会诊单号：HZ00000002"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility());
 
         // the call needs the floating window: the system's page grants it
         tap(detail.findViewById(R.id.tv_start_consultation));
@@ -474,7 +475,8 @@ public class ConsultationTest {
         tap(list.findViewById(R.id.relative_three_layout));
         tap(onlyRow(shownList(list), "HZ00000002").findViewById(R.id.linear_item_layout));
         ConsultationDetailActivity detail = AppRun.next(ConsultationDetailActivity.class);
-        AppRun.waitFor("the consultation to hold", () -> detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility() == View.VISIBLE);
+        AppRun.waitFor("the record", () -> text(detail, R.id.tv_order_number).equals("会诊单号：HZ00000002"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_dai_hui_zheng).getVisibility());
 
         // the service station of the other hospital is called, and says no
         tap(detail.findViewById(R.id.tv_start_consultation));
