@@ -469,7 +469,7 @@ public class ConsultationTest {
     }
 
     @Test
-    public void aCallRefusedOrToAnAudioLineEndsAtOnce() {
+    public void callsRefusedGivenUpOrOfAudioEndAtOnce() {
         OperatorConsultationActivity list = consultations(DOCTOR);
         ShadowSettings.setCanDrawOverlays(true);
         tap(list.findViewById(R.id.relative_three_layout));
@@ -490,6 +490,17 @@ public class ConsultationTest {
         AppRun.waitFor("the call closed", call::isFinishing);
         assertEquals("对方已拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals("readied", consultation(2).get("status").getAsString());
+
+        // the doctor is called next, and the call given up before an answer
+        tap(detail.findViewById(R.id.tv_start_consultation));
+        tap(waitDialog(Start_Consultation_Dialog.class).findViewById(R.id.relative_doctor_layout));
+        ChatVideoActivity second = AppRun.next(ChatVideoActivity.class);
+        AppRun.waitFor("the second call placed", () -> AVChatManager.getInstance().getCurrentChatId() > chatId);
+        long secondId = AVChatManager.getInstance().getCurrentChatId();
+        assertEquals("staff11", NetEaseServer.callData(secondId).getAccount());
+        tap(second.findViewById(R.id.tv_call_cancel));
+        AppRun.waitFor("the second call closed", second::isFinishing);
+        assertTrue(NetEaseServer.isCallOver(secondId));
 
         // an audio call to the doctor is refused as busy: only video consultations are taken
         AVChatData audio = NetEaseServer.call("staff11", AVChatType.AUDIO, null);
