@@ -8,6 +8,8 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -52,6 +54,15 @@ final class AppRoutes {
         r.get("/pages/banner/{id}", req -> {
             JsonObject b = store.get("banners", req.param("id"));
             return b == null ? Reply.notFound() : Reply.page(Json.str(b, "title", ""), Json.str(b, "content"));
+        }).open();
+
+        // the college's course pages, LiveFragment's first sub-tab: the courses by name
+        r.get("/pages/college", req -> {
+            List<String> names = new ArrayList<>();
+            for (JsonObject v : store.list("videos")) {
+                names.add(Json.str(v, "name"));
+            }
+            return Reply.page("学院", names.toArray(new String[0]));
         }).open();
 
         r.get("/common/region/province", req -> {

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,8 +22,6 @@ import java.util.List;
  * reported through the server's EventSink (update_role, meeting_user_refresh, meeting_list).
  */
 final class MeetingRoutes {
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private MeetingRoutes() {
     }
@@ -81,13 +78,14 @@ final class MeetingRoutes {
                 m.addProperty("state", "ongoing");
                 s.emit("u_" + req.session.userId, "meeting_list", Json.object("meeting_id", Json.integer(m, "id", 0)));
             }
-            byte[] b = new byte[12];
-            RANDOM.nextBytes(b);
-            StringBuilder token = new StringBuilder("rtc_");
-            for (byte x : b) {
-                token.append(String.format("%02x", x));
-            }
-            return Json.object("token", token.toString(), "meeting_id", Json.integer(m, "id", 0), "tag_name", tag,
+            // the room token as VoipEngine.buildTestToken makes it of a VCEngine.Token: the JSON
+            // of the room, the user and the room's first metadata
+            JsonObject roomMetadata = Json.object("roomNumber", Json.str(m, "number"), "roomName", Json.str(m, "name"),
+                    "shareScreenRole", new JsonArray(), "joinMuted", false);
+            JsonObject token = Json.object("roomId", Json.str(m, "number"), "userId", xid,
+                    "roomMetadata", Json.GSON.toJson(roomMetadata), "privileges", 0, "maxUnmuteUsers", 0,
+                    "maxUsers", 100, "maxDuration", 4 * 3600);
+            return Json.object("token", Json.GSON.toJson(token), "meeting_id", Json.integer(m, "id", 0), "tag_name", tag,
                     "is_locked", Json.bool(m, "is_locked", false), "state", Json.str(m, "state", "ready"));
         });
 

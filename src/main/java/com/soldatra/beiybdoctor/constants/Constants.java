@@ -17,6 +17,14 @@ public class Constants {
     public static String liveBaseUrl = System.getProperty("backend.live.url", baseUrl);
 
     /**
+     * The college's course pages (LiveFragment's first sub-tab): the setting "college.url", else
+     * the backend's page.
+     */
+    public static String collegeUrl() {
+        return System.getProperty("college.url", baseUrl + "pages/college");
+    }
+
+    /**
      * JPush alias: true registers the production alias (the user id), false the test one (id + "_t").
      */
     public static boolean Jpush = false;

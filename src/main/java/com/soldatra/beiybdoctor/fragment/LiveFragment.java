@@ -31,6 +31,7 @@ import com.soldatra.beiybdoctor.activity.MeetingActivity;
 import com.soldatra.beiybdoctor.adapter.MeetingSectionAdapter;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.base.BaseFragment;
+import com.soldatra.beiybdoctor.constants.Constants;
 import com.soldatra.beiybdoctor.bean.requestbean.UserJoinedMeetingReqBean;
 import com.soldatra.beiybdoctor.bean.requestbean.ValvoZaTongRequestBean;
 import com.soldatra.beiybdoctor.bean.resultbean.EmptyBean;
@@ -541,7 +542,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 				// 使用默认进度条
 				.useDefaultTopIndicator(getResources().getColor(R.color.tv_greed))
 				.buildWeb()
-				.loadUrl("https://micro.shop-portal.example/page?id=PAGE_ID");
+				.loadUrl(Constants.collegeUrl());
 		if (null != valvoZaWeb) {
 			valvoZaWeb.setJsBridgeListener(new JsBridgeListener() {
 				@Override
