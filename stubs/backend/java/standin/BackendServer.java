@@ -40,6 +40,7 @@ public final class BackendServer {
     private final ExecutorService executor;
     private final boolean verbose;
     private volatile EventSink events = EventSink.NONE;
+    private final SocketServer socket;
 
     private BackendServer(int port, boolean verbose) throws IOException {
         this.verbose = verbose;
@@ -69,6 +70,8 @@ public final class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
+        socket = new SocketServer(url());
+        events = socket;
     }
 
     /** Starts a server on the port (0 = a free port) of 127.0.0.1. */
@@ -81,7 +84,21 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /**
+     * The meeting backend's address, "http://127.0.0.1:<port>/": its socket.io server, which passes
+     * the meeting calls on to url().
+     */
+    public String liveUrl() {
+        return socket.url();
+    }
+
+    /** How many of the socket.io server's clients are in the room ("u_<user id>", "m_<meeting id>"). */
+    public int socketClientsIn(String room) {
+        return socket.clientsIn(room);
+    }
+
     public void stop() {
+        socket.stop();
         http.stop(0);
         executor.shutdownNow();
     }
@@ -101,7 +118,7 @@ public final class BackendServer {
         }
     }
 
-    /** Where the meeting routes send their socket.io events. */
+    /** Where the meeting routes send their socket.io events (by default the socket.io server). */
     public void setEventSink(EventSink sink) {
         events = sink == null ? EventSink.NONE : sink;
     }
@@ -186,6 +203,7 @@ public final class BackendServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(System.getProperty("backend.port", "8090"));
         BackendServer s = new BackendServer(port, true);
+        System.out.println("meeting backend and socket.io at " + s.liveUrl());
         System.out.println("backend stand-in at " + s.url() + " (seed "
                 + s.store.seedDir.getAbsolutePath() + ")");
     }

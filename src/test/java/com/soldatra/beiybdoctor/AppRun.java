@@ -44,7 +44,7 @@ public class AppRun {
             throw new AssertionError(e);
         }
         Constants.baseUrl = backend.url();
-        Constants.liveBaseUrl = backend.url();
+        Constants.liveBaseUrl = backend.liveUrl();
     }
 
     public void stop() {
