@@ -181,6 +181,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 		ll_title.setVisibility(View.GONE);
 		mUserName = LocalDataSettings.getPrefString(mContext, "doctorName", "");
 		mUserId = MainApplication.getInstance().getXinglinUserId(mContext);
+		singleBtnPopupView = new ConfirmPopupView(MainApplication.getInstance(), true);
 
 
 		mTextYear.setText(mCalendarView.getCurYear() + "年 ");
@@ -380,8 +381,6 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 	public static boolean isShowMeetingAuthPopup(String state, boolean isOpen) {
 
 
-		// singleBtnPopupView is not assigned in this class and must be set elsewhere before this
-		// runs.
 		if (state.equals("end")) {
 			singleBtnPopupView.setTitleContent("", "直播已结束");
 			singleBtnPopupView.setConfirmText("我知道了");
