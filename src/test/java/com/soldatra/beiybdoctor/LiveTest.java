@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -111,6 +112,39 @@ public class LiveTest {
         // 李华 is the meeting's co-host: the hosts' menu shows
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_tab_more).getVisibility());
         assertTrue(meeting1().getAsJsonObject("joined").has("1002"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone's height: the month and the list below it
+    public void calendarDaysWithMeetingsShowTheirMeetingsOnly() {
+        MainActivity main = liveTab(DOCTOR);
+        View live = meetingsTab(main);
+        RecyclerView list = live.findViewById(R.id.recyclerView);
+        live.findViewById(R.id.iv_up_down).performClick();
+        assertEquals(View.GONE, live.findViewById(R.id.panelBottom).getVisibility());
+        View calendar = live.findViewById(R.id.calendarView);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+
+        // a day without meetings can't be chosen
+        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        dayCell(calendar, day).performClick();
+        idle(300);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        // tomorrow: its one meeting under its header
+        day.add(java.util.Calendar.DAY_OF_MONTH, -2);
+        dayCell(calendar, day).performClick();
+        idle(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        AppRun.waitFor("tomorrow's meeting", () -> list.getChildCount() == 2);
+        assertEquals("新技术培训", text(list.getChildAt(1), R.id.tv_description));
+        assertEquals("待开始", text(list.getChildAt(1), R.id.tv_state));
+
+        // closing the month brings back every meeting and the join button
+        live.findViewById(R.id.iv_up_down).performClick();
+        idle(300);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.panelBottom).getVisibility());
     }
 
     @Test
@@ -436,6 +470,26 @@ public class LiveTest {
             }
         }
         return found;
+    }
+
+    /** The calendar's cell of the day. */
+    private static View dayCell(View calendar, java.util.Calendar day) {
+        if (calendar.getTag() instanceof com.haibin.calendarview.Calendar) {
+            com.haibin.calendarview.Calendar c = (com.haibin.calendarview.Calendar) calendar.getTag();
+            if (c.getYear() == day.get(java.util.Calendar.YEAR) && c.getMonth() == day.get(java.util.Calendar.MONTH) + 1
+                    && c.getDay() == day.get(java.util.Calendar.DAY_OF_MONTH)) {
+                return calendar;
+            }
+        }
+        if (calendar instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) calendar).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) calendar).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static WebView findWeb(View v) {
