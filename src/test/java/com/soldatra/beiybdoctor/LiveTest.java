@@ -27,7 +27,6 @@ import com.soldatra.beiybdoctor.fragment.LiveFragment;
 import com.soldatra.beiybdoctor.services.ProjectionService;
 import com.volcengine.meeting.engine.RemoteUser;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,7 +148,7 @@ public class LiveTest {
 
     @Test
     public void joiningFromAnotherDeviceMovesTheMeetingHere() {
-        meeting1().add("joined", Json("{\"1002\":\"another device\"}"));
+        meeting1().add("joined", json("{\"1002\":\"another device\"}"));
         MainActivity main = liveTab(DOCTOR);
         RecyclerView list = meetingsTab(main).findViewById(R.id.recyclerView);
         list.getChildAt(1).findViewById(R.id.rl_item_meeting).performClick();
@@ -419,7 +418,7 @@ public class LiveTest {
         return app.backend.collection("meetings").get(0);
     }
 
-    private static JsonObject Json(String text) {
+    private static JsonObject json(String text) {
         return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
     }
 
