@@ -22,6 +22,14 @@ public class Constants {
     public static String crmUrl = System.getProperty("crm.url", "http://127.0.0.1:8000/province/report/detail");
 
     /**
+     * The college's course pages (LiveFragment's first sub-tab): the setting "college.url", else
+     * the backend's page.
+     */
+    public static String collegeUrl() {
+        return System.getProperty("college.url", baseUrl + "pages/college");
+    }
+
+    /**
      * JPush alias: true registers the production alias (the user id), false the test one (id + "_t").
      */
     public static boolean Jpush = false;

@@ -31,6 +31,7 @@ import com.soldatra.beiybdoctor.activity.MeetingActivity;
 import com.soldatra.beiybdoctor.adapter.MeetingSectionAdapter;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.base.BaseFragment;
+import com.soldatra.beiybdoctor.constants.Constants;
 import com.soldatra.beiybdoctor.bean.requestbean.UserJoinedMeetingReqBean;
 import com.soldatra.beiybdoctor.bean.requestbean.ValvoZaTongRequestBean;
 import com.soldatra.beiybdoctor.bean.resultbean.EmptyBean;
@@ -180,6 +181,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 		ll_title.setVisibility(View.GONE);
 		mUserName = LocalDataSettings.getPrefString(mContext, "doctorName", "");
 		mUserId = MainApplication.getInstance().getXinglinUserId(mContext);
+		singleBtnPopupView = new ConfirmPopupView(MainApplication.getInstance(), true);
 
 
 		mTextYear.setText(mCalendarView.getCurYear() + "年 ");
@@ -379,8 +381,6 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 	public static boolean isShowMeetingAuthPopup(String state, boolean isOpen) {
 
 
-		// singleBtnPopupView is not assigned in this class and must be set elsewhere before this
-		// runs.
 		if (state.equals("end")) {
 			singleBtnPopupView.setTitleContent("", "直播已结束");
 			singleBtnPopupView.setConfirmText("我知道了");
@@ -541,7 +541,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 				// 使用默认进度条
 				.useDefaultTopIndicator(getResources().getColor(R.color.tv_greed))
 				.buildWeb()
-				.loadUrl("https://micro.shop-portal.example/page?id=PAGE_ID");
+				.loadUrl(Constants.collegeUrl());
 		if (null != valvoZaWeb) {
 			valvoZaWeb.setJsBridgeListener(new JsBridgeListener() {
 				@Override
