@@ -1,0 +1,195 @@
+package com.soldatra.beiybdoctor;
+
+import static com.soldatra.beiybdoctor.AppRun.next;
+import static com.soldatra.beiybdoctor.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.soldatra.beiybdoctor.activity.CustomNameActivity;
+import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Patients: the list, adding one, the record hub, base and extra information, reports.
+ * 冯雪 (13800000012) has 22 patients at her hospital; 李华 (13800000002) sees the centre's and the
+ * sub-centres' patients, among them 林小红 with two reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatientTest {
+    private static final String MANY = "13800000012";
+    private static final String DOCTOR = "13800000002";
+    private AppRun app;
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void browseAndSearchThePatientsPageByPage() {
+        MainActivity main = patientsTab(MANY);
+        ListView rows = main.findViewById(R.id.patient_listview);
+        assertEquals(20, rows.getCount());
+        assertEquals("江月 (♀) / 陆川 (♂)", name(rows, 0));
+        assertEquals("13900000101", text(rows.getChildAt(0), R.id.tv_patient_phone));
+        assertEquals("叶青 (♀)", name(rows, 2));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.relative_more_layout).getVisibility());
+
+        main.findViewById(R.id.relative_more_layout).performClick();
+        waitFor("the second page", () -> rows.getCount() == 22);
+        assertEquals("丁宁 (♀) / 任重 (♂)", name(rows, 21));
+        assertEquals(View.GONE, main.findViewById(R.id.relative_more_layout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoMore).getVisibility());
+
+        EditText box = main.findViewById(R.id.edt_search);
+        box.setText("韩梅");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search", () -> rows.getCount() == 1);
+        assertEquals("韩梅 (♀) / 冯涛 (♂)", name(rows, 0));
+        box.setText("13800");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no match", () -> main.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("暂无患者信息", text(main, R.id.tv_default));
+        main.findViewById(R.id.iv_clear).performClick();
+        waitFor("the whole list", () -> rows.getCount() == 20);
+        assertEquals(View.GONE, main.findViewById(R.id.relative_empty_layout).getVisibility());
+    }
+
+    @Test
+    public void addAPatientByPhoneNumber() {
+        MainActivity main = patientsTab(DOCTOR);
+        main.findViewById(R.id.add_patient).performClick();
+        CustomNameActivity add = next(CustomNameActivity.class);
+        assertEquals("新建患者", text(add, R.id.tv_title));
+        EditText phone = add.findViewById(R.id.edt_name);
+        tap(add, R.id.tv_save);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        phone.setText("1391234567");
+        tap(add, R.id.tv_save);
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        phone.setText("13912345678");
+        tap(add, R.id.tv_save);
+        waitFor("the patient to be added", add::isFinishing);
+
+        comeBack(main);
+        ListView rows = main.findViewById(R.id.patient_listview);
+        waitFor("the new patient", () -> rows.getChildCount() > 0 && "13912345678".equals(text(rows.getChildAt(0), R.id.tv_patient_phone)));
+        assertEquals("未命名患者", name(rows, 0));
+        assertEquals(7, rows.getCount());
+    }
+
+    @Test
+    public void openAPatientsRecord() {
+        PatientMessageActivity hub = record(DOCTOR, "林小红 (♀) / 张伟 (♂)");
+        assertEquals("林小红", text(hub, R.id.tv_wife));
+        assertEquals("张伟", text(hub, R.id.tv_man));
+        assertEquals("13900000001", text(hub, R.id.tv_phone));
+        assertEquals("东区分中心", text(hub, R.id.tv_hospital));
+        LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
+        assertEquals(2, thumbs.getChildCount());
+        assertEquals("阴道B超", ((TextView) ((LinearLayout) thumbs.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, hub.findViewById(R.id.linear_show_layout).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.linear_btn_layout).getVisibility());
+    }
+
+    // --- helpers
+
+    /** Signs in and opens the 患者 tab once its first page is there. */
+    private MainActivity patientsTab(String phone) {
+        MainActivity main = app.signInTo(phone, MainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab2).getVisibility());
+        main.findViewById(R.id.tab2).performClick();
+        waitFor("the patients tab", () -> main.findViewById(R.id.patient_listview) != null);
+        ListView rows = main.findViewById(R.id.patient_listview);
+        waitFor("the patients", () -> rows.getCount() > 0 && rows.getChildCount() == rows.getCount());
+        return main;
+    }
+
+    /** Opens the record of the patient of that name from the patients tab. */
+    private PatientMessageActivity record(String phone, String patient) {
+        MainActivity main = patientsTab(phone);
+        ListView rows = main.findViewById(R.id.patient_listview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (patient.equals(name(rows, i))) {
+                rows.getChildAt(i).findViewById(R.id.linear_item_layout).performClick();
+                PatientMessageActivity hub = next(PatientMessageActivity.class);
+                waitFor("the record", () -> !text(hub, R.id.tv_phone).isEmpty());
+                return hub;
+            }
+        }
+        throw new AssertionError("no patient " + patient);
+    }
+
+    /** The screen under another one comes back to the front when that one closes. */
+    private static void comeBack(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+    }
+
+    /** Brings up the screen that the parent started for a result. */
+    private <T extends Activity> T open(Activity parent, Class<T> type) {
+        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+        while (!type.getName().equals(request.intent.getComponent().getClassName())) {
+            request = shadowOf(parent).getNextStartedActivityForResult();
+        }
+        T child = next(type);
+        callers.put(child, new Object[]{parent, request.intent});
+        return child;
+    }
+
+    /** Hands the result of a closed screen back to the one that started it. */
+    private void giveBack(Activity child) {
+        assertTrue(child.isFinishing());
+        Object[] caller = callers.get(child);
+        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps a view; the app's buttons take the next tap once the main looper has run. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String name(ListView rows, int i) {
+        return text(rows.getChildAt(i), R.id.tv_patient_name);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
