@@ -3,6 +3,7 @@ package com.soldatra.beiybdoctor;
 import static com.soldatra.beiybdoctor.AppRun.next;
 import static com.soldatra.beiybdoctor.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,6 +23,9 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.soldatra.beiybdoctor.activity.CustomNameActivity;
+import com.soldatra.beiybdoctor.activity.EditNameActivity;
+import com.soldatra.beiybdoctor.activity.PatientBaseInforActivity;
+import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 
 import org.junit.After;
@@ -28,8 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,7 +121,7 @@ public class PatientTest {
 
     @Test
     public void openAPatientsRecord() {
-        PatientMessageActivity hub = record(DOCTOR, "林小红 (♀) / 张伟 (♂)");
+        PatientMessageActivity hub = record(patientsTab(DOCTOR), "林小红 (♀) / 张伟 (♂)");
         assertEquals("林小红", text(hub, R.id.tv_wife));
         assertEquals("张伟", text(hub, R.id.tv_man));
         assertEquals("13900000001", text(hub, R.id.tv_phone));
@@ -120,6 +131,57 @@ public class PatientTest {
         assertEquals("阴道B超", ((TextView) ((LinearLayout) thumbs.getChildAt(1)).getChildAt(1)).getText().toString());
         assertEquals(View.GONE, hub.findViewById(R.id.linear_show_layout).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.linear_btn_layout).getVisibility());
+    }
+
+    @Test
+    public void editTheCouplesNamesAndBirthdays() {
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(hub, R.id.tv_base_infor);
+        PatientBaseInforActivity base = open(hub, PatientBaseInforActivity.class);
+        assertEquals("林小红", text(base, R.id.tv_wife));
+        assertEquals(day(700646400000L), text(base, R.id.tv_wife_birthday));
+        assertEquals(day(651139200000L), text(base, R.id.tv_husband_birthday));
+        assertEquals("13900000001", text(base, R.id.tv_contact));
+        assertEquals("东区分中心", text(base, R.id.tv_center));
+
+        tap(base, R.id.linear_wife_layout);
+        EditNameActivity edit = open(base, EditNameActivity.class);
+        assertEquals("编辑妻子姓名", text(edit, R.id.tv_title));
+        assertEquals("林小红", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+        tap(edit, R.id.iv_clear);
+        tap(edit, R.id.tv_save);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("林晓红");
+        tap(edit, R.id.tv_save);
+        giveBack(edit);
+        assertEquals("林晓红", text(base, R.id.tv_wife));
+
+        tap(base, R.id.linear_husband_birthday_layout);
+        Left_Middle_Right_Dialog picker = (Left_Middle_Right_Dialog) ShadowDialog.getLatestDialog();
+        assertEquals("请选择生日时间", ((TextView) picker.findViewById(R.id.title)).getText().toString());
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(651139200000L);
+        born.add(Calendar.YEAR, 1);
+        drag(picker.findViewById(R.id.pickview_left), 1);
+        picker.findViewById(R.id.sure).performClick();
+        String later = day(born.getTimeInMillis());
+        assertEquals(later, text(base, R.id.tv_husband_birthday));
+        assertFalse(picker.isShowing());
+
+        tap(base, R.id.iv_back);
+        giveBack(base);
+        assertEquals("林晓红", text(hub, R.id.tv_wife));
+        waitFor("the birthday to be kept", () -> app.backend.collection("patients").get(0).get("husband_birthday").getAsLong() != 651139200000L);
+
+        tap(hub, R.id.iv_back);
+        comeBack(main);
+        PatientMessageActivity again = record(main, "林晓红 (♀) / 张伟 (♂)");
+        tap(again, R.id.tv_base_infor);
+        PatientBaseInforActivity kept = open(again, PatientBaseInforActivity.class);
+        assertEquals("林晓红", text(kept, R.id.tv_wife));
+        assertEquals(later, text(kept, R.id.tv_husband_birthday));
+        assertEquals(day(700646400000L), text(kept, R.id.tv_wife_birthday));
     }
 
     // --- helpers
@@ -136,18 +198,21 @@ public class PatientTest {
     }
 
     /** Opens the record of the patient of that name from the patients tab. */
-    private PatientMessageActivity record(String phone, String patient) {
-        MainActivity main = patientsTab(phone);
+    private PatientMessageActivity record(MainActivity main, String patient) {
         ListView rows = main.findViewById(R.id.patient_listview);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (patient.equals(name(rows, i))) {
-                rows.getChildAt(i).findViewById(R.id.linear_item_layout).performClick();
-                PatientMessageActivity hub = next(PatientMessageActivity.class);
-                waitFor("the record", () -> !text(hub, R.id.tv_phone).isEmpty());
-                return hub;
+        int[] at = {-1};
+        waitFor("the patient " + patient, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (patient.equals(name(rows, i))) {
+                    at[0] = i;
+                }
             }
-        }
-        throw new AssertionError("no patient " + patient);
+            return at[0] >= 0;
+        });
+        rows.getChildAt(at[0]).findViewById(R.id.linear_item_layout).performClick();
+        PatientMessageActivity hub = next(PatientMessageActivity.class);
+        waitFor("the record", () -> !text(hub, R.id.tv_phone).isEmpty());
+        return hub;
     }
 
     /** The screen under another one comes back to the front when that one closes. */
@@ -173,6 +238,22 @@ public class PatientTest {
         assertTrue(child.isFinishing());
         Object[] caller = callers.get(child);
         shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The date as the app shows a birthday. */
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(millis));
+    }
+
+    /** Drags a picker's wheel up by that many rows, slowly, so that it stops there. */
+    private static void drag(View wheel, int rows) {
+        float cell = wheel.getResources().getDisplayMetrics().density * 50;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 10, 300 - rows * cell, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 300 - rows * cell, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     /** Taps a view; the app's buttons take the next tap once the main looper has run. */

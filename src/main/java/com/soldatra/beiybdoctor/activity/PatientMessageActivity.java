@@ -122,7 +122,7 @@ public class PatientMessageActivity extends BaseActivity {
      * branch matches exactly one code, so the values must stay distinct.
      */
     private int CAMERA_REQUEST = 4;
-    private int BASEINFOR_REQUEST = 100;
+    private int BASEINFOR_REQUEST = 103;
     private int ADDREPORT_REQUEST = 101;
     private int EXTRAINFOR_REQUEST = 102;
     /**
