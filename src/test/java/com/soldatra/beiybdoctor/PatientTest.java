@@ -22,9 +22,13 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
+
 import com.soldatra.beiybdoctor.activity.CustomNameActivity;
+import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.EditNameActivity;
 import com.soldatra.beiybdoctor.activity.PatientBaseInforActivity;
+import com.soldatra.beiybdoctor.activity.PatientExtraActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 
@@ -182,6 +186,52 @@ public class PatientTest {
         assertEquals("林晓红", text(kept, R.id.tv_wife));
         assertEquals(later, text(kept, R.id.tv_husband_birthday));
         assertEquals(day(700646400000L), text(kept, R.id.tv_wife_birthday));
+    }
+
+    @Test
+    public void editTheExtendedHealthRecord() {
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(hub, R.id.tv_extra_infor);
+        PatientExtraActivity extra = open(hub, PatientExtraActivity.class);
+        assertEquals("162", text(extra, R.id.tv_sg));
+        assertEquals("浙江省杭州市", text(extra, R.id.tv_czdz));
+        assertEquals("未填", text(extra, R.id.tv_sys_husband_alter));
+        assertEquals(View.GONE, extra.findViewById(R.id.tv_sys_husband).getVisibility());
+
+        tap(extra, R.id.linear_sg_layout);
+        Left_Middle_Right_Dialog picker = (Left_Middle_Right_Dialog) ShadowDialog.getLatestDialog();
+        drag(picker.findViewById(R.id.pickview_right), 1);
+        picker.findViewById(R.id.sure).performClick();
+        assertEquals("163", text(extra, R.id.tv_sg));
+
+        tap(extra, R.id.linear_sys_husband_layout);
+        EditActivity edit = open(extra, EditActivity.class);
+        assertEquals("丈夫生育史", text(edit, R.id.tv_title));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("育有一女");
+        assertEquals("4/500", text(edit, R.id.tv_number));
+        tap(edit, R.id.tv_save);
+        giveBack(edit);
+        assertEquals("育有一女", text(extra, R.id.tv_sys_husband));
+        assertEquals("", text(extra, R.id.tv_sys_husband_alter));
+        JsonObject doc = app.backend.collection("patients").get(0).getAsJsonObject("health_doc");
+        waitFor("the record to be kept", () -> doc.has("husband_bear_history") && doc.get("wife_height").getAsInt() == 163);
+
+        tap(extra, R.id.iv_back);
+        giveBack(extra);
+        tap(hub, R.id.tv_extra_infor);
+        PatientExtraActivity shown = open(hub, PatientExtraActivity.class);
+        assertEquals("163", text(shown, R.id.tv_sg));
+        assertEquals("育有一女", text(shown, R.id.tv_sys_husband));
+
+        tap(hub, R.id.iv_back);
+        comeBack(main);
+        PatientMessageActivity again = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(again, R.id.tv_extra_infor);
+        PatientExtraActivity kept = open(again, PatientExtraActivity.class);
+        assertEquals("163", text(kept, R.id.tv_sg));
+        assertEquals("育有一女", text(kept, R.id.tv_sys_husband));
+        assertEquals("浙江省杭州市", text(kept, R.id.tv_czdz));
     }
 
     // --- helpers
