@@ -9,6 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +36,10 @@ import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.EditNameActivity;
 import com.soldatra.beiybdoctor.activity.PatientBaseInforActivity;
 import com.soldatra.beiybdoctor.activity.PatientExtraActivity;
+import com.soldatra.beiybdoctor.activity.SearchReportNameActivity;
+import com.soldatra.beiybdoctor.activity.SelectReportNameActivity;
+import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
+import com.soldatra.beiybdoctor.album.PhotosAlbumDetailActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 
@@ -36,17 +47,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Patients: the list, adding one, the record hub, base and extra information, reports.
@@ -234,7 +250,100 @@ public class PatientTest {
         assertEquals("浙江省杭州市", text(kept, R.id.tv_czdz));
     }
 
+    /** 林小红 has two reports; the third, named from a search, comes from the album. */
+    @Test
+    public void addAReportFromTheAlbum() throws Exception {
+        Gallery.photos = new String[]{picture("photo1"), picture("photo2")};
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(hub, R.id.relative_jkda_layout);
+        SelectReportNameActivity names = open(hub, SelectReportNameActivity.class);
+        ListView list = names.findViewById(R.id.listView);
+        waitFor("the names", () -> list.getCount() == 11);
+        assertEquals("检验", text(list.getChildAt(0), R.id.tv_head));
+        assertEquals("血常规", text(list.getChildAt(1), R.id.tv_name));
+
+        tap(names, R.id.linear_search_layout);
+        SearchReportNameActivity search = open(names, SearchReportNameActivity.class);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("B超");
+        ListView found = search.findViewById(R.id.listView);
+        waitFor("the names found", () -> found.getCount() == 2 && found.getChildCount() == 2);
+        assertEquals("影像", text(found.getChildAt(0), R.id.tv_head));
+        found.getChildAt(1).findViewById(R.id.tv_name).performClick();
+        giveBack(search);
+        giveBack(names);
+
+        PhotosAlbumActivity albums = open(hub, PhotosAlbumActivity.class);
+        ListView rows = albums.findViewById(R.id.lv_album);
+        assertEquals("Camera", text(rows.getChildAt(0), R.id.tv_album_name));
+        assertEquals("(2)张", text(rows.getChildAt(0), R.id.tv_album_count));
+        rows.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        PhotosAlbumDetailActivity photos = open(albums, PhotosAlbumDetailActivity.class);
+        GridView grid = photos.findViewById(R.id.gridView);
+        assertEquals(3, grid.getChildCount());
+        tap(photos, R.id.tv_select);
+        assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
+        grid.getChildAt(2).findViewById(R.id.relative_click_layout).performClick();
+        assertEquals("确定选择（1/9）", text(photos, R.id.tv_select));
+        tap(photos, R.id.tv_select);
+        giveBack(photos);
+        giveBack(albums);
+
+        LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
+        waitFor("the new report", () -> thumbs.getChildCount() == 3);
+        assertEquals("阴道B超", ((TextView) ((LinearLayout) thumbs.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+
     // --- helpers
+
+    /** The device's gallery: its pictures, all in the album "Camera"; it has no thumbnails. */
+    public static class Gallery extends ContentProvider {
+        static String[] photos = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.getPath().contains("thumbnails")) {
+                for (int i = 0; i < photos.length; i++) {
+                    cursor.addRow(new Object[]{i + 1, photos[i], "Camera"});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A picture file as a camera would write it. */
+    private static String picture(String name) throws java.io.IOException {
+        File file = File.createTempFile(name, ".png");
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getAbsolutePath();
+    }
 
     /** Signs in and opens the 患者 tab once its first page is there. */
     private MainActivity patientsTab(String phone) {
