@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
@@ -17,6 +18,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +34,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
+import com.soldatra.beiybdoctor.activity.CheckReportActivity;
 import com.soldatra.beiybdoctor.activity.CustomNameActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.EditNameActivity;
@@ -49,8 +53,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -295,11 +301,69 @@ public class PatientTest {
         assertEquals("阴道B超", ((TextView) ((LinearLayout) thumbs.getChildAt(2)).getChildAt(1)).getText().toString());
     }
 
+    /** From the report list: a name of one's own, then a photo taken with the camera. */
+    @Test
+    public void addAReportTakenWithTheCamera() throws Exception {
+        Gallery.photos = new String[]{picture("photo1")};
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(hub, R.id.tv_more);
+        CheckReportActivity reports = next(CheckReportActivity.class);
+        GridView grid = reports.findViewById(R.id.gridView);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("性激素六项", text(grid.getChildAt(0), R.id.tv_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 14 * 86400000L)),
+                text(grid.getChildAt(1), R.id.tv_time));
+
+        tap(reports, R.id.tv_right);
+        SelectReportNameActivity names = open(reports, SelectReportNameActivity.class);
+        tap(names, R.id.linear_add_layout);
+        CustomNameActivity own = open(names, CustomNameActivity.class);
+        assertEquals("自定义名称", text(own, R.id.tv_title));
+        ((EditText) own.findViewById(R.id.edt_name)).setText("宫腔镜报告");
+        tap(own, R.id.tv_save);
+        giveBack(own);
+        waitFor("the name to be added", names::isFinishing);
+        giveBack(names);
+
+        PhotosAlbumActivity albums = open(reports, PhotosAlbumActivity.class);
+        ((ListView) albums.findViewById(R.id.lv_album)).getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        PhotosAlbumDetailActivity photos = open(albums, PhotosAlbumDetailActivity.class);
+        ((GridView) photos.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", new File(Gallery.scanned));
+        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        giveBack(photos);
+        giveBack(albums);
+
+        waitFor("the new report", () -> grid.getChildCount() == 3);
+        assertEquals("宫腔镜报告", text(grid.getChildAt(0), R.id.tv_name));
+        LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
+        waitFor("the record to show it", () -> thumbs.getChildCount() == 3);
+        assertEquals("宫腔镜报告", ((TextView) ((LinearLayout) thumbs.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+
     // --- helpers
 
-    /** The device's gallery: its pictures, all in the album "Camera"; it has no thumbnails. */
+    /**
+     * The device's gallery: its pictures, all in the album "Camera"; it has no thumbnails. It
+     * keeps the file that it is asked to scan (the camera's output) under a new content address.
+     */
     public static class Gallery extends ContentProvider {
         static String[] photos = {};
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + (photos.length + 1)));
+            return out;
+        }
 
         @Override
         public boolean onCreate() {
