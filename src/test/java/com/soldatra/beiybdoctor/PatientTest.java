@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.EditNameActivity;
 import com.soldatra.beiybdoctor.activity.PatientBaseInforActivity;
 import com.soldatra.beiybdoctor.activity.PatientExtraActivity;
+import com.soldatra.beiybdoctor.activity.PatientImageDetailActivity;
 import com.soldatra.beiybdoctor.activity.SearchReportNameActivity;
 import com.soldatra.beiybdoctor.activity.SelectReportNameActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
@@ -345,6 +347,45 @@ public class PatientTest {
         LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
         waitFor("the record to show it", () -> thumbs.getChildCount() == 3);
         assertEquals("宫腔镜报告", ((TextView) ((LinearLayout) thumbs.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+
+    /** The record's reports, one at a time: the first renamed, the second (a PDF) saved to the phone and deleted. */
+    @Test
+    public void viewRenameSaveAndDeleteReports() {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
+        ((LinearLayout) thumbs.getChildAt(0)).getChildAt(0).performClick();
+        PatientImageDetailActivity detail = next(PatientImageDetailActivity.class);
+        assertEquals("性激素六项", text(detail, R.id.tv_name));
+        assertEquals("1/2", text(detail, R.id.tv_number));
+
+        tap(detail, R.id.linear_name_layout);
+        SelectReportNameActivity names = open(detail, SelectReportNameActivity.class);
+        ListView list = names.findViewById(R.id.listView);
+        waitFor("the names", () -> list.getChildCount() == 11);
+        assertEquals("输卵管造影", text(list.getChildAt(6), R.id.tv_name));
+        list.getChildAt(6).findViewById(R.id.tv_name).performClick();
+        waitFor("the new name to be kept", names::isFinishing);
+        giveBack(names);
+        assertEquals("输卵管造影", text(detail, R.id.tv_name));
+
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("阴道B超", text(detail, R.id.tv_name));
+        assertEquals("2/2", text(detail, R.id.tv_number));
+        tap(detail, R.id.iv_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_two).performClick();
+        assertEquals("已保存到SD卡中", ShadowToast.getTextOfLatestToast());
+        waitFor("the file on the phone", () -> new File(Environment.getExternalStorageDirectory(), "report_2.pdf").length() > 0);
+        tap(detail, R.id.iv_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
+        waitFor("the report to go", () -> "1/1".equals(text(detail, R.id.tv_number)));
+        assertEquals("输卵管造影", text(detail, R.id.tv_name));
+
+        waitFor("the record to show it", () -> thumbs.getChildCount() == 1);
+        assertEquals("输卵管造影", ((TextView) ((LinearLayout) thumbs.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     // --- helpers
