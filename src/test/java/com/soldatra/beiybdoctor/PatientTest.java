@@ -36,14 +36,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 
 import com.soldatra.beiybdoctor.activity.CheckReportActivity;
+import com.soldatra.beiybdoctor.activity.CreateTransferActivity;
 import com.soldatra.beiybdoctor.activity.CustomNameActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.EditNameActivity;
 import com.soldatra.beiybdoctor.activity.PatientBaseInforActivity;
 import com.soldatra.beiybdoctor.activity.PatientExtraActivity;
+import com.soldatra.beiybdoctor.activity.PatientActivity;
 import com.soldatra.beiybdoctor.activity.PatientImageDetailActivity;
+import com.soldatra.beiybdoctor.activity.SearchPatientActivity;
 import com.soldatra.beiybdoctor.activity.SearchReportNameActivity;
 import com.soldatra.beiybdoctor.activity.SelectReportNameActivity;
+import com.soldatra.beiybdoctor.activity.TransferActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumDetailActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
@@ -386,6 +390,45 @@ public class PatientTest {
 
         waitFor("the record to show it", () -> thumbs.getChildCount() == 1);
         assertEquals("输卵管造影", ((TextView) ((LinearLayout) thumbs.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    /** A new referral's patient: picked from the list, then again through the search. */
+    @Test
+    public void pickAPatientForAReferral() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        waitFor("the home page", () -> main.findViewById(R.id.relative_zz_layout) != null);
+        main.findViewById(R.id.relative_zz_layout).performClick();
+        TransferActivity referrals = next(TransferActivity.class);
+        tap(referrals, R.id.tv_right);
+        CreateTransferActivity create = next(CreateTransferActivity.class);
+
+        tap(create, R.id.linear_xzhz_layout);
+        PatientActivity pick = open(create, PatientActivity.class);
+        assertEquals("选择患者", text(pick, R.id.tv_title));
+        ListView rows = pick.findViewById(R.id.patient_listview);
+        waitFor("the patients", () -> rows.getCount() > 0 && rows.getChildCount() == rows.getCount());
+        assertEquals("徐静 (♀) / 周杰 (♂)", name(rows, 0));
+        rows.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        giveBack(pick);
+        assertEquals("徐静 (♀) / 周杰 (♂)", text(create, R.id.tv_xzhz));
+
+        tap(create, R.id.linear_xzhz_layout);
+        PatientActivity again = open(create, PatientActivity.class);
+        tap(again, R.id.ll_search);
+        SearchPatientActivity search = open(again, SearchPatientActivity.class);
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText("林");
+        waitFor("no match", () -> search.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("没有搜索到“林”相关的信息", text(search, R.id.tv_default));
+        box.setText("1390000000");
+        ListView found = search.findViewById(R.id.patient_listview);
+        waitFor("the patients found", () -> found.getVisibility() == View.VISIBLE && found.getChildCount() == found.getCount() && found.getCount() > 1);
+        box.setText("何丽");
+        waitFor("the patient found", () -> found.getCount() == 1 && found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        giveBack(search);
+        giveBack(again);
+        assertEquals("何丽 (♀) / 赵刚 (♂)", text(create, R.id.tv_xzhz));
     }
 
     // --- helpers
