@@ -42,6 +42,7 @@ import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.EditNameActivity;
 import com.soldatra.beiybdoctor.activity.PatientBaseInforActivity;
 import com.soldatra.beiybdoctor.activity.PatientExtraActivity;
+import com.soldatra.beiybdoctor.activity.OperatorConsultationActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
 import com.soldatra.beiybdoctor.activity.PatientImageDetailActivity;
 import com.soldatra.beiybdoctor.activity.SearchPatientActivity;
@@ -429,6 +430,28 @@ public class PatientTest {
         giveBack(search);
         giveBack(again);
         assertEquals("何丽 (♀) / 赵刚 (♂)", text(create, R.id.tv_xzhz));
+    }
+
+    /** A free consultation's patient, found through the search, starts the consultation. */
+    @Test
+    public void pickAPatientForAFreeConsultation() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        waitFor("the home page", () -> main.findViewById(R.id.relative_hz_layout) != null);
+        main.findViewById(R.id.relative_hz_layout).performClick();
+        OperatorConsultationActivity consultations = next(OperatorConsultationActivity.class);
+        tap(consultations, R.id.tv_right);
+        PatientActivity pick = open(consultations, PatientActivity.class);
+        tap(pick, R.id.ll_search);
+        SearchPatientActivity search = open(pick, SearchPatientActivity.class);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("黄蓉");
+        ListView found = search.findViewById(R.id.patient_listview);
+        waitFor("the patient found", () -> found.getCount() == 1 && found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        int before = app.backend.collection("consultations").size();
+        giveBack(search);
+        waitFor("the consultation", () -> "免费会诊单创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pick.isFinishing());
+        assertEquals(before + 1, app.backend.collection("consultations").size());
     }
 
     // --- helpers
