@@ -454,6 +454,30 @@ public class PatientTest {
         assertEquals(before + 1, app.backend.collection("consultations").size());
     }
 
+    /** The hub shows four reports at most, with long names cut, and no report row without reports. */
+    @Test
+    public void theRecordShowsFourReportsAtMost() {
+        MainActivity main = patientsTab(MANY);
+        PatientMessageActivity hub = record(main, "江月 (♀) / 陆川 (♂)");
+        LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
+        assertEquals(4, thumbs.getChildCount());
+        assertEquals("抗缪勒管激..", ((TextView) ((LinearLayout) thumbs.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("性激素六项", ((TextView) ((LinearLayout) thumbs.getChildAt(2)).getChildAt(1)).getText().toString());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.linear_show_layout).getVisibility());
+        tap(hub, R.id.linear_show_layout);
+        CheckReportActivity all = next(CheckReportActivity.class);
+        assertEquals(5, ((GridView) all.findViewById(R.id.gridView)).getChildCount());
+
+        tap(hub, R.id.iv_back);
+        PatientMessageActivity none = record(main, "苏晴 (♀) / 程杰 (♂)");
+        assertEquals(View.GONE, none.findViewById(R.id.linear_image_layout).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.linear_show_layout).getVisibility());
+        tap(none, R.id.tv_more);
+        CheckReportActivity empty = next(CheckReportActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.relative_empty_layout).getVisibility());
+        assertEquals("暂无报告数据", text(empty, R.id.tv_default));
+    }
+
     // --- helpers
 
     /**
