@@ -73,6 +73,16 @@ final class FollowUpRoutes {
             return Paging.of(views, req, 20).wrapped();
         });
 
+        r.get("/common/info/{id}", req -> {
+            req.user();
+            JsonObject info = store.get("follow_up_infos", req.param("id"));
+            if (info == null) {
+                throw ApiError.notFound("资料");
+            }
+            return Json.pick(info, "id", "title", "content", "external_url", "hospital_id", "tags", "send_count",
+                    "visit_count", "reference_count", "deleted", "created_at");
+        });
+
         r.post("/common/info/send_follow_up_info", req -> {
             req.user();
             JsonObject b = req.json();
