@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.ChangeCycleStepActivity;
 import com.soldatra.beiybdoctor.activity.MyWebViewActivity;
 import com.soldatra.beiybdoctor.activity.PatientCycleActivity;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
@@ -30,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -95,7 +103,73 @@ public class CycleTest {
         assertEquals("试管婴儿前需要做哪些准备", text(page, R.id.tv_title));
     }
 
+    @Test
+    public void changeTheCurrentCyclesStepDateAndResult() {
+        PatientCycleActivity cycles = cycles("林小红 (♀) / 张伟 (♂)");
+        tap(cycles, R.id.btn_change_time);
+        ChangeCycleStepActivity change = open(cycles, ChangeCycleStepActivity.class);
+        assertEquals("林小红", text(change, R.id.tv_name));
+        assertEquals("移植", text(change, R.id.tv_cycle));
+        Calendar plan = Calendar.getInstance();
+        plan.add(Calendar.DATE, 5);
+        assertEquals(day(plan), text(change, R.id.tv_yyrq));
+        assertEquals(View.GONE, change.findViewById(R.id.linear_yyqk_layout).getVisibility());
+
+        tap(change, R.id.tv_yyrq);
+        Dialog dates = ShadowDialog.getLatestDialog();
+        drag(dates.findViewById(R.id.pickview_left), 1);
+        dates.findViewById(R.id.sure).performClick();
+        plan.add(Calendar.YEAR, 1);
+        waitFor("the new date", () -> day(plan).equals(text(change, R.id.tv_yyrq)));
+
+        tap(change, R.id.btn_change_step);
+        Dialog steps = ShadowDialog.getLatestDialog();
+        drag(steps.findViewById(R.id.pickview), 1);
+        steps.findViewById(R.id.sure).performClick();
+        waitFor("the new step", () -> "验孕".equals(text(change, R.id.tv_cycle)));
+        assertEquals(View.VISIBLE, change.findViewById(R.id.linear_yyqk_layout).getVisibility());
+
+        tap(change, R.id.tv_yyqk);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor("the result", () -> "验孕+".equals(text(change, R.id.tv_cycle)));
+        assertEquals("验孕+", text(change, R.id.tv_yyqk));
+
+        tap(change, R.id.iv_back);
+        giveBack(change, cycles);
+        waitFor("the cycle to follow", () -> "验孕+".equals(text(cycles, R.id.tv_cycle)));
+        JsonObject kept = app.backend.collection("disease_processes").get(1);
+        assertEquals("yanyun", kept.get("state").getAsString());
+        assertEquals(day(plan), new SimpleDateFormat("yyyy-MM-dd").format(new Date(kept.get("plan_yanyun_at").getAsLong())));
+    }
+
     // --- helpers
+
+    private static String day(Calendar date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
+    }
+
+    /** Brings up the screen that the parent started for a result. */
+    private static <T extends Activity> T open(Activity parent, Class<T> type) {
+        shadowOf(parent).getNextStartedActivityForResult();
+        return next(type);
+    }
+
+    /** Hands the result of a closed screen back to the one that started it. */
+    private static void giveBack(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Drags a picker's wheel up by that many rows, slowly, so that it stops there. */
+    private static void drag(View wheel, int rows) {
+        float cell = wheel.getResources().getDisplayMetrics().density * 50;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 10, 300 - rows * cell, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 300 - rows * cell, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
 
     /** Signs in, opens the patient's record from the patients tab and its cycles. */
     private PatientCycleActivity cycles(String patient) {
