@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.ChangeCycleStepActivity;
+import com.soldatra.beiybdoctor.activity.MedRecordActivity;
 import com.soldatra.beiybdoctor.activity.MyWebViewActivity;
 import com.soldatra.beiybdoctor.activity.PatientCycleActivity;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
@@ -142,6 +143,27 @@ public class CycleTest {
         assertEquals(day(plan), new SimpleDateFormat("yyyy-MM-dd").format(new Date(kept.get("plan_yanyun_at").getAsLong())));
     }
 
+    /** 江月 (冯雪's patient) has no cycle yet and 22 doses, twenty a page. */
+    @Test
+    public void seeTheMedicationHistoryPageByPage() {
+        PatientCycleActivity cycles = cycles("13800000012", "江月 (♀) / 陆川 (♂)");
+        assertEquals(View.VISIBLE, cycles.findViewById(R.id.btn_begin_cycle).getVisibility());
+        assertEquals(View.GONE, cycles.findViewById(R.id.btn_end_cycle).getVisibility());
+        tap(cycles, R.id.btn_med_record);
+        MedRecordActivity doses = next(MedRecordActivity.class);
+        ListView rows = doses.findViewById(R.id.med_record_listview);
+        waitFor("the first page", () -> rows.getCount() == 20 && rows.getChildCount() == 20);
+        assertEquals("黄体酮注射液", text(rows.getChildAt(0), R.id.tv_med_name));
+        assertEquals("1mg", text(rows.getChildAt(0), R.id.tv_jiliang));
+        assertEquals("戊酸雌二醇片", text(rows.getChildAt(1), R.id.tv_med_name));
+        assertEquals(View.VISIBLE, doses.findViewById(R.id.relative_more_layout).getVisibility());
+        tap(doses, R.id.relative_more_layout);
+        waitFor("the second page", () -> rows.getCount() == 22);
+        assertEquals("22mg", text(rows.getChildAt(21), R.id.tv_jiliang));
+        assertEquals(View.GONE, doses.findViewById(R.id.relative_more_layout).getVisibility());
+        assertEquals(View.VISIBLE, doses.findViewById(R.id.tvNoMore).getVisibility());
+    }
+
     // --- helpers
 
     private static String day(Calendar date) {
@@ -173,7 +195,11 @@ public class CycleTest {
 
     /** Signs in, opens the patient's record from the patients tab and its cycles. */
     private PatientCycleActivity cycles(String patient) {
-        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        return cycles(DOCTOR, patient);
+    }
+
+    private PatientCycleActivity cycles(String phone, String patient) {
+        MainActivity main = app.signInTo(phone, MainActivity.class);
         main.findViewById(R.id.tab2).performClick();
         waitFor("the patients tab", () -> main.findViewById(R.id.patient_listview) != null);
         ListView rows = main.findViewById(R.id.patient_listview);
