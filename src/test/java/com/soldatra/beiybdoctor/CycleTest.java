@@ -14,9 +14,11 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import com.soldatra.beiybdoctor.activity.MedRecordActivity;
 import com.soldatra.beiybdoctor.activity.MyWebViewActivity;
 import com.soldatra.beiybdoctor.activity.PatientCycleActivity;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
+import com.soldatra.beiybdoctor.activity.PatientTongJiActivity;
 import com.soldatra.beiybdoctor.dialog.BeginCycleDialog;
 import com.soldatra.beiybdoctor.dialog.EndCycleDialog;
 
@@ -33,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -162,6 +166,82 @@ public class CycleTest {
         assertEquals("22mg", text(rows.getChildAt(21), R.id.tv_jiliang));
         assertEquals(View.GONE, doses.findViewById(R.id.relative_more_layout).getVisibility());
         assertEquals(View.VISIBLE, doses.findViewById(R.id.tvNoMore).getVisibility());
+    }
+
+    /** 李华's centre and its sub-centres: three current cycles; five cycles archived 200, 120, 40, 20 and 3 days ago. */
+    @Test
+    public void seeTheDepartmentsStatistics() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        main.findViewById(R.id.tab2).performClick();
+        waitFor("the patients tab", () -> main.findViewById(R.id.ll_tongji) != null);
+        main.findViewById(R.id.ll_tongji).performClick();
+        PatientTongJiActivity stats = next(PatientTongJiActivity.class);
+        ViewPager pages = stats.findViewById(R.id.view_pager);
+        ViewGroup nodes = pages.getChildAt(0).findViewById(R.id.ll_process_bar_box);
+        waitFor("the current steps", () -> nodes.getChildCount() == 7);
+        assertEquals("3", text(pages.getChildAt(0), R.id.tv_period_num));
+        assertEquals("建档", text(nodes.getChildAt(0), R.id.tv_process_title));
+        String[] counts = {"1", "1", "0", "1", "0", "0", "0"};
+        for (int i = 0; i < 7; i++) {
+            assertEquals(counts[i], text(nodes.getChildAt(i), R.id.tv_process_num));
+        }
+
+        Calendar now = Calendar.getInstance();
+        int[] archivedDaysAgo = {200, 120, 40, 20, 3};
+        int thisMonth = 0;
+        int thisYear = 0;
+        int lastYear = 0;
+        for (int days : archivedDaysAgo) {
+            Calendar at = Calendar.getInstance();
+            at.add(Calendar.DATE, -days);
+            if (at.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+                thisYear++;
+                thisMonth += at.get(Calendar.MONTH) == now.get(Calendar.MONTH) ? 1 : 0;
+            } else if (at.get(Calendar.YEAR) == now.get(Calendar.YEAR) - 1) {
+                lastYear++;
+            }
+        }
+
+        ((TabLayout) stats.findViewById(R.id.tl_tab)).getTabAt(1).select();
+        View rate = pages.getChildAt(1);
+        ViewGroup rates = rate.findViewById(R.id.ll_process_bar_box);
+        waitFor("the conversion rate", () -> rates.getChildCount() == 7);
+        rate.findViewById(R.id.ll_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rate.findViewById(R.id.tv_popup_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup monthList = months.getContentView().findViewById(R.id.ll_container);
+        String month = now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月";
+        assertEquals(month, text(monthList.getChildAt(0), R.id.tv_item));
+        monthList.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals(month, text(rate, R.id.tv_popup_date));
+        int archived = thisMonth;
+        waitFor("the month's cycles", () -> String.valueOf(archived).equals(text(rates.getChildAt(0), R.id.tv_process_num)));
+
+        ((TabLayout) stats.findViewById(R.id.tl_tab)).getTabAt(2).select();
+        View byMonth = pages.getChildAt(2);
+        ViewGroup bars = byMonth.findViewById(R.id.ll_process_bar_box);
+        waitFor("the months", () -> bars.getChildCount() == 12);
+        assertEquals("周期", text(byMonth, R.id.tv_popup_state));
+        assertEquals(now.get(Calendar.YEAR) + "年", text(byMonth, R.id.tv_popup_year));
+        assertEquals("1月", text(bars.getChildAt(0), R.id.tv_process_title));
+        assertEquals(thisYear, sum(bars));
+        byMonth.findViewById(R.id.tv_popup_year).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_container);
+        years.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        int before = lastYear;
+        waitFor("last year's months", () -> (now.get(Calendar.YEAR) - 1 + "年").equals(text(byMonth, R.id.tv_popup_year))
+                && bars.getChildCount() == 12 && sum(bars) == before);
+    }
+
+    private static int sum(ViewGroup bars) {
+        int total = 0;
+        for (int i = 0; i < bars.getChildCount(); i++) {
+            total += Integer.parseInt(text(bars.getChildAt(i), R.id.tv_process_num));
+        }
+        return total;
     }
 
     // --- helpers
