@@ -1,0 +1,161 @@
+package com.soldatra.beiybdoctor;
+
+import static com.soldatra.beiybdoctor.AppRun.next;
+import static com.soldatra.beiybdoctor.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldatra.beiybdoctor.activity.CreateTransferActivity;
+import com.soldatra.beiybdoctor.activity.PatientActivity;
+import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
+import com.soldatra.beiybdoctor.activity.TransferActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Referrals between the centre and its sub-centres. 赵强 (13800000004, operator at the 东区
+ * sub-centre) has sent two referrals to the centre, where 李华 (13800000002) receives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest {
+    private static final String DOCTOR = "13800000002";
+    private static final String OPERATOR = "13800000004";
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void seeTheReferralsReceivedAndSent() {
+        TransferActivity referrals = referrals(DOCTOR);
+        ListView received = list(referrals);
+        assertEquals(3, received.getCount());
+        View first = received.getChildAt(0);
+        assertEquals("东区分中心", text(first, R.id.tv_from_hospital));
+        assertEquals("中心医院生殖医学中心", text(first, R.id.tv_to_hospital));
+        assertEquals("妻子姓名：林小红", text(first, R.id.tv_wife));
+        assertEquals("待审核", text(first, R.id.tv_status));
+        assertEquals("已通过，待患者到分中心", text(received.getChildAt(1), R.id.tv_status));
+        assertEquals("转诊成功", text(received.getChildAt(2), R.id.tv_status));
+
+        tap(referrals, R.id.relative_right_layout);
+        waitFor("the sent tab", () -> list(referrals) != received);
+        View sent = (View) list(referrals).getParent();
+        waitFor("no referral sent", () -> sent.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(sent, R.id.tv_default));
+    }
+
+    /** The centre refers 何丽 to the 东区 sub-centre; both sides then list it. */
+    @Test
+    public void createAReferral() {
+        TransferActivity referrals = referrals(DOCTOR);
+        tap(referrals, R.id.tv_right);
+        CreateTransferActivity create = next(CreateTransferActivity.class);
+
+        tap(create, R.id.linear_xzhz_layout);
+        shadowOf(create).getNextStartedActivityForResult();
+        PatientActivity pick = next(PatientActivity.class);
+        ListView patients = pick.findViewById(R.id.patient_listview);
+        waitFor("the patients", () -> patients.getCount() > 0 && patients.getChildCount() == patients.getCount());
+        for (int i = 0; i < patients.getChildCount(); i++) {
+            if (text(patients.getChildAt(i), R.id.tv_patient_name).startsWith("何丽")) {
+                patients.getChildAt(i).findViewById(R.id.linear_item_layout).performClick();
+            }
+        }
+        giveBack(pick, create);
+        assertEquals("何丽 (♀) / 赵刚 (♂)", text(create, R.id.tv_xzhz));
+        tap(create, R.id.tv_action);
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+
+        tap(create, R.id.linear_zzfzx_layout);
+        SectionUnionActivity union = next(SectionUnionActivity.class);
+        ListView hospitals = union.findViewById(R.id.listView);
+        waitFor("the sub-centres", () -> hospitals.getChildCount() > 1);
+        for (int i = 0; i < hospitals.getChildCount(); i++) {
+            if ("东区分中心".equals(text(hospitals.getChildAt(i), R.id.tv_name))) {
+                hospitals.getChildAt(i).findViewById(R.id.linear_item_layout).performClick();
+            }
+        }
+        giveBack(union, create);
+        assertEquals("东区分中心", text(create, R.id.tv_zzfzx));
+        tap(create, R.id.tv_action);
+        assertEquals("请填写转诊原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_content)).setText("需在分中心继续随访。");
+        tap(create, R.id.tv_action);
+        waitFor("the referral", () -> "转诊新建成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(create.isFinishing());
+
+        tap(referrals, R.id.relative_right_layout);
+        waitFor("the sent referrals", () -> list(referrals) != null && list(referrals).getChildCount() > 0
+                && "妻子姓名：何丽".equals(text(list(referrals).getChildAt(0), R.id.tv_wife)));
+        assertEquals("东区分中心", text(list(referrals).getChildAt(0), R.id.tv_to_hospital));
+    }
+
+    // --- helpers
+
+    private TransferActivity referrals(String phone) {
+        return referrals(app, phone);
+    }
+
+    /** Signs in and opens the referrals from the home tab. */
+    private static TransferActivity referrals(AppRun app, String phone) {
+        MainActivity main = app.signInTo(phone, MainActivity.class);
+        waitFor("the home page", () -> main.findViewById(R.id.relative_zz_layout) != null);
+        main.findViewById(R.id.relative_zz_layout).performClick();
+        TransferActivity referrals = next(TransferActivity.class);
+        waitFor("the referrals", () -> list(referrals) != null && list(referrals).getCount() > 0
+                && list(referrals).getChildCount() == list(referrals).getCount());
+        return referrals;
+    }
+
+    /** The list of the tab shown. */
+    private static ListView list(TransferActivity referrals) {
+        View shown = null;
+        for (android.support.v4.app.Fragment f : referrals.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null) {
+                shown = f.getView();
+            }
+        }
+        return shown == null ? null : (ListView) shown.findViewById(R.id.transferListView);
+    }
+
+    /** Hands the result of a closed screen back to the one that started it. */
+    private static void giveBack(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps a view; the app's buttons take the next tap once the main looper has run. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
