@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldatra.beiybdoctor.activity.CreateTransferActivity;
+import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
+import com.soldatra.beiybdoctor.activity.ReceiveTransferDetailActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
 
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -109,6 +113,45 @@ public class ReferralTest {
         waitFor("the sent referrals", () -> list(referrals) != null && list(referrals).getChildCount() > 0
                 && "妻子姓名：何丽".equals(text(list(referrals).getChildAt(0), R.id.tv_wife)));
         assertEquals("东区分中心", text(list(referrals).getChildAt(0), R.id.tv_to_hospital));
+    }
+
+    /** The centre rejects 林小红's referral with a reason and confirms 马云霞's arrival; the list follows. */
+    @Test
+    public void rejectAReferralAndConfirmAnArrival() {
+        TransferActivity referrals = referrals(DOCTOR);
+        ListView received = list(referrals);
+        received.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        ReceiveTransferDetailActivity detail = next(ReceiveTransferDetailActivity.class);
+        waitFor("the referral", () -> !text(detail, R.id.tv_qzxx).isEmpty());
+        assertEquals("收到转诊详情", text(detail, R.id.tv_title));
+        assertTrue(text(detail, R.id.tv_qzxx).startsWith("林小红"));
+        assertEquals("患者需行IVF治疗，申请转诊。", text(detail, R.id.tv_start_reason));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_start_refuse).getVisibility());
+
+        tap(detail, R.id.tv_start_refuse);
+        shadowOf(detail).getNextStartedActivityForResult();
+        EditActivity reason = next(EditActivity.class);
+        assertEquals("拒绝转诊", text(reason, R.id.tv_title));
+        ((EditText) reason.findViewById(R.id.et_content)).setText("本中心近期床位已满。");
+        tap(reason, R.id.tv_save);
+        giveBack(reason, detail);
+        waitFor("the rejection", () -> detail.findViewById(R.id.tv_reject_reason) != null);
+        assertEquals("本中心近期床位已满。", text(detail, R.id.tv_reject_reason));
+        tap(detail, R.id.iv_back);
+
+        waitFor("the list to follow", () -> "已拒绝".equals(text(received.getChildAt(0), R.id.tv_status)));
+        received.getChildAt(1).findViewById(R.id.linear_item_layout).performClick();
+        ReceiveTransferDetailActivity ready = next(ReceiveTransferDetailActivity.class);
+        waitFor("the agreed referral", () -> ready.findViewById(R.id.tv_wait_already) != null);
+        assertEquals("接诊医生：李华", text(ready, R.id.tv_transfer_select_doctor));
+        tap(ready, R.id.tv_wait_already);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认该患者已到中心吗？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        waitFor("the arrival", () -> ready.findViewById(R.id.tv_succeed_btn_person) != null);
+        assertEquals("操作人  ：李华", text(ready, R.id.tv_succeed_btn_person));
+        tap(ready, R.id.iv_back);
+        waitFor("the list to follow", () -> "转诊成功".equals(text(received.getChildAt(1), R.id.tv_status)));
     }
 
     // --- helpers
