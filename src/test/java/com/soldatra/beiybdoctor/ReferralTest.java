@@ -18,6 +18,7 @@ import com.soldatra.beiybdoctor.activity.CreateTransferActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
 import com.soldatra.beiybdoctor.activity.ReceiveTransferDetailActivity;
+import com.soldatra.beiybdoctor.activity.SearchTransferActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
 
@@ -64,7 +65,7 @@ public class ReferralTest {
 
         tap(referrals, R.id.relative_right_layout);
         waitFor("the sent tab", () -> list(referrals) != received);
-        View sent = (View) list(referrals).getParent();
+        View sent = tab(referrals);
         waitFor("no referral sent", () -> sent.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(sent, R.id.tv_default));
     }
@@ -154,6 +155,25 @@ public class ReferralTest {
         waitFor("the list to follow", () -> "转诊成功".equals(text(received.getChildAt(1), R.id.tv_status)));
     }
 
+    @Test
+    public void searchTheReferralsReceived() {
+        TransferActivity referrals = referrals(DOCTOR);
+        tab(referrals).findViewById(R.id.linear_search_layout).performClick();
+        SearchTransferActivity search = next(SearchTransferActivity.class);
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText("周杰");
+        waitFor("nothing found", () -> search.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("没有搜索到“周杰”相关的信息", text(search, R.id.tv_default));
+        box.setText("马云霞");
+        ListView found = search.findViewById(R.id.listView);
+        waitFor("the referral found", () -> search.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+                && found.getCount() == 1 && found.getChildCount() == 1);
+        assertEquals("妻子姓名：马云霞", text(found.getChildAt(0), R.id.tv_wife));
+        found.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        ReceiveTransferDetailActivity detail = next(ReceiveTransferDetailActivity.class);
+        waitFor("the referral", () -> text(detail, R.id.tv_qzxx).startsWith("马云霞"));
+    }
+
     // --- helpers
 
     private TransferActivity referrals(String phone) {
@@ -173,13 +193,19 @@ public class ReferralTest {
 
     /** The list of the tab shown. */
     private static ListView list(TransferActivity referrals) {
+        View shown = tab(referrals);
+        return shown == null ? null : (ListView) shown.findViewById(R.id.transferListView);
+    }
+
+    /** The tab shown. */
+    private static View tab(TransferActivity referrals) {
         View shown = null;
         for (android.support.v4.app.Fragment f : referrals.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden() && f.getView() != null) {
                 shown = f.getView();
             }
         }
-        return shown == null ? null : (ListView) shown.findViewById(R.id.transferListView);
+        return shown;
     }
 
     /** Hands the result of a closed screen back to the one that started it. */
