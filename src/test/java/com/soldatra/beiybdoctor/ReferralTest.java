@@ -21,6 +21,7 @@ import com.soldatra.beiybdoctor.activity.ReceiveTransferDetailActivity;
 import com.soldatra.beiybdoctor.activity.SearchTransferActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
+import com.soldatra.beiybdoctor.activity.TransferMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +173,28 @@ public class ReferralTest {
         found.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
         ReceiveTransferDetailActivity detail = next(ReceiveTransferDetailActivity.class);
         waitFor("the referral", () -> text(detail, R.id.tv_qzxx).startsWith("马云霞"));
+    }
+
+    /** 赵强 reads that the centre agreed to his referral of 马云霞, and opens it: the sender cannot confirm the arrival. */
+    @Test
+    public void readTheReferralNotices() {
+        MainActivity main = app.signInTo(OPERATOR, MainActivity.class);
+        ListView messages = main.findViewById(R.id.mylistView);
+        waitFor("the notices", () -> messages.getChildCount() > 0);
+        assertEquals("转诊通知", text(messages.getChildAt(0), R.id.tv_title));
+        messages.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        TransferMessageActivity notices = next(TransferMessageActivity.class);
+        assertEquals("转诊通知", text(notices, R.id.tv_title));
+        ListView list = notices.findViewById(R.id.listView);
+        waitFor("the referral notices", () -> list.getChildCount() == 1);
+        View notice = list.getChildAt(0);
+        assertEquals("转诊已同意", text(notice, R.id.tv_hospital));
+        assertEquals("妻子姓名：马云霞", text(notice, R.id.tv_wife));
+        notice.findViewById(R.id.linear_item_layout).performClick();
+        ReceiveTransferDetailActivity detail = next(ReceiveTransferDetailActivity.class);
+        waitFor("the referral", () -> detail.findViewById(R.id.tv_transfer_select_doctor) != null);
+        assertEquals("接诊医生：李华", text(detail, R.id.tv_transfer_select_doctor));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_wait_already).getVisibility());
     }
 
     // --- helpers
