@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,8 +21,10 @@ import com.soldatra.beiybdoctor.activity.PatientActivity;
 import com.soldatra.beiybdoctor.activity.ReceiveTransferDetailActivity;
 import com.soldatra.beiybdoctor.activity.SearchTransferActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
+import com.soldatra.beiybdoctor.activity.SortDoctorActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
 import com.soldatra.beiybdoctor.activity.TransferMessageActivity;
+import com.soldatra.beiybdoctor.activity.TransferSelectDoctorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Referrals between the centre and its sub-centres. 赵强 (13800000004, operator at the 东区
@@ -195,6 +201,44 @@ public class ReferralTest {
         waitFor("the referral", () -> detail.findViewById(R.id.tv_transfer_select_doctor) != null);
         assertEquals("接诊医生：李华", text(detail, R.id.tv_transfer_select_doctor));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_wait_already).getVisibility());
+    }
+
+    /** The centre agrees to 林小红's referral: 李华 receives her today. */
+    @Test
+    public void agreeToAReferral() {
+        TransferActivity referrals = referrals(DOCTOR);
+        list(referrals).getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        ReceiveTransferDetailActivity detail = next(ReceiveTransferDetailActivity.class);
+        waitFor("the referral", () -> detail.findViewById(R.id.tv_start_agree) != null && detail.findViewById(R.id.tv_start_agree).isShown());
+        tap(detail, R.id.tv_start_agree);
+        shadowOf(detail).getNextStartedActivityForResult();
+        TransferSelectDoctorActivity agree = next(TransferSelectDoctorActivity.class);
+        tap(agree, R.id.tv_save);
+        assertEquals("请选择接诊医生", ShadowToast.getTextOfLatestToast());
+
+        tap(agree, R.id.linear_transfer_doctor_layout);
+        shadowOf(agree).getNextStartedActivityForResult();
+        SortDoctorActivity doctors = next(SortDoctorActivity.class);
+        RecyclerView rows = doctors.findViewById(R.id.recyclerView);
+        waitFor("the centre's doctors", () -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("李华".equals(text(rows.getChildAt(i), R.id.tv_name))) {
+                rows.getChildAt(i).findViewById(R.id.linear_item_layout).performClick();
+            }
+        }
+        giveBack(doctors, agree);
+        assertEquals("李华", text(agree, R.id.tv_transfer_doctor));
+        tap(agree, R.id.linear_transfer_date_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+        assertEquals(today, text(agree, R.id.tv_transfer_date));
+        tap(agree, R.id.tv_save);
+        giveBack(agree, detail);
+
+        waitFor("the agreement", () -> detail.findViewById(R.id.tv_transfer_select_doctor) != null);
+        assertEquals("接诊医生：李华", text(detail, R.id.tv_transfer_select_doctor));
+        assertEquals("接诊日期：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(detail, R.id.tv_transfer_select_date));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_wait_already).getVisibility());
     }
 
     // --- helpers
