@@ -241,6 +241,31 @@ public class ReferralTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_wait_already).getVisibility());
     }
 
+    /** 赵强 cancels his referral of 林小红 while it waits for review. */
+    @Test
+    public void cancelASentReferral() {
+        MainActivity main = app.signInTo(OPERATOR, MainActivity.class);
+        waitFor("the home page", () -> main.findViewById(R.id.relative_zz_layout) != null);
+        main.findViewById(R.id.relative_zz_layout).performClick();
+        TransferActivity referrals = next(TransferActivity.class);
+        tap(referrals, R.id.relative_right_layout);
+        waitFor("the sent referrals", () -> list(referrals) != null && list(referrals).getChildCount() == 2);
+        ListView sent = list(referrals);
+        assertEquals("妻子姓名：林小红", text(sent.getChildAt(0), R.id.tv_wife));
+        sent.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        ReceiveTransferDetailActivity detail = next(ReceiveTransferDetailActivity.class);
+        waitFor("the referral", () -> detail.findViewById(R.id.tv_start_agree) != null && detail.findViewById(R.id.tv_start_agree).isShown());
+        assertEquals("发出转诊详情", text(detail, R.id.tv_title));
+        assertEquals("取消转诊", text(detail, R.id.tv_start_agree));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_start_refuse).getVisibility());
+        tap(detail, R.id.tv_start_agree);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor("the cancellation", () -> detail.findViewById(R.id.tv_cancel_person) != null);
+        assertEquals("操作人   ：赵强", text(detail, R.id.tv_cancel_person));
+        tap(detail, R.id.iv_back);
+        waitFor("the list to follow", () -> "已取消".equals(text(sent.getChildAt(0), R.id.tv_status)));
+    }
+
     // --- helpers
 
     private TransferActivity referrals(String phone) {
