@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.soldatra.beiybdoctor.activity.SearchTransferActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
 import com.soldatra.beiybdoctor.activity.SortDoctorActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
+import com.soldatra.beiybdoctor.activity.TransferListActivity;
 import com.soldatra.beiybdoctor.activity.TransferMessageActivity;
 import com.soldatra.beiybdoctor.activity.TransferSelectDoctorActivity;
 
@@ -30,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,6 +268,17 @@ public class ReferralTest {
         assertEquals("操作人   ：赵强", text(detail, R.id.tv_cancel_person));
         tap(detail, R.id.iv_back);
         waitFor("the list to follow", () -> "已取消".equals(text(sent.getChildAt(0), R.id.tv_status)));
+    }
+
+    /** The other version of the lists, which nothing starts, lists the referrals when an intent starts it. */
+    @Test
+    public void theOtherListScreenWorksWhenStarted() {
+        app.signInTo(DOCTOR, MainActivity.class);
+        TransferListActivity other = Robolectric.buildActivity(TransferListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferListActivity.class)).setup().get();
+        ListView received = other.findViewById(R.id.receiveListView);
+        waitFor("the referrals received", () -> received.getChildCount() == 3);
+        assertEquals("妻子姓名：林小红", text(received.getChildAt(0), R.id.tv_wife));
     }
 
     // --- helpers
