@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.soldatra.beiybdoctor.activity.CreateTransferActivity;
 import com.soldatra.beiybdoctor.activity.EditActivity;
 import com.soldatra.beiybdoctor.activity.PatientActivity;
+import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 import com.soldatra.beiybdoctor.activity.ReceiveTransferDetailActivity;
 import com.soldatra.beiybdoctor.activity.SearchTransferActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
@@ -279,6 +280,29 @@ public class ReferralTest {
         ListView received = other.findViewById(R.id.receiveListView);
         waitFor("the referrals received", () -> received.getChildCount() == 3);
         assertEquals("妻子姓名：林小红", text(received.getChildAt(0), R.id.tv_wife));
+    }
+
+    /** From 林小红's record the referrals are hers only. */
+    @Test
+    public void aPatientsReferralsFromHerRecord() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        main.findViewById(R.id.tab2).performClick();
+        waitFor("the patients tab", () -> main.findViewById(R.id.patient_listview) != null);
+        ListView rows = main.findViewById(R.id.patient_listview);
+        waitFor("the patients", () -> rows.getCount() > 0 && rows.getChildCount() == rows.getCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.tv_patient_name).startsWith("林小红")) {
+                rows.getChildAt(i).findViewById(R.id.linear_item_layout).performClick();
+            }
+        }
+        PatientMessageActivity hub = next(PatientMessageActivity.class);
+        waitFor("the record", () -> !text(hub, R.id.tv_phone).isEmpty());
+        tap(hub, R.id.relative_bagg_layout);
+        TransferActivity referrals = next(TransferActivity.class);
+        waitFor("her referrals", () -> list(referrals) != null && list(referrals).getCount() > 0
+                && list(referrals).getChildCount() == list(referrals).getCount());
+        assertEquals(1, list(referrals).getCount());
+        assertEquals("妻子姓名：林小红", text(list(referrals).getChildAt(0), R.id.tv_wife));
     }
 
     // --- helpers
