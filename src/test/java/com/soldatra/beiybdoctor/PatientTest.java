@@ -50,6 +50,7 @@ import com.soldatra.beiybdoctor.activity.SearchReportNameActivity;
 import com.soldatra.beiybdoctor.activity.SelectReportNameActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
+import com.soldatra.beiybdoctor.bean.resultbean.HealthFileResultBean;
 import com.soldatra.beiybdoctor.album.PhotosAlbumDetailActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -245,6 +247,8 @@ public class PatientTest {
         assertEquals("", text(extra, R.id.tv_sys_husband_alter));
         JsonObject doc = app.backend.collection("patients").get(0).getAsJsonObject("health_doc");
         waitFor("the record to be kept", () -> doc.has("husband_bear_history") && doc.get("wife_height").getAsInt() == 163);
+        // the screen hands back its own copy of the record once the server has answered
+        waitFor("the answer", () -> "育有一女".equals(ReflectionHelpers.<HealthFileResultBean.HealthDocBean>getField(extra, "mHealthDocBean").husband_bear_history));
 
         tap(extra, R.id.iv_back);
         giveBack(extra);
