@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Collection "referrals": patient_id, staff_id (who sent it), from_hospital_id, to_hospital_id,
  * status approving -> ready (accepted, with reserve doctor and time) | rejected | canceled ->
- * success (the patient arrived), description, and "logs", one entry per change. The sending
+ * success (the patient arrived), description, and "logs", one entry per change. A sub-centre
+ * that names no other hospital (the app leaves it out for its own patients) refers to its centre. The sending
  * hospital sees it under type=send, the receiving one under type=receive; each change is also
  * posted to the other side as a "referral" message.
  */
@@ -35,6 +36,11 @@ final class ReferralRoutes {
             JsonObject p = PatientRoutes.patient(store, Json.str(b, "patient_id"));
             int from = Staff.hospitalId(user);
             int to = Json.integer(b, "hospital_id", 0);
+            JsonObject own = Staff.hospital(store, from);
+            if ((to == 0 || to == from) && own != null && Json.integer(own, "pid", 0) != 0) {
+                // a sub-centre that names no other hospital refers to its centre
+                to = Json.integer(own, "pid", 0);
+            }
             if (from == 0) {
                 throw new ApiError(403, "游客不能转诊");
             }

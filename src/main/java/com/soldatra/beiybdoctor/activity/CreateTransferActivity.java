@@ -149,7 +149,9 @@ public class CreateTransferActivity extends BaseActivity {
             mHospital_id = ""+getIntent().getIntExtra("hospital_id",0);
         }
 
-        if (getIntent().hasExtra("name")) {
+        // TransferActivity always passes name, empty when no patient is set; an empty one keeps the
+        // "请选择" placeholder that submitData checks.
+        if (getIntent().hasExtra("name") && !TextUtils.isEmpty(getIntent().getStringExtra("name"))) {
             name = getIntent().getStringExtra("name");
             mTvXzhz.setText(name);
             mTvXzhz.setTextColor(getResources().getColor(R.color.tv_one));
