@@ -367,8 +367,7 @@ public class ReferralTest {
     @Test
     public void theOlderTwoTabListWorksFromAnIntent() {
         app.signInTo(CENTRE_DOCTOR, MainActivity.class);
-        TransferListActivity old = Robolectric.buildActivity(TransferListActivity.class,
-                new Intent().putExtra("patient_id", "")).setup().get();
+        TransferListActivity old = Robolectric.buildActivity(TransferListActivity.class, new Intent()).setup().get();
         ListView received = old.findViewById(R.id.receiveListView);
         waitFor("the received referrals", () -> received.getChildCount() == 3);
         assertEquals("妻子姓名：林小红", text(received.getChildAt(0), R.id.tv_wife));
@@ -411,11 +410,11 @@ public class ReferralTest {
         return rows(referrals, 0);
     }
 
-    /** Each row of a tab as "wife|status|from|to". */
+    /** Each row of a tab as "wife|status|from|to", once there are some. */
     private static List<String> rows(TransferActivity referrals, int tab) {
         waitFor("the list", () -> list(referrals, tab) != null);
         ListView list = list(referrals, tab);
-        waitFor("the rows", () -> list.getChildCount() == list.getAdapter().getCount());
+        waitFor("the rows", () -> list.getAdapter().getCount() > 0 && list.getChildCount() == list.getAdapter().getCount());
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
