@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldatra.beiybdoctor.R;
+import com.soldatra.beiybdoctor.netease.DemoCache;
 import com.soldatra.beiybdoctor.netease.doodle.OnlineStatusObserver;
 import com.soldatra.beiybdoctor.netease.doodle.TransactionCenter;
 import com.soldatra.beiybdoctor.netease.helper.ChatRoomMemberCache;
@@ -126,7 +127,9 @@ public class RtsFragment extends Fragment implements OnlineStatusObserver {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LiveRoomTools.sendRtsCustomer(mContext, sessionId);
+            // mContext is set only once the whiteboard tab has been shown; until then the
+            // application's context reads the same preferences
+            LiveRoomTools.sendRtsCustomer(mContext != null ? mContext : DemoCache.getContext(), sessionId);
         }
     };
 

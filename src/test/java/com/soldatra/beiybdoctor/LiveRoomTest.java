@@ -1,0 +1,179 @@
+package com.soldatra.beiybdoctor;
+
+import static com.soldatra.beiybdoctor.AppRun.next;
+import static com.soldatra.beiybdoctor.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.soldatra.beiybdoctor.activity.LiveActivity;
+import com.soldatra.beiybdoctor.activity.ReproductiveActivity;
+import com.soldatra.beiybdoctor.dialog.JoinLiveRoomDialog;
+import com.soldatra.beiybdoctor.netease.livefragment.MembersFragment;
+import com.soldatra.beiybdoctor.netease.livefragment.TalkFragment;
+import com.netease.nimlib.sdk.NetEaseServer;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.rts.model.RTSTunData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The live rooms: entering one from the college's doctor-talk tab, its members, its chat and
+ * leaving it; a private room's password; the host ending the live. Nothing in the app starts the
+ * college (ReproductiveActivity): a test starts it by its intent, from the main screen after
+ * sign-in. 李华 (13800000002, staff2) is a doctor; room 1 is 张明's (staff1), room 2 李华's own
+ * (password 123456), room 3 has ended.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private static final String ROOM_1 = "youbaokeji_1";
+
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aTalkRoomListsItsMembersShowsTheChatAndIsLeft() {
+        ListView rooms = doctorTalk("13800000002");
+        assertEquals("生殖医学病例讨论", text(rooms.getChildAt(1), R.id.tv_title));
+        rooms.getChildAt(1).findViewById(R.id.linear_item_layout).performClick();
+        LiveActivity live = next(LiveActivity.class);
+        assertEquals("生殖医学病例讨论", text(live, R.id.tv_title));
+        assertEquals(View.INVISIBLE, live.findViewById(R.id.tv_right).getVisibility());
+        waitFor("the room's channels", () -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        // three seconds in, the whiteboard's channel introduces the app to the room
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("李华", sent(1002).get(0).optJSONObject("data").optString("name"));
+
+        // the host comes in and is shown; the app tells the room who it is
+        NetEaseServer.joinRoom(ROOM_1, "staff1");
+        waitFor("the host's video", () -> live.findViewById(R.id.tv_master).getVisibility() == View.GONE);
+        waitFor("the app's introduction again", () -> sent(1002).size() == 2);
+        // another doctor introduces himself
+        NetEaseServer.sendData(ROOM_1, "staff3", ("{\"customAction\":1002,\"data\":{\"imId\":\"staff3\","
+                + "\"name\":\"王芳\",\"hospitalName\":\"城东分中心\"}}").getBytes());
+        TextView members = live.findViewById(R.id.tv_members);
+        waitFor("the member count", () -> members.getText().toString().equals("成员(3)"));
+        ListView chat = talk(live).talkListView;
+        assertEquals("王芳 进入了直播间", text(chat.getAdapter().getView(0, null, chat), R.id.tv_tip));
+
+        tap(live, R.id.relative_members_layout);
+        ListView list = fragment(live, MembersFragment.class).getView().findViewById(R.id.memberList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(text(list.getAdapter().getView(i, null, list), R.id.tv_name));
+        }
+        assertEquals("[张明, 王芳, 李华]", names.toString());
+
+        // a message sent shows in the chat and goes to the room; one from another shows too
+        tap(live, R.id.relative_talk_layout);
+        tap(live, R.id.linear_input_edit_layout);
+        ((EditText) live.findViewById(R.id.et_chat)).setText("病例资料在哪里下载？");
+        tap(live, R.id.tv_send);
+        assertEquals("病例资料在哪里下载？", sent(7001).get(0).optJSONObject("data").optString("content"));
+        assertEquals("病例资料在哪里下载？", lastMessage(chat));
+        NetEaseServer.sendData(ROOM_1, "staff1", ("{\"customAction\":7001,\"data\":{\"imId\":\"staff1\","
+                + "\"name\":\"张明\",\"msgType\":4,\"content\":\"在白板里。\"}}").getBytes());
+        waitFor("the host's answer", () -> "在白板里。".equals(lastMessage(chat)));
+
+        // leaving: back out of the room's channels and screen
+        tap(live, R.id.iv_back);
+        assertTrue(live.isFinishing());
+        assertEquals(0, AVChatManager.getInstance().getCurrentChatId());
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":7001,\"data\":{\"content\":\"还在吗\"}}".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("在白板里。", lastMessage(chat));
+    }
+
+    private ListView doctorTalk(String phone) {
+        MainActivity main = app.signInTo(phone, MainActivity.class);
+        main.startActivity(new Intent(main, ReproductiveActivity.class));
+        ReproductiveActivity college = next(ReproductiveActivity.class);
+        waitFor("the college's pages", () -> college.findViewById(R.id.vp_school) != null
+                && ((android.support.v4.view.ViewPager) college.findViewById(R.id.vp_school)).getAdapter() != null);
+        college.findViewById(R.id.relative_middle_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rooms = college.findViewById(R.id.listViewLiving);
+        waitFor("the talk rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 3);
+        waitFor("the rows' layout", () -> rooms.getChildCount() == 3);
+        return rooms;
+    }
+
+    /** What the app sent to the others in room 1 with the given action. */
+    private static List<org.json.JSONObject> sent(int action) {
+        List<org.json.JSONObject> out = new ArrayList<>();
+        for (RTSTunData d : NetEaseServer.sentData(ROOM_1)) {
+            try {
+                org.json.JSONObject o = new org.json.JSONObject(new String(d.getData()));
+                if (o.optInt("customAction") == action) {
+                    out.add(o);
+                }
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return out;
+    }
+
+    /** Taps a view; a bound button takes the next tap once the main looper has run. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String lastMessage(ListView chat) {
+        int n = chat.getAdapter().getCount();
+        return text(chat.getAdapter().getView(n - 1, null, chat), R.id.tv_content);
+    }
+
+    private static TalkFragment talk(LiveActivity live) {
+        return fragment(live, TalkFragment.class);
+    }
+
+    private static <F extends Fragment> F fragment(LiveActivity live, Class<F> type) {
+        for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
