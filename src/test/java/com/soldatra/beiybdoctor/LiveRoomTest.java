@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +21,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.LiveActivity;
+import com.soldatra.beiybdoctor.activity.LiveListActivity;
 import com.soldatra.beiybdoctor.activity.ReproductiveActivity;
+import com.soldatra.beiybdoctor.activity.SchoolActivity;
+import com.soldatra.beiybdoctor.activity.SelectPositionActivity;
 import com.soldatra.beiybdoctor.dialog.JoinLiveRoomDialog;
 import com.soldatra.beiybdoctor.netease.livefragment.MembersFragment;
 import com.soldatra.beiybdoctor.netease.livefragment.TalkFragment;
@@ -115,12 +120,134 @@ public class LiveRoomTest {
         assertEquals("在白板里。", lastMessage(chat));
     }
 
-    private ListView doctorTalk(String phone) {
-        MainActivity main = app.signInTo(phone, MainActivity.class);
+    /** A private room asks its password; its host ends the live, and the room then says so. */
+    @Test
+    public void aPrivateRoomAsksItsPasswordAndItsHostEndsTheLive() {
+        ListView rooms = doctorTalk("13800000002");
+        assertEquals("内部培训（需密码）", text(rooms.getChildAt(0), R.id.tv_title));
+        rooms.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        waitFor("the password's dialog", () -> ShadowDialog.getLatestDialog() instanceof JoinLiveRoomDialog);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_liveroom_code)).setText("000000");
+        password.findViewById(R.id.tv_join).performClick();
+        waitFor("the refusal", () -> "直播间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) password.findViewById(R.id.et_liveroom_code)).setText("123456");
+        password.findViewById(R.id.tv_join).performClick();
+        LiveActivity live = next(LiveActivity.class);
+        assertFalse(password.isShowing());
+        assertEquals("内部培训（需密码）", text(live, R.id.tv_title));
+        assertEquals("结束", text(live, R.id.tv_right));
+
+        tap(live, R.id.tv_right);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定结束本次直播吗？", text(confirm.findViewById(android.R.id.content), R.id.tv_title));
+        confirm.findViewById(R.id.btn_ok).performClick();
+        waitFor("the live's end", live::isFinishing);
+        assertEquals("close", room(2).get("state").getAsString());
+
+        rooms.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        waitFor("the password's dialog again", () -> ShadowDialog.getLatestDialog() != password
+                && ShadowDialog.getLatestDialog() instanceof JoinLiveRoomDialog);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_liveroom_code)).setText("123456");
+        again.findViewById(R.id.tv_join).performClick();
+        waitFor("the notice", () -> "该直播间已结束直播".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isShowing());
+    }
+
+    /**
+     * 加入 takes a room's number and password: an unknown room, a wrong password and an ended
+     * live are refused; the live list (视频会议) shows the rooms and videos, and a private room's
+     * row asks its password alone.
+     */
+    @Test
+    public void roomsAreJoinedByNumberAndFromTheLiveList() {
+        MainActivity main = app.signInTo("13800000002", MainActivity.class);
+        ReproductiveActivity college = college(main);
+        assertEquals("加入", text(college, R.id.tv_right));
+        String[][] tries = {{"99", "", "请输入正确的房间号"}, {"2", "111111", "密码错误"}, {"3", "", "该直播间已结束直播"}};
+        for (String[] t : tries) {
+            tap(college, R.id.tv_right);
+            Dialog join = ShadowDialog.getLatestDialog();
+            ((EditText) join.findViewById(R.id.et_liveroom)).setText(t[0]);
+            ((EditText) join.findViewById(R.id.et_liveroom_code)).setText(t[1]);
+            join.findViewById(R.id.tv_join).performClick();
+            waitFor(t[2], () -> t[2].equals(ShadowToast.getTextOfLatestToast()));
+            join.dismiss();
+        }
+
+        main.startActivity(new Intent(main, LiveListActivity.class));
+        LiveListActivity list = next(LiveListActivity.class);
+        assertEquals("视频会议", text(list, R.id.tv_title));
+        ListView rooms = list.findViewById(R.id.listViewLiving);
+        ListView videos = list.findViewById(R.id.listViewHistory);
+        waitFor("the rooms and videos", () -> list.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+                && rooms.getAdapter().getCount() == 3 && videos.getAdapter().getCount() == 2);
+        View row = rooms.getAdapter().getView(0, null, rooms);
+        assertEquals("内部培训（需密码）", text(row, R.id.tv_title));
+        row.findViewById(R.id.linear_item_layout).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, password.findViewById(R.id.et_liveroom_code).getVisibility());
+        ((EditText) password.findViewById(R.id.et_liveroom)).setText("123456");
+        password.findViewById(R.id.tv_join).performClick();
+        LiveActivity live = next(LiveActivity.class);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_right).getVisibility());
+        assertEquals(2, room(2).get("count").getAsInt());
+    }
+
+    /** 张明's notice of his live room leads him into it as its host. */
+    @Test
+    public void aLiveRoomNoticeLeadsIntoTheRoom() {
+        MainActivity main = asCentreDoctor();
+        main.startActivity(new Intent(main, SchoolActivity.class));
+        SchoolActivity notices = next(SchoolActivity.class);
+        assertEquals("生殖学院", text(notices, R.id.tv_title));
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        waitFor("the notices", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("直播预告", text(row, R.id.tv_title));
+        assertEquals("直播间名称：生殖医学病例讨论", text(row, R.id.tv_title_name));
+        assertEquals("主讲人：张明", text(row, R.id.tv_name));
+        row.findViewById(R.id.linear_item_layout).performClick();
+        LiveActivity live = next(LiveActivity.class);
+        assertEquals("结束", text(live, R.id.tv_right));
+        assertEquals(View.GONE, live.findViewById(R.id.tv_master).getVisibility());
+    }
+
+    private static ReproductiveActivity college(MainActivity main) {
         main.startActivity(new Intent(main, ReproductiveActivity.class));
         ReproductiveActivity college = next(ReproductiveActivity.class);
-        waitFor("the college's pages", () -> college.findViewById(R.id.vp_school) != null
-                && ((android.support.v4.view.ViewPager) college.findViewById(R.id.vp_school)).getAdapter() != null);
+        waitFor("the college's pages", () -> ((ViewPager) college.findViewById(R.id.vp_school)).getAdapter() != null);
+        return college;
+    }
+
+    /** Signs in as 张明 and picks his doctor's identity at the centre. */
+    private MainActivity asCentreDoctor() {
+        app.signIn("13800000001");
+        SelectPositionActivity select = next(SelectPositionActivity.class);
+        ListView positions = select.findViewById(R.id.listView);
+        waitFor("the identities", () -> positions.getChildCount() == 3);
+        for (int i = 0; i < positions.getChildCount(); i++) {
+            View row = positions.getChildAt(i);
+            if ("中心医院生殖医学中心-医生".equals(text(row, R.id.tvPosition))) {
+                row.findViewById(R.id.linear_item_layout).performClick();
+            }
+        }
+        select.findViewById(R.id.tvSave).performClick();
+        return next(MainActivity.class);
+    }
+
+    private JsonObject room(int id) {
+        for (JsonObject r : app.backend.collection("video_meetings")) {
+            if (r.get("id").getAsInt() == id) {
+                return r;
+            }
+        }
+        throw new AssertionError("no room " + id);
+    }
+
+    private ListView doctorTalk(String phone) {
+        ReproductiveActivity college = college(app.signInTo(phone, MainActivity.class));
         college.findViewById(R.id.relative_middle_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView rooms = college.findViewById(R.id.listViewLiving);
