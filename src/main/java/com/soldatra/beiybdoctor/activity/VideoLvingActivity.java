@@ -201,8 +201,7 @@ public class VideoLvingActivity extends BaseActivity {
         mTvWatherTwo = (TextView) findViewById(R.id.tv_watcher_two);
         mTvWatherThree = (TextView) findViewById(R.id.tv_watcher_three);
         ll_bttom_layout = (LinearLayout) findViewById(R.id.ll_bttom_layout);
-        // The same "id" extra read as a String; it is only forwarded as "videoId" to the payment
-        // screen.
+        // The same "id" extra read as a String (null when the intent gave an int).
         id = getIntent().getStringExtra("id");
         mAnimation = AnimationTools.cycleAnimation(mContext, R.anim.load_anim);
         // The animation keeps running until onPrepared calls stopAnimation.
@@ -247,7 +246,8 @@ public class VideoLvingActivity extends BaseActivity {
                 }
 
                 Intent intent = new Intent(mContext, WXPayEntryActivity.class);
-                intent.putExtra("videoId", id);
+                // WXPayEntryActivity reads "videoId" as an int: the id as the intent gave it
+                intent.putExtra("videoId", vid);
                 intent.putExtra("money", money);
                 startActivity(intent);
             }
