@@ -27,6 +27,7 @@ import com.soldatra.beiybdoctor.activity.SchoolActivity;
 import com.soldatra.beiybdoctor.activity.SelectPositionActivity;
 import com.soldatra.beiybdoctor.dialog.JoinLiveRoomDialog;
 import com.soldatra.beiybdoctor.netease.livefragment.MembersFragment;
+import com.soldatra.beiybdoctor.netease.livefragment.RtsFragment;
 import com.soldatra.beiybdoctor.netease.livefragment.TalkFragment;
 import com.netease.nimlib.sdk.NetEaseServer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -68,7 +69,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aTalkRoomListsItsMembersShowsTheChatAndIsLeft() {
+    public void aTalkRoomListsItsMembersShowsSlidesAndTheChatAndIsLeft() {
         ListView rooms = doctorTalk("13800000002");
         assertEquals("生殖医学病例讨论", text(rooms.getChildAt(1), R.id.tv_title));
         rooms.getChildAt(1).findViewById(R.id.linear_item_layout).performClick();
@@ -99,6 +100,16 @@ public class LiveRoomTest {
             names.add(text(list.getAdapter().getView(i, null, list), R.id.tv_name));
         }
         assertEquals("[张明, 王芳, 李华]", names.toString());
+
+        // the host shows a page of his slides: over his video and on the whiteboard tab
+        tap(live, R.id.relative_ducument_layout);
+        NetEaseServer.sendData(ROOM_1, "staff1", ("{\"customAction\":2001,\"data\":{\"prefix\":\"http://127.0.0.1/files/"
+                + "slides\",\"type\":1,\"playPage\":2,\"pageCount\":5,\"transType\":11}}").getBytes());
+        waitFor("the slide", () -> live.findViewById(R.id.rl_ppt).getVisibility() == View.VISIBLE);
+        assertEquals("2/5", text(live, R.id.tv_number));
+        View board = fragment(live, RtsFragment.class).getView();
+        assertEquals("2/5", text(board, R.id.tv_number));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.tv_number).getVisibility());
 
         // a message sent shows in the chat and goes to the room; one from another shows too
         tap(live, R.id.relative_talk_layout);
