@@ -228,7 +228,8 @@ public class LiveRoomTest {
     private static ReproductiveActivity college(MainActivity main) {
         main.startActivity(new Intent(main, ReproductiveActivity.class));
         ReproductiveActivity college = next(ReproductiveActivity.class);
-        waitFor("the college's pages", () -> ((ViewPager) college.findViewById(R.id.vp_school)).getAdapter() != null);
+        ViewPager pages = college.findViewById(R.id.vp_school);
+        waitFor("the college's pages", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
         return college;
     }
 
