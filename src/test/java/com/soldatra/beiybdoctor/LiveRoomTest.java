@@ -122,13 +122,22 @@ public class LiveRoomTest {
                 + "\"name\":\"张明\",\"msgType\":4,\"content\":\"在白板里。\"}}").getBytes());
         waitFor("the host's answer", () -> "在白板里。".equals(lastMessage(chat)));
 
+        // the host leaves: his video, his place among the members and his words go
+        NetEaseServer.leaveRoom(ROOM_1, "staff1");
+        waitFor("the host's leaving", () -> text(live, R.id.tv_master).equals("直播已结束"));
+        assertEquals("成员(2)", members.getText().toString());
+        assertEquals("病例资料在哪里下载？", lastMessage(chat));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.dismiss();
+
         // leaving: back out of the room's channels and screen
         tap(live, R.id.iv_back);
         assertTrue(live.isFinishing());
         assertEquals(0, AVChatManager.getInstance().getCurrentChatId());
         NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":7001,\"data\":{\"content\":\"还在吗\"}}".getBytes());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("在白板里。", lastMessage(chat));
+        assertEquals("病例资料在哪里下载？", lastMessage(chat));
     }
 
     /** A private room asks its password; its host ends the live, and the room then says so. */
