@@ -97,7 +97,10 @@ final class SocketServer implements EventSink {
     }
 
     void stop() {
-        io.stop();
+        // netty's graceful shutdown waits out a quiet period of seconds: let it end on its own
+        Thread stopping = new Thread(io::stop, "socket-server-stop");
+        stopping.setDaemon(true);
+        stopping.start();
         forwarder.shutdownNow();
     }
 

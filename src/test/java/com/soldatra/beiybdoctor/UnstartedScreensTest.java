@@ -24,6 +24,10 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.soldatra.beiybdoctor.activity.BinanGongguanActivity;
+import com.soldatra.beiybdoctor.album.PhotosAlbumPreviewActivity;
+import com.soldatra.beiybdoctor.album.bean.AlbumBean;
+import com.soldatra.beiybdoctor.album.bean.PhotoBean;
+import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.activity.CheckNameReportActivity;
 import com.soldatra.beiybdoctor.activity.CustomNameActivity;
 import com.soldatra.beiybdoctor.activity.GroupFollowUpListActivity;
@@ -205,6 +209,24 @@ public class UnstartedScreensTest {
         assertEquals(2, result.size());
         assertEquals("c.jpg", result.get(0).getName());
         assertEquals("a.jpg", result.get(1).getName());
+    }
+
+    /** The album's preview: the album's photos, and the count of those chosen. */
+    @Test
+    public void albumPreviewCountsTheChosenPhotos() {
+        AlbumBean album = new AlbumBean();
+        List<PhotoBean> photos = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            PhotoBean photo = new PhotoBean();
+            photo.setAbsolutePath(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).getAbsolutePath());
+            photos.add(photo);
+        }
+        album.setList(photos);
+        PhotosAlbumPreviewActivity preview = start(PhotosAlbumPreviewActivity.class, new Intent().putExtra(AlbumModel.ALBUMBEAN, album));
+        GridView grid = preview.findViewById(R.id.gridView);
+        shadowOf(grid).populateItems();
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.relative_click_layout).performClick();
+        assertEquals("确定选择（1/9）", ((TextView) preview.findViewById(R.id.tv_select)).getText().toString());
     }
 
     /** The PDF test page opens the file at the storage's root, when there is one. */
