@@ -333,7 +333,7 @@ public class HomeTest {
         select.findViewById(R.id.tvSave).performClick();
         MainActivity main = AppRun.next(MainActivity.class);
         AppRun.waitFor("the alliance header and messages", () -> text(main, R.id.tv_count).length() > 0
-                && !messageRows(main).isEmpty());
+                && text(main, R.id.tv_hospital_name).length() > 0 && !messageRows(main).isEmpty());
         return main;
     }
 
@@ -341,7 +341,7 @@ public class HomeTest {
     private MainActivity home(String phone) {
         MainActivity main = app.signInTo(phone, MainActivity.class);
         AppRun.waitFor("the alliance header and messages", () -> text(main, R.id.tv_count).length() > 0
-                && !messageRows(main).isEmpty());
+                && text(main, R.id.tv_hospital_name).length() > 0 && !messageRows(main).isEmpty());
         return main;
     }
 
