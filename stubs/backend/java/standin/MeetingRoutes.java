@@ -104,8 +104,9 @@ final class MeetingRoutes {
                 roles = new JsonObject();
                 m.add("roles", roles);
             }
+            int former = Json.integer(m, "host_id", 0);
             if ("host".equals(tag)) {
-                roles.addProperty(String.valueOf(Json.integer(m, "host_id", 0)), "other");
+                roles.addProperty(String.valueOf(former), "other");
                 m.addProperty("host_id", target);
                 roles.remove(String.valueOf(target));
             } else {
@@ -113,8 +114,11 @@ final class MeetingRoutes {
             }
             Store.touch(m);
             int id = Json.integer(m, "id", 0);
-            s.emit("m_" + id, "update_role", Json.object("data",
-                    Json.object("user_id", target, "tag_name", tag, "meeting_id", id)));
+            // the app takes update_role as news of its own role: only the users whose role changed hear it
+            tellRole(s, store, id, target, tag);
+            if ("host".equals(tag) && former != target) {
+                tellRole(s, store, id, former, "other");
+            }
             s.emit("m_" + id, "meeting_user_refresh", Json.object("meeting_id", id));
             return new JsonObject();
         });
@@ -186,6 +190,15 @@ final class MeetingRoutes {
     private static String xid(Store store, Req req) {
         JsonObject u = req.user();
         return Json.str(u, "xinglin_user_id", String.valueOf(Json.integer(u, "id", 0)));
+    }
+
+    /** Sends update_role to the room of the user's own app ("u_<user id>"). */
+    private static void tellRole(BackendServer s, Store store, int meetingId, int xid, String tag) {
+        JsonObject u = store.find("users", "xinglin_user_id", String.valueOf(xid));
+        if (u != null) {
+            s.emit("u_" + Json.integer(u, "id", 0), "update_role", Json.object("data",
+                    Json.object("user_id", xid, "tag_name", tag, "meeting_id", meetingId)));
+        }
     }
 
     /** A meeting by its id or its room number. */

@@ -27,6 +27,10 @@ import com.soldatra.beiybdoctor.fragment.LiveFragment;
 import com.soldatra.beiybdoctor.services.ProjectionService;
 import com.volcengine.meeting.engine.RemoteUser;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The live tab (直播): the college's course pages, the meetings' calendar and list, joining by room
@@ -52,6 +58,7 @@ public class LiveTest {
 
     private AppRun app;
     private final List<RemoteUser> remotes = new ArrayList<>();
+    private final List<Socket> sockets = new ArrayList<>();
     private MeetingActivity meeting;
 
     @Before
@@ -63,6 +70,9 @@ public class LiveTest {
     public void tearDown() {
         for (RemoteUser r : remotes) {
             r.leaveRoom("");
+        }
+        for (Socket s : sockets) {
+            s.disconnect();
         }
         // the engine's rooms outlive a test: a meeting screen left open leaves its room
         if (meeting != null && !meeting.isDestroyed()) {
@@ -341,7 +351,8 @@ public class LiveTest {
         MeetingActivity meeting = openMeeting(DOCTOR, 2);
         AppRun.waitFor("the socket's rooms", () -> app.backend.socketClientsIn("u_2") == 1
                 && app.backend.socketClientsIn("m_4") == 1);
-        RemoteUser zhang = remote("83920004", "1001", "张明", "other");
+        remote("83920004", "1001", "张明", "other");
+        List<String> toldZhang = rolesTold("u_1");
         AppRun.waitFor("张明", () -> text(meeting, R.id.tab_attendee).equals("参会人（2）"));
         meeting.findViewById(R.id.tab_attendee).performClick();
         RecyclerView rows = decor(meeting).findViewById(R.id.recyclerView);
@@ -349,13 +360,43 @@ public class LiveTest {
         rows.getChildAt(1).performClick();
         clickRow(decor(meeting), "设为联席主持人");
 
-        // the backend records the role and its socket tells the meeting, which labels the row
-        AppRun.waitFor("the role", () -> "co-host".equals(String.valueOf(app.backend.collection("meetings").get(3)
-                .getAsJsonObject("roles").get("1001")).replace("\"", "")));
-        AppRun.waitFor("the socket's update", () -> text(rows.getChildAt(1), R.id.tv_role).equals("联席主持人"));
+        // the backend records the role and its socket tells 张明's app; the host stays the host
+        AppRun.waitFor("张明's new role", () -> toldZhang.contains("1001 co-host"));
+        assertEquals("co-host", app.backend.collection("meetings").get(3).getAsJsonObject("roles").get("1001").getAsString());
+        idle(300);
+        assertEquals("host", MeetingActivity.mRole);
+        rows.getChildAt(1).performClick();
+        clickRow(decor(meeting), "转让主持人");
+
+        // once the host is handed over, the former host may only leave
+        AppRun.waitFor("张明 the host", () -> toldZhang.contains("1001 host"));
+        idle(300);
+        meeting.findViewById(R.id.tv_hangup).performClick();
+        AppRun.waitFor("the choices", () -> find(decor(meeting), "离开会议") != null);
+        assertNull(find(decor(meeting), "全员结束会议"));
     }
 
     // ---- helpers ----
+
+    /** A socket of the meeting backend in the user's room, as his app joins it: the roles it is told ("1001 host"). */
+    private List<String> rolesTold(String userRoom) {
+        List<String> told = new CopyOnWriteArrayList<>();
+        IO.Options opts = new IO.Options();
+        opts.transports = new String[]{"websocket"};
+        try {
+            Socket socket = IO.socket(app.backend.liveUrl(), opts);
+            socket.on(Socket.EVENT_CONNECT, a -> socket.emit("join", new JSONObject(Collections.singletonMap("user_id", userRoom))))
+                    .on("update_role", a -> {
+                        JSONObject data = ((JSONObject) a[0]).optJSONObject("data");
+                        told.add(data.optInt("user_id") + " " + data.optString("tag_name"));
+                    });
+            sockets.add(socket.connect());
+        } catch (java.net.URISyntaxException e) {
+            throw new AssertionError(e);
+        }
+        AppRun.waitFor("the user's room", () -> app.backend.socketClientsIn(userRoom) == 1);
+        return told;
+    }
 
     /** Signs in and opens the live tab. */
     private MainActivity liveTab(String phone) {
