@@ -5,8 +5,10 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,6 +118,37 @@ final class ReportRoutes {
             }
             return out;
         });
+
+        // the province's report page (WebviewCrmActivity, the app's crm.url): each province's
+        // hospitals, their patients and those patients' check reports
+        r.get("/province/report/detail", req -> {
+            List<String> lines = new ArrayList<>();
+            for (JsonObject province : store.list("regions")) {
+                List<String> cities = new ArrayList<>();
+                for (JsonElement c : Json.arr(province, "cities")) {
+                    cities.add(Json.str(c.getAsJsonObject(), "city_code"));
+                }
+                for (JsonObject h : store.list("hospitals")) {
+                    if (!cities.contains(Json.str(h, "region_id"))) {
+                        continue;
+                    }
+                    List<JsonObject> patients = store.where("patients", "hospital_id", Json.integer(h, "id", 0));
+                    lines.add(Json.str(province, "name") + " " + Json.str(h, "name") + "：" + patients.size() + "位患者");
+                    for (JsonObject p : patients) {
+                        List<String> reports = new ArrayList<>();
+                        for (JsonObject rep : store.where("check_reports", "patient_id", Json.integer(p, "id", 0))) {
+                            JsonObject item = store.get("check_items", Json.integer(rep, "check_item_id", 0));
+                            reports.add((item == null ? "未分类" : Json.str(item, "name"))
+                                    + (Json.bool(rep, "exception", false) ? "（异常）" : ""));
+                        }
+                        if (!reports.isEmpty()) {
+                            lines.add(Json.str(p, "name") + "：" + String.join("、", reports));
+                        }
+                    }
+                }
+            }
+            return Reply.page("省报告", lines.toArray(new String[0]));
+        }).open();
     }
 
     /** The items of a category: the shared ones and the patient's own. */

@@ -261,13 +261,12 @@ public class UnstartedScreensTest {
         }
     }
 
-    /** The report page loads the address that the setting gives. */
+    /** The report page loads the backend's province report page. */
     @Test
-    public void reportPageLoadsTheSetAddress() {
+    public void reportPageLoadsTheBackendsPage() {
         WebviewCrmActivity page = start(WebviewCrmActivity.class, new Intent());
         WebView web = page.findViewById(R.id.webView);
-        assertEquals(Constants.crmUrl, shadowOf(web).getLastLoadedUrl());
-        assertTrue(Constants.crmUrl.startsWith("http://127.0.0.1:"));
+        assertEquals(app.backend.url() + "province/report/detail", shadowOf(web).getLastLoadedUrl());
     }
 
     /** The permission go-between asks for the group and tells the listener the answer. */

@@ -26,7 +26,7 @@ public class WebviewCrmActivity extends Activity {
     /**
      * Loaded once in initData; nothing else changes it.
      */
-    private String url = Constants.crmUrl;
+    private String url = Constants.crmUrl();
     private WebSettings mWebSettings;
 
     @Override

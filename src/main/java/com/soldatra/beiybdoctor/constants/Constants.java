@@ -17,9 +17,12 @@ public class Constants {
     public static String liveBaseUrl = System.getProperty("backend.live.url", baseUrl);
 
     /**
-     * The province's report page that WebviewCrmActivity shows: the setting "crm.url", else this machine.
+     * The province's report page that WebviewCrmActivity shows: the setting "crm.url", else the
+     * backend's page.
      */
-    public static String crmUrl = System.getProperty("crm.url", "http://127.0.0.1:8000/province/report/detail");
+    public static String crmUrl() {
+        return System.getProperty("crm.url", baseUrl + "province/report/detail");
+    }
 
     /**
      * The college's course pages (LiveFragment's first sub-tab): the setting "college.url", else
