@@ -38,7 +38,6 @@ import com.soldatra.beiybdoctor.activity.SearchCheckNameActivity;
 import com.soldatra.beiybdoctor.activity.SectionUnionActivity;
 import com.soldatra.beiybdoctor.activity.WebviewCrmActivity;
 import com.soldatra.beiybdoctor.activity.WelcomeMessageActivity;
-import com.soldatra.beiybdoctor.constants.Constants;
 import com.soldatra.beiybdoctor.dialog.Acount_Conflict_Dialog;
 import com.soldatra.beiybdoctor.dialog.BeiyunPickerDialog;
 import com.soldatra.beiybdoctor.dialog.Bind_Report_Dialog;
