@@ -395,7 +395,8 @@ public class UnstartedScreensTest {
         doctors.show();
         assertTrue(doctors.isShowing());
         ListView list = doctors.findViewById(R.id.listView);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.linear_item_layout).performClick();
+        AppRun.waitFor("the doctors' rows", () -> list.getChildCount() > 2);
+        list.getChildAt(2).findViewById(R.id.linear_item_layout).performClick();
         assertFalse(doctors.isShowing());
 
         assertEquals(heard.toString(), 8, heard.size());
