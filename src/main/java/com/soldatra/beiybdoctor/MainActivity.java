@@ -64,6 +64,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.volcengine.meeting.sdk.VCEngine;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 public class MainActivity extends BaseActivity {
 
@@ -123,8 +124,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Ends a duplicate instance when the activity is not the task root and was started as a
-     * launcher entry (CATEGORY_LAUNCHER with ACTION_MAIN); super.onCreate and setContentView are
-     * skipped, so no view or field setup runs for it.
+     * launcher entry (CATEGORY_LAUNCHER with ACTION_MAIN); super.onCreate still runs, but
+     * setContentView is skipped, so no view or field setup runs for it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +136,7 @@ public class MainActivity extends BaseActivity {
             // Recorded so onDestroy, which still runs after finish(), does not deinit VCEngine for
             // an instance that never called VCEngine.init.
             mIsAbortOnCreate = true;
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -256,6 +258,17 @@ public class MainActivity extends BaseActivity {
             mTab2.setVisibility(View.GONE);
         } else {
             mTab2.setVisibility(View.VISIBLE);
+        }
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f instanceof HomeFragment || f instanceof PatientManageFragment
+                        || f instanceof MineFragment || f instanceof LiveFragment) {
+                    removeTransaction.remove(f);
+                }
+            }
+            removeTransaction.commit();
         }
         homeFragment = HomeFragment.newInstance("联盟");
 
@@ -594,14 +607,14 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The executor stop and NIM teardown below also run for an aborted instance.
+        // The executor stop and NIM teardown below are skipped for an aborted instance.
         if (!mIsAbortOnCreate) {
             VCEngine.deinit();
-        }
 
-        SocketIOClient.stopExecutor();
-        NimInitManager.getInstance().nimInit(false);
-        registerOnlineStatus(false);
+            SocketIOClient.stopExecutor();
+            NimInitManager.getInstance().nimInit(false);
+            registerOnlineStatus(false);
+        }
 
     }
 }
