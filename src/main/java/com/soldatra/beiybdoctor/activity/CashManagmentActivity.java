@@ -121,6 +121,7 @@ public class CashManagmentActivity extends BaseActivity {
      * setIDCard(true) switches it into ID-number mode.
      */
     private void toCreateIDCard() {
+        if (mHomeBean == null) return;
         if (mHomeBean.isVerified() == false)//未认证可以填写银行信息
         {
             final AccountDialog dialog = new AccountDialog(this, mHomeBean.id_card_number);
@@ -151,6 +152,7 @@ public class CashManagmentActivity extends BaseActivity {
 
     @OnClick(R.id.ll_acount)
     void toCreateAccount() {
+        if (mHomeBean == null) return;
         if (mHomeBean.isVerified() == false)//未认证可以填写银行信息
         {
             // Same flow as the ID-number edit, but the dialog is prefilled with bank_code and the
@@ -177,6 +179,7 @@ public class CashManagmentActivity extends BaseActivity {
 
     @OnClick(R.id.ll_zhi_hang)
     void toCreateZhiHang() {
+        if (mHomeBean == null) return;
         if (mHomeBean.isVerified() == false)//未认证可以填写银行信息
         {
             // Branch edit: the dialog is prefilled with bank_city, and the entered text is sent in
@@ -213,6 +216,7 @@ public class CashManagmentActivity extends BaseActivity {
             new AccountDialogTishiTime(this).show();
             return;
         }
+        if (mAccountInfo == null) return;
         // Amounts are whole hundredths of a yuan, so 0 means nothing to withdraw.
         if (mAccountInfo.getAvailable_amount() > 0) {
             // All four details must be non-null and non-empty; a missing one shows the reminder
@@ -273,6 +277,7 @@ public class CashManagmentActivity extends BaseActivity {
 
     @OnClick(R.id.btn_look_at_bill)
     void bill() {
+        if (mAccountInfo == null) return;
         Intent intent = new Intent(this, BillActivity.class);
         // Passes the account's total amount to BillActivity under the "money" key; this needs
         // mAccountInfo to be loaded.
@@ -386,6 +391,7 @@ public class CashManagmentActivity extends BaseActivity {
 
     @OnClick(R.id.rl_add_idcard)
     void addPic() {
+        if (mHomeBean == null) return;
         // Photos can be added only before verification; a verified account gets the notice dialog.
         if (mHomeBean.isVerified() == false)//未认证可以填写银行信息
         {
