@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -140,6 +141,10 @@ public class ChangeCycleStepActivity extends BaseActivity {
      * the state picker.
      */
     private String mCurrentCycleStateTitle;
+    /**
+     * Values the server last accepted; an edit the server refuses is rolled back to these.
+     */
+    private ModifyCycleInfoRequestBean mSavedCycleInfo;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -155,12 +160,13 @@ public class ChangeCycleStepActivity extends BaseActivity {
         // getSerializableExtra gives null when the extra is absent, and then the next line throws.
         patientBean = (PatientCycleInfoResultBean.Patient) getIntent().getSerializableExtra(KEY_CURRENT_PATIENT_BEAN);
         currentDiseaseProcessBean = patientBean.current_disease_process;
+        mSavedCycleInfo = copyCycleInfo();
         setData();
     }
 
     /**
-     * Draws the bean into the views. It runs once at start and again after each successful save,
-     * so the screen shows the values that were just sent.
+     * Draws the bean into the views. It runs once at start and again after each save, so the
+     * screen shows the values the server holds.
      */
     private void setData() {
         mTvName.setText(patientBean.wife_name);
@@ -207,11 +213,11 @@ public class ChangeCycleStepActivity extends BaseActivity {
 
     /**
      * Sends every field (state, actual dates, planned dates and test result), not just the edited
-     * one, for the record id. On success setData redraws the screen. On error only a log line is
-     * written, and the in-memory bean keeps the edited value.
+     * one, for the record id. On success setData redraws the screen. On error the bean is set back
+     * to the last accepted values, the screen is redrawn and the user is told.
      */
     private void saveCycleInfo() {
-        ModifyCycleInfoRequestBean requestBean = new ModifyCycleInfoRequestBean();
+        final ModifyCycleInfoRequestBean requestBean = new ModifyCycleInfoRequestBean();
         requestBean.state = currentDiseaseProcessBean.state;
         requestBean.archived_at = currentDiseaseProcessBean.archived_at;
         requestBean.started_at = currentDiseaseProcessBean.started_at;
@@ -229,14 +235,48 @@ public class ChangeCycleStepActivity extends BaseActivity {
             @Override
             protected void _onNext(EmptyBean patientBaseInfo) {
                 LogUtil.dmsg("修改周期信息成功：");
+                mSavedCycleInfo = requestBean;
                 setData();
             }
 
             @Override
             protected void _onError(int code, String message) {
                 LogUtil.dmsg("错误信息："+message);
+                restoreCycleInfo(mSavedCycleInfo);
+                setData();
+                Toast.makeText(ChangeCycleStepActivity.this, "修改周期信息失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private ModifyCycleInfoRequestBean copyCycleInfo() {
+        ModifyCycleInfoRequestBean saved = new ModifyCycleInfoRequestBean();
+        saved.state = currentDiseaseProcessBean.state;
+        saved.archived_at = currentDiseaseProcessBean.archived_at;
+        saved.started_at = currentDiseaseProcessBean.started_at;
+        saved.quluan_at = currentDiseaseProcessBean.quluan_at;
+        saved.yizhi_at = currentDiseaseProcessBean.yizhi_at;
+        saved.yanyun_at = currentDiseaseProcessBean.yanyun_at;
+        saved.plan_started_at = currentDiseaseProcessBean.plan_started_at;
+        saved.plan_quluan_at = currentDiseaseProcessBean.plan_quluan_at;
+        saved.plan_yizhi_at = currentDiseaseProcessBean.plan_yizhi_at;
+        saved.plan_yanyun_at = currentDiseaseProcessBean.plan_yanyun_at;
+        saved.yanyun_result = currentDiseaseProcessBean.yanyun_result;
+        return saved;
+    }
+
+    private void restoreCycleInfo(ModifyCycleInfoRequestBean saved) {
+        currentDiseaseProcessBean.state = saved.state;
+        currentDiseaseProcessBean.archived_at = saved.archived_at;
+        currentDiseaseProcessBean.started_at = saved.started_at;
+        currentDiseaseProcessBean.quluan_at = saved.quluan_at;
+        currentDiseaseProcessBean.yizhi_at = saved.yizhi_at;
+        currentDiseaseProcessBean.yanyun_at = saved.yanyun_at;
+        currentDiseaseProcessBean.plan_started_at = saved.plan_started_at;
+        currentDiseaseProcessBean.plan_quluan_at = saved.plan_quluan_at;
+        currentDiseaseProcessBean.plan_yizhi_at = saved.plan_yizhi_at;
+        currentDiseaseProcessBean.plan_yanyun_at = saved.plan_yanyun_at;
+        currentDiseaseProcessBean.yanyun_result = saved.yanyun_result;
     }
 
     /**
