@@ -399,6 +399,7 @@ public class ChatVideoActivity extends BaseActivity implements AVChatStateObserv
                 @Override
                 public void onFailed(int i) {
                     LogUtil.dmsg("接受视频失败===onFailed");
+                    closeRtc();
                     finish();
                     // Error code -1 gets the local-start-failure message, and every other code
                     // gets the generic connection-failure message. finish is called first, and the
@@ -412,6 +413,7 @@ public class ChatVideoActivity extends BaseActivity implements AVChatStateObserv
 
                 @Override
                 public void onException(Throwable throwable) {
+                    closeRtc();
                     finish();
                     LogUtil.dmsg("接受视频异常===onException");
                 }
@@ -445,7 +447,10 @@ public class ChatVideoActivity extends BaseActivity implements AVChatStateObserv
                     finish();
                 }
             });
+        } else {
+            finish();
         }
+        closeRtc();
     }
 
     /**
@@ -746,6 +751,7 @@ public class ChatVideoActivity extends BaseActivity implements AVChatStateObserv
         if (joinSucceed) {
             renderMasterLarge();
             renderMyselfSmall();
+            isLocalLarge = false;
         }
         Log.v("vchat_trace","视频通话==onRestart");
     }
@@ -934,8 +940,8 @@ public class ChatVideoActivity extends BaseActivity implements AVChatStateObserv
     }
 
     /**
-     * Does nothing if no timer exists. Setting mChatVideoHandler to null also stops a tick that is
-     * already running from posting its message.
+     * Does nothing if no timer exists. Setting mChatVideoHandler to null also stops later ticks
+     * from posting their message.
      */
     private void closeTimer() {
         if (mTimer != null) {
@@ -958,14 +964,15 @@ public class ChatVideoActivity extends BaseActivity implements AVChatStateObserv
             @Override
             public void run() {
                 timerCount++;
-                if (mChatVideoHandler != null) {
+                final ChatVideoHandler handler = mChatVideoHandler;
+                if (handler != null) {
                     // Each tick sends a Message with what = 0 and the running count in arg1 to
                     // mChatVideoHandler instead of touching views from the Timer thread.
                     Message msg = new Message();
                     msg.what = 0;
                     msg.arg1 = timerCount;
-                    if (mChatVideoHandler != null) {
-                        mChatVideoHandler.sendMessage(msg);
+                    if (handler != null) {
+                        handler.sendMessage(msg);
                     }
                 }
             }
