@@ -206,10 +206,14 @@ public class CheckNameReportActivity extends BaseActivity implements SectionInde
 
                 // The first argument of onScroll is the index of the first visible row.
                 int mFirstVisibleItem    = i;
+                if (SourceDateList.isEmpty()) {
+                    return;
+                }
                 // 根据当前的位置获取分类的首字母的Char ascii值
                 int section = getSectionForPosition(mFirstVisibleItem);
                 //获取下一个分类首学出现的位置
-                int nextSecPosition = getSectionForPosition(mFirstVisibleItem+1);
+                int nextSecPosition = mFirstVisibleItem + 1 < SourceDateList.size()
+                        ? getSectionForPosition(mFirstVisibleItem+1) : -1;
                 int position = getPositionForSection(nextSecPosition);
                 LogUtil.msg("字符:" + (char)section);
                 if(null != mSlideBar)
@@ -308,6 +312,7 @@ public class CheckNameReportActivity extends BaseActivity implements SectionInde
                 letterlist.add(list.get(i).getSortLetters());
             }
         }
+        letterlist.remove("#");
         LogUtil.dmsg("出现的字母结合：" + letterlist);
         // One slot more than the distinct letters, so "#" can always sit last: letters A and B
         // give ["A","B","#"].
