@@ -95,6 +95,8 @@ public class CheckReportActivity extends BaseActivity {
     private HealthFileResultBean mPatientHomeBean;
     private String patient_id;
     private int ADDREPORT_REQUEST = 1005;
+    // 已结束的上传数量
+    private int mUploadFinished;
 
 
     @Override
@@ -314,10 +316,23 @@ public class CheckReportActivity extends BaseActivity {
      */
     private void doctorAvartar(List<String> list) {
         UploadImgMananger.getInstance().showDialog(this);
+        mUploadFinished = 0;
         for (int i = 0; i < list.size(); i++) {
             doctorAvartarAction(list.get(i), list.size(), i);
         }
-        UploadImgMananger.getInstance().hideDialog();
+        if (list.isEmpty()) {
+            UploadImgMananger.getInstance().hideDialog();
+        }
+    }
+
+    /**
+     * 单张上传结束，全部结束后关闭对话框
+     */
+    private void onUploadFinished(int size) {
+        mUploadFinished++;
+        if (mUploadFinished >= size) {
+            UploadImgMananger.getInstance().hideDialog();
+        }
     }
 
     /**
@@ -357,6 +372,8 @@ public class CheckReportActivity extends BaseActivity {
                             processResult(uploadResultBean);
                         }
 
+                        onUploadFinished(size);
+
                         if (index + 1 == size) {
                             DialogMaker.dismissProgressDialog();
                         }
@@ -367,6 +384,7 @@ public class CheckReportActivity extends BaseActivity {
                     protected void _onError(int code, String message) {
                         ToastUtils.toastShow(mContext, "网络环境差，请重试。");
                         BitmapUtils.deleTempImage(file);
+                        onUploadFinished(size);
                     }
                 });
     }
