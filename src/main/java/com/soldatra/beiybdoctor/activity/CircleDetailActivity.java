@@ -122,6 +122,8 @@ public class CircleDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_detail_layout);
+        // -1 is the value of Activity.RESULT_OK; set early so the caller receives it on finish.
+        setResult(-1);
         // Must run before initView and the requests, because every step after it reads the bound
         // fields.
         ButterKnife.bind(this);
@@ -143,7 +145,8 @@ public class CircleDetailActivity extends BaseActivity {
         circleDetailAdapter = new CircleDetailAdapter(mContext);
         listView.setAdapter(circleDetailAdapter);
         //回复删除后的回调
-        circleDetailAdapter.setOnReplyDeletedListener(paramString -> tvReplayNumber.setText(paramString));
+        // The shown server total less one; the adapter's count is only of the loaded replies.
+        circleDetailAdapter.setOnReplyDeletedListener(paramString -> tvReplayNumber.setText("（" + (shownCount() - 1) + "）"));
         // Null if the extra is missing; it is passed unchanged to both requests and parsed as an
         // int when replying.
         id = getIntent().getStringExtra("id");
@@ -243,6 +246,9 @@ public class CircleDetailActivity extends BaseActivity {
                     @Override
                     protected void _onError(int code, String error) {
                         LogUtil.dmsg("错误信息：" + error);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -327,10 +333,9 @@ public class CircleDetailActivity extends BaseActivity {
 
                             circleDetailAdapter.addOneItems(commentsBean);
                             etChat.setText("");
-                            // Uses the adapter's item count in fullwidth parentheses, e.g. 5
-                            // loaded items give "（5）". This can differ from the server total shown
-                            // by setCommentList.
-                            tvReplayNumber.setText("（"+ circleDetailAdapter.getCount() +"）");
+                            // Adds one to the currently shown count, in fullwidth parentheses,
+                            // e.g. a shown total of 23 gives "（24）".
+                            tvReplayNumber.setText("（"+ (shownCount() + 1) +"）");
                             //关闭软键盘
                             KeyBoardUtils.closeKeybord(etChat, mContext);
                         }
@@ -341,6 +346,12 @@ public class CircleDetailActivity extends BaseActivity {
                         LogUtil.dmsg("错误信息：" + error);
                     }
                 });
+    }
+
+    /** The number in the reply count as shown, 0 when none is shown. */
+    private int shownCount() {
+        String digits = tvReplayNumber.getText().toString().replaceAll("\\D", "");
+        return TextUtils.isEmpty(digits) ? 0 : Integer.parseInt(digits);
     }
 
     /**
@@ -401,8 +412,8 @@ public class CircleDetailActivity extends BaseActivity {
                 // Once an empty page has set noMore, taps do not change page and send no request.
                 if (!noMore) {
                     showLoad = true;
-                    // Page is advanced before the request, so if the request fails, the next tap
-                    // asks for the page after it.
+                    // Page is advanced before the request and stepped back if the request fails,
+                    // so the next tap asks for the same page again.
                     page++;
                     initData();
                 }
@@ -423,12 +434,5 @@ public class CircleDetailActivity extends BaseActivity {
                 }
                 break;
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1);
     }
 }
