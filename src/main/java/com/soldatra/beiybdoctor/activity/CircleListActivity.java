@@ -181,9 +181,10 @@ public class CircleListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Requests again with the current page, search text and showLoad, so the adapter replaces
-        // its rows only when page is 1.
+        // Requests page 1 again with the current search text and showLoad, so the adapter replaces
+        // its rows.
         if (requestCode == REQUEST) {
+            page = 1;
             getCircleList();
         }
     }
@@ -284,8 +285,12 @@ public class CircleListActivity extends BaseActivity {
                      */
                     @Override
                     protected void _onError(int errCode, String msg) {
-                        // Errors are only logged and leave the list and footer as they were.
+                        // Errors are logged and leave the list and footer as they were; a failed
+                        // later page is stepped back so load-more requests it again.
                         LogUtil.dmsg("错误信息：" + msg);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
