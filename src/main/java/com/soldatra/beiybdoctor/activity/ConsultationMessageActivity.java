@@ -142,9 +142,14 @@ public class ConsultationMessageActivity extends BaseActivity implements SwipyRe
             if (mSwipeRefresh != null) {
                 mSwipeRefresh.setRefreshing(false);
             }
-            // With no network, the list is hidden and the empty layout shows the retry text; page
-            // keeps whatever value onRefresh gave it.
-            setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
+            // With no network on page 1, the list is hidden and the empty layout shows the retry
+            // text; on a later page, page is stepped back and the list stays.
+            if (page > 1) {
+                page--;
+                Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
+            } else {
+                setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
+            }
         }
     }
 
@@ -194,13 +199,18 @@ public class ConsultationMessageActivity extends BaseActivity implements SwipyRe
 
                     @Override
                     protected void _onError(int error, String errorMessage) {
-                        // Any failure, on any page, hides the list and shows the empty layout with
-                        // the retry text.
+                        // A failure on page 1 hides the list and shows the empty layout with the
+                        // retry text; on a later page, page is stepped back and the list stays.
                         LogUtil.dmsg("错误信息：" + errorMessage);
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
-                        setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.mr_wuhz);
+                        if (page > 1) {
+                            page--;
+                            Toast.makeText(ConsultationMessageActivity.this.mContext, "网络异常", Toast.LENGTH_SHORT).show();
+                        } else {
+                            setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.mr_wuhz);
+                        }
                     }
                 });
     }
