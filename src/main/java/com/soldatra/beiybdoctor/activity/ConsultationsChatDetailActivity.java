@@ -397,12 +397,15 @@ public class ConsultationsChatDetailActivity extends BaseActivity
 
                                     if (list != null && list.size() > 0) {
                                         // The batch goes to both the list and the adapter, and the
-                                        // id of the batch's last element becomes the new last_id.
+                                        // id of its last element becomes last_id when it is newer.
                                         mChatDetailBeanListGlobal.addAll(list);
                                         mConsultationsChatAdapter.addAllItems(list);
                                         mConsultationsChatHandler.sendEmptyMessageDelayed(1, 400);
                                         //保存最后一条消息的id
-                                        last_id = String.valueOf(list.get(list.size() - 1).getId());
+                                        String batchLastId = String.valueOf(list.get(list.size() - 1).getId());
+                                        if (TextUtils.isEmpty(last_id)
+                                                || Long.parseLong(batchLastId) > Long.parseLong(last_id))
+                                            last_id = batchLastId;
                                     }
                                 }
                                 /**
@@ -701,6 +704,13 @@ public class ConsultationsChatDetailActivity extends BaseActivity
                     // Pressing starts recording. The tips and the timer appear only when
                     // ChatVoiceRecordUtil invokes its callback.
                     startRecord();
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    if (isRecording){
+                        hideRecordTips();
+                        cancelRecord();
+                    }
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -1081,6 +1091,7 @@ public class ConsultationsChatDetailActivity extends BaseActivity
             recordTimer.cancel();
             recordTimer = null;
         }
+        cancelRecord();
 
         super.onDestroy();
     }
