@@ -127,6 +127,9 @@ public class ConsultationsChatListActivity extends BaseActivity {
     public void refreshData() {
         page = 1;
         showLoad = false;
+        noMore = false;
+        relativeMoreLayout.setVisibility(View.VISIBLE);
+        tvNoMore.setVisibility(View.GONE);
         initData();
     }
 
@@ -170,9 +173,12 @@ public class ConsultationsChatListActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String message) {
-                        // Errors are only logged. Visibility and the page counter are left as they
-                        // were.
+                        // Errors are logged, and a failed later page is stepped back so the next
+                        // tap requests it again. Visibility is left as it was.
                         LogUtil.dmsg("错误信息：" + message);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
