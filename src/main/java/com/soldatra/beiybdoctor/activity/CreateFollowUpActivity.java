@@ -149,17 +149,19 @@ public class CreateFollowUpActivity extends BaseActivity {
 	private List<String> voiceList = new ArrayList<>();
 
 	/**
-	 * This collects compressed copies, and camera originals, that are deleted after a successful
-	 * image upload. It is cleared at the start of each submitImage.
+	 * This collects compressed copies, and camera originals, for deletion after a successful
+	 * image upload; files still shown in a row are kept. It is cleared at the start of each submitImage.
 	 */
 	private List<File> deleteTempFiles = new ArrayList<>();// 照片压缩需要的文件
 	private List<File> mFileList = new ArrayList<>();
 
 	/**
 	 * Holds every local image and voice file shown in a row. It is used to skip re-picked album
-	 * images and is deleted on back press.
+	 * images and, except for album picks, is deleted on back press.
 	 */
 	private List<File> tempFileList = new ArrayList<>();
+
+	private List<File> albumFileList = new ArrayList<>();// 相册原图，不删除
 
 	private String type = "";// 单、多
 
@@ -192,8 +194,8 @@ public class CreateFollowUpActivity extends BaseActivity {
 	private File out;
 
 	/**
-	 * The duration returned by stopRecoding. It is read again later in the audio upload callback
-	 * to label the voice row, so a second recording before that callback returns would relabel it.
+	 * The duration returned by stopRecoding. It is copied when the audio upload starts and used
+	 * in the upload callback to label the voice row.
 	 */
 	private int length;
 
@@ -388,6 +390,15 @@ public class CreateFollowUpActivity extends BaseActivity {
 						return true;
 					case MotionEvent.ACTION_MOVE:
 						LogUtil.msg("ACTION_MOVE");
+						return true;
+					case MotionEvent.ACTION_CANCEL:
+						mIvStartVoice.setBackgroundResource(R.drawable.green_round_normal_100);
+						if (animationDrawable != null) {
+							animationDrawable.stop();
+							mIvAnimationVoice.setVisibility(View.GONE);
+							relative_voice_tips_layout.setVisibility(View.GONE);
+						}
+						stopVoice();
 						return true;
 					case MotionEvent.ACTION_UP:
 
@@ -760,12 +771,6 @@ public class CreateFollowUpActivity extends BaseActivity {
 					Toast.makeText(mContext, "录制音频权限已开启，可以发送语音啦。", Toast.LENGTH_LONG).show();
 					LogUtil.msg("录制音频权限你已经允许了了");
 					LogUtil.msg("ACTION_DOWN");
-					mIvStartVoice.setBackgroundResource(R.drawable.green_round_press_100);
-					relative_voice_tips_layout.setVisibility(View.VISIBLE);
-					mIvAnimationVoice.setVisibility(View.VISIBLE);
-					initAnimation();
-					animationDrawable.start();
-					startVoice();
 
 				} else {
 					LogUtil.msg("录制音频权限你已经拒绝了");
@@ -928,6 +933,7 @@ public class CreateFollowUpActivity extends BaseActivity {
 						if (mSelectList != null && mSelectList.size() > 0) {
 							mFileList.clear();
 							for (int j = 0; j < mSelectList.size(); j++) {
+								albumFileList.add(new File(mSelectList.get(j)).getAbsoluteFile());
 								// Matches File.equals on the path. Images already added as rows
 								// are not uploaded again. If all are duplicates, mFileList stays
 								// empty and submitFile does nothing.
@@ -990,6 +996,7 @@ public class CreateFollowUpActivity extends BaseActivity {
 							}
 							// Temporary files are deleted only on success. On error they stay on
 							// disk.
+							deleteTempFiles.removeAll(fileList);
 							BitmapUtils.deleTempImage(deleteTempFiles);
 						}
 					}
@@ -1005,7 +1012,8 @@ public class CreateFollowUpActivity extends BaseActivity {
 	/***
 	 * 上传音频
 	 */
-	private void submitAudio(String localUrl, int i) {
+	private void submitAudio(final String localUrl, int i) {
+		final int duration = length;
 
 		Map<String, RequestBody> map = new HashMap<>();
 		RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), mFileList.get(i));
@@ -1023,9 +1031,8 @@ public class CreateFollowUpActivity extends BaseActivity {
 							AudioResultBean voiceResultBean = voiceResultBeanList.get(0);
 							if (voiceResultBean != null) {
 								checkBefore();
-								// Uses the recorder's current path and length, not the localUrl
-								// argument.
-								mLinearAllLayout.addView(addVoice(voiceRecorder.getVoiceFilePath(), length + "", voiceResultBean.mp3_url));
+								// Uses the path and length captured when this upload started.
+								mLinearAllLayout.addView(addVoice(localUrl, duration + "", voiceResultBean.mp3_url));
 								mLinearAllLayout.addView(addEditText(""));// 加入一个默认的编辑框
 							}
 						}
@@ -1135,6 +1142,7 @@ public class CreateFollowUpActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		stopVoice();
 		super.onDestroy();
 	}
 
@@ -1146,13 +1154,13 @@ public class CreateFollowUpActivity extends BaseActivity {
 	}
 
 	/**
-	 * Deletes the local images and recordings the rows point to. This runs only on back press, not
+	 * Deletes the local images and recordings the rows point to, except album picks. This runs only on back press, not
 	 * after a successful send.
 	 */
 	private void deleteFile() {
 		for (int i = 0; i < tempFileList.size(); i++) {
 			if (tempFileList.get(i) != null) {
-				if (tempFileList.get(i).exists()) {
+				if (tempFileList.get(i).exists() && !albumFileList.contains(tempFileList.get(i))) {
 					tempFileList.get(i).delete();
 				}
 
