@@ -71,6 +71,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -421,6 +422,13 @@ public class CreateInterviewActivity extends BaseActivity {
 
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        if (animationDrawable != null) {
+                            animationDrawable.stop();
+                            mIvAnimationVoice.setVisibility(View.GONE);
+                        }
+                        stopVoice();
+                        return true;
                     default:
                         return false;
                 }
@@ -474,8 +482,8 @@ public class CreateInterviewActivity extends BaseActivity {
     }
 
     /**
-     * Returns 0 when the view is not found, so a stale view would make the handler remove the
-     * first child instead.
+     * Returns 0 when the view is not found, so callers must first check that the view is still a
+     * child.
      */
     private int getPosition(View view) {
         int posotion = 0;
@@ -727,6 +735,9 @@ public class CreateInterviewActivity extends BaseActivity {
             Bitmap photo = extras.getParcelable("data");  //保存到本地，上传图片
             if (photo != null && !"".equals(photo)) {
             }
+            if (photo == null) {
+                return;
+            }
 
             // The 9-image cap counts only the current round, because fArrayList is cleared every
             // time the dialog is used.
@@ -738,13 +749,18 @@ public class CreateInterviewActivity extends BaseActivity {
                 try {
                     f.createNewFile();
                     FileOutputStream fOut = new FileOutputStream(f);
-                    // If "data" was missing, photo is null and compress throws a
-                    // NullPointerException, which this IOException catch does not handle.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    // If "data" was missing, the method has already returned, so photo is not
+                    // null here.
+                    try {
+                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    f.delete();
+                    return;
                 }
                 fArrayList.add(f);
                 tempList.add(f);
@@ -884,7 +900,7 @@ public class CreateInterviewActivity extends BaseActivity {
      * 提交文件
      */
     private void submitFile() {
-        HashMap<String, RequestBody> map = new HashMap<>();
+        HashMap<String, RequestBody> map = new LinkedHashMap<>();
         for (int i = 0; i < mFileList.size(); i++) {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mFileList.get(i));
             // The key smuggles the filename into the multipart header, giving a part named
@@ -1049,6 +1065,7 @@ public class CreateInterviewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        stopVoice();
         if (mResultReceiver != null) {
             unregisterReceiver(mResultReceiver);
         }
@@ -1073,6 +1090,9 @@ public class CreateInterviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             View view = (View) msg.obj;
+            if (mLinearAllLayout.indexOfChild(view) < 0) {
+                return;
+            }
             mLinearAllLayout.removeView(mLinearAllLayout.getChildAt(getPosition(view)));
         }
     };
