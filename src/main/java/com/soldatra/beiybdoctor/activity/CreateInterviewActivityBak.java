@@ -345,7 +345,7 @@ public class CreateInterviewActivityBak extends BaseActivity {
                                 // reused as the seconds label when the voice row is added after
                                 // the upload returns.
                                 length = stopRecoding();
-                                if (length > 0) {
+                                if (length > 0 && length != 401) {
                                     if (voiceRecorder != null) {
                                         uploadType = "1";
                                         mFileList.clear();
@@ -366,6 +366,14 @@ public class CreateInterviewActivityBak extends BaseActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         LogUtil.msg("ACTION_MOVE");
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mIvStartVoice.setBackgroundResource(R.drawable.green_round_normal_100);
+                        if (animationDrawable != null) {
+                            animationDrawable.stop();
+                            mIvAnimationVoice.setVisibility(View.GONE);
+                        }
+                        stopVoice();
                         break;
                     default:
                         bState = false;
@@ -428,13 +436,13 @@ public class CreateInterviewActivityBak extends BaseActivity {
             View view = (View) msg.obj;
             // The row is looked up again by position at handling time, because the message is
             // queued and earlier removals may have shifted the children.
-            mLinearAllLayout.removeView(mLinearAllLayout.getChildAt(getPosition(view)));
+            if (mLinearAllLayout.indexOfChild(view) >= 0)
+                mLinearAllLayout.removeView(mLinearAllLayout.getChildAt(getPosition(view)));
         }
     };
 
     /**
-     * Returns 0 when the view is not a child, so a stale message would remove the first row rather
-     * than nothing.
+     * Returns 0 when the view is not a child.
      */
     private int getPosition(View view) {
         int posotion = 0;
