@@ -252,7 +252,7 @@ public class CreateTransferActivity extends BaseActivity {
             return;
         }
 
-        createTransfer(mPatient_id+"",mHospital_id+"",mEtContent.getText().toString());
+        createTransfer(mPatient_id+"",mHospital_id == null ? "" : mHospital_id,mEtContent.getText().toString());
     }
 
     /**
@@ -349,6 +349,7 @@ public class CreateTransferActivity extends BaseActivity {
                             // Clearing the hospital id keeps an earlier hospital choice from being
                             // sent for a center patient.
                             mHospital_id = "";
+                            mTvZzfzx.setText("请选择");
                             mLinearZzfzxLayout.setVisibility(View.GONE);
                             centerLine.setVisibility(View.GONE);
                         }else{
