@@ -133,7 +133,14 @@ public class DoctorConsultationActivity extends BaseActivity {
     private void initFragment() {
         // Only the left fragment is attached at start, which matches currentId = 0. swithcFragment
         // adds the others on first use.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_layout_container, mLeftConsultationFragment)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("consultation_" + i);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.fl_layout_container, mLeftConsultationFragment, "consultation_0")
                 .show(mLeftConsultationFragment).commit();
     }
 
@@ -164,7 +171,7 @@ public class DoctorConsultationActivity extends BaseActivity {
             if (mFragments[position].isAdded()) {
                 transaction.hide(mFragments[currentId]).show(mFragments[position]).commit();
             } else {
-                transaction.add(R.id.fl_layout_container, mFragments[position]).hide(mFragments[currentId]).show(mFragments[position]).commit();
+                transaction.add(R.id.fl_layout_container, mFragments[position], "consultation_" + position).hide(mFragments[currentId]).show(mFragments[position]).commit();
             }
             currentId = position;
         }
