@@ -313,8 +313,8 @@ public class DoctorPresenceActivity extends BaseActivity {
                 .subscribe(new RxSubscribe<List<AvatarResultBean>>(mContext, true) {
                     @Override
                     protected void _onNext(List<AvatarResultBean> beans) {
-                        // The temporary files are deleted in the success path; the error path only
-                        // shows a toast.
+                        // The temporary files are deleted in the success path and in the error
+                        // path.
                         BitmapUtils.deleTempImage(tempFiles); //删除存储临时文件
                         if (beans != null && beans.size() > 0) {
                             LogUtil.msg("风采照片上传成功===:" + beans.size());
@@ -328,6 +328,7 @@ public class DoctorPresenceActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String message) {
+                        BitmapUtils.deleTempImage(tempFiles); //删除存储临时文件
                         ToastUtils.toastShow(mContext, "上传失败，请重试。");
                     }
                 });
