@@ -228,7 +228,7 @@ public class FindCodeActivity extends BaseActivity {
                     tv_phone_exist.setText("请输入正确的手机号");
                     return;
                 }
-                if (isCanGetValidation){
+                if (isCanGetValidation && canSend){
                     final   ImageAuthenticationDialog dialog = new ImageAuthenticationDialog(this);
                     dialog.show();
                     dialog.setLisenter(new ImageAuthenticationDialog.AuthenticationLisenter() {
@@ -260,7 +260,7 @@ public class FindCodeActivity extends BaseActivity {
                     return;
                 }
 
-                if (!PasswordUtil.isPassword(mEtPwd.getText().toString())) {
+                if (!PasswordUtil.isPassword(mEtPwd.getText().toString().trim())) {
                     mEtPwd.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                     tv_pwd_format_error.setVisibility(View.VISIBLE);
                     tv_pwd_format_error.setText("密码至少8位，需包含数字、字母、符号至少2种组合");
