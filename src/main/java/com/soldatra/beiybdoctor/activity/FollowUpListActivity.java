@@ -154,6 +154,7 @@ public class FollowUpListActivity extends BaseActivity {
             getFollowUpList();
         } else {
             setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
+            mTvReload.setVisibility(View.VISIBLE);
         }
 
     }
@@ -172,6 +173,8 @@ public class FollowUpListActivity extends BaseActivity {
                         if (data != null && data.objects.size() > 0) {
                             LogUtil.dmsg("获取随访历史记录成功");
                             mBeanList = data;
+                            mListView.setVisibility(View.VISIBLE);
+                            mRelativeEmptyLayout.setVisibility(View.GONE);
                             if (data != null && data.objects.size() > 0) {
                                 mFollowUpListAdapter.setmLists(data.objects);
                             }
@@ -184,20 +187,24 @@ public class FollowUpListActivity extends BaseActivity {
                     @Override
                     protected void _onError(int errorCode, String errorMessage) {
                         setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
+                        mTvReload.setVisibility(View.VISIBLE);
                     }
                 });
     }
 
 
     /**
-     * Receives clicks from both bound ids, but only the back button leads to an action, which
-     * closes the screen.
+     * Receives clicks from both bound ids: the back button closes the screen and the reload text
+     * loads the data again.
      */
     @OnClick({R.id.iv_back, R.id.tv_reload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_reload:
+                initData();
                 break;
 
         }
