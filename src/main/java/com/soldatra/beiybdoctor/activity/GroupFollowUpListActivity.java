@@ -115,16 +115,21 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
     private int REQUEST_INTERVIEW = 100;
     /**
      * Updated on every keystroke, but a request with the new value is only sent on the search
-     * action, a refresh or load-more.
+     * action or a refresh; load-more keeps the keyword of the loaded first page.
      */
     private String keyword = "";
+    /**
+     * Keyword of the request that loaded page 1, reused for every later page.
+     */
+    private String pagedKeyword = "";
     private int page = 1;
     /**
      * Page size; a response shorter than this is taken to be the last page.
      */
     private int size = 50;
     /**
-     * Set only when a later page comes back empty; cleared only by a pull-down refresh.
+     * Set only when a later page comes back empty; cleared by a pull-down refresh, a search or
+     * clearing the box.
      */
     private boolean noMore = false;
 
@@ -161,6 +166,8 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
                     mIvClear.setVisibility(View.INVISIBLE);
                     keyword = "";
                     page = 1;
+                    noMore = false;
+                    clearSelection();
                     initData();
                 } else {
                     mIvClear.setVisibility(View.VISIBLE);
@@ -182,6 +189,8 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
                     if (listInteger != null) {
                         listInteger.clear();
                     }
+                    clearSelection();
+                    noMore = false;
                     page = 1;
                     initData();
                     return true;
@@ -212,6 +221,12 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
         mTvDefault.setText(text);
         mIvDefault.setImageResource(id);
         mTvReload.setVisibility(View.GONE);
+    }
+
+    private void clearSelection() {
+        hashMapSelect.clear();
+        getSelectedCount();
+        mTvSelectNum.setText(hashMapSelect.size() + "");
     }
 
     //<editor-fold desc="将选中的人放入集合中">
@@ -279,15 +294,21 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             getPatients();
         } else {
+            if (page > 1) {
+                page--;
+            }
             setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
         }
     }
 
     private void getPatients() {
-        // The request always carries the current keyword, page and size, so callers set page
-        // before calling initData.
+        // The request carries the keyword of the current first page, the page and size, so
+        // callers set page before calling initData.
+        if (page == 1) {
+            pagedKeyword = keyword;
+        }
         Map<String, Object> map = new HashMap<>();
-        map.put("keyword", keyword);
+        map.put("keyword", pagedKeyword);
         map.put("page", page);
         map.put("size", size);
         Network.getYaoDXFApi()
@@ -343,7 +364,10 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
                             mSwipeRefresh.setRefreshing(false);
                         }
                         // Any failure, on any page, swaps the whole list for the network-error
-                        // state.
+                        // state; a failed later page is not counted as loaded.
+                        if (page > 1) {
+                            page--;
+                        }
                         setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
                     }
                 });
@@ -435,7 +459,7 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
         if (resultCode == -1) {
             if (requestCode == REQUEST_INTERVIEW) {
                 LogUtil.msg("批量随访---------------");
-                hashMapSelect.clear();
+                clearSelection();
                 // On rebind, visible rows that were ticked are set unchecked. Their listeners then
                 // recompute the selection from the now empty map and reset the button.
                 if (mRvPatient != null && mRvPatient.getAdapter() != null) {
@@ -487,6 +511,7 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
             // the end was reached.
             noMore = false;
             page = 1;
+            clearSelection();
             initData();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             if (!noMore){
