@@ -55,7 +55,7 @@ public class HistoryMeetingActivity extends BaseActivity implements SwipeRefresh
     private int page = 1;
     /**
      * True when the pending response should replace the list, false when it should be appended. It
-     * is read only when the response arrives, so it must be set before getMeetingList is called.
+     * is read when getMeetingList sends the request, so it must be set before that call.
      */
     private boolean isRefresh = true;
 
@@ -110,6 +110,7 @@ public class HistoryMeetingActivity extends BaseActivity implements SwipeRefresh
      */
     private void getMeetingList() {
 
+        final boolean refresh = isRefresh;
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("state", "end");
@@ -124,9 +125,11 @@ public class HistoryMeetingActivity extends BaseActivity implements SwipeRefresh
                         // Returns early, before touching any view, if the bound refresh layout
                         // field has been cleared.
                         if (refreshLayout == null) return;
+                        // A load-more answer that a refresh overtook is dropped.
+                        if (!refresh && isRefresh) return;
                         refreshLayout.setRefreshing(false);
 
-                        if (isRefresh) {
+                        if (refresh) {
                             if (items.size() > 0) {
                                 historyMeetingAdapter.setNewData(items);
                             } else {
@@ -153,6 +156,10 @@ public class HistoryMeetingActivity extends BaseActivity implements SwipeRefresh
                         LogUtil.dmsg("错误信息：" + message);
 
                         refreshLayout.setRefreshing(false);
+                        if (!refresh && !isRefresh) {
+                            page--;
+                            historyMeetingAdapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -157,6 +158,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = LOAD_MORE_END;
+        notifyItemChanged(mData.size());
+    }
+
+    /**
+     * The footer offers a retry; tapping it asks for the page again.
+     */
+    public void loadMoreFail() {
+        if (mRequestLoadMoreListener == null) {
+            return;
+        }
+        mLoadMoreStatus = LOAD_MORE_FAIL;
         notifyItemChanged(mData.size());
     }
 
@@ -287,6 +299,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view.setText("没有更多数据");
             return;
         }
+        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+            view.setText("加载失败，点击重试");
+            view.setOnClickListener(v -> {
+                mLoadMoreStatus = LOAD_MORE_IDLE;
+                notifyItemChanged(mData.size());
+            });
+            return;
+        }
+        view.setOnClickListener(null);
         view.setText("正在加载...");
         if (mLoadMoreStatus == LOAD_MORE_IDLE) {
             mLoadMoreStatus = LOAD_MORE_LOADING;
