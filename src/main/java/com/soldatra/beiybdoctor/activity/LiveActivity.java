@@ -291,10 +291,10 @@ public class LiveActivity extends BaseActivity implements AVChatStateObserverLit
                                 boolean mute = jsonObject.optBoolean("mute"); //临时禁言的状态
                                 if (mute) {
                                     audioPermissionBtn.setBackgroundResource(R.drawable.chat_room_audio_off_selector);
-                                    AVChatManager.getInstance().muteLocalAudio(false);
+                                    AVChatManager.getInstance().muteLocalAudio(true);
                                 } else {
                                     audioPermissionBtn.setBackgroundResource(R.drawable.chat_room_audio_on_selector);
-                                    AVChatManager.getInstance().muteLocalAudio(true);
+                                    AVChatManager.getInstance().muteLocalAudio(false);
                                 }
                             }
 
@@ -327,7 +327,7 @@ public class LiveActivity extends BaseActivity implements AVChatStateObserverLit
 
                     @Override
                     protected void _onError(int code, String message) {
-                        
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -339,6 +339,7 @@ public class LiveActivity extends BaseActivity implements AVChatStateObserverLit
             @Override
             public void dialogOk() {
                 exitChatRoom();
+                finish();
             }
 
             @Override
@@ -741,7 +742,7 @@ public class LiveActivity extends BaseActivity implements AVChatStateObserverLit
 
             @Override
             public void onException(Throwable throwable) {
-
+                Toast.makeText(LiveActivity.this, "加入会议室失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
