@@ -269,10 +269,10 @@ public class LiveActivity2 extends BaseActivity implements AVChatStateObserverLi
                                 boolean mute = jsonObject.optBoolean("mute");
                                 if (mute) {
                                     audioPermissionBtn.setBackgroundResource(R.drawable.chat_room_audio_off_selector);
-                                    AVChatManager.getInstance().muteLocalAudio(false);
+                                    AVChatManager.getInstance().muteLocalAudio(true);
                                 } else {
                                     audioPermissionBtn.setBackgroundResource(R.drawable.chat_room_audio_on_selector);
-                                    AVChatManager.getInstance().muteLocalAudio(true);
+                                    AVChatManager.getInstance().muteLocalAudio(false);
                                 }
                             }
                         }
@@ -635,7 +635,7 @@ public class LiveActivity2 extends BaseActivity implements AVChatStateObserverLi
 
             @Override
             public void onException(Throwable throwable) {
-
+                Toast.makeText(LiveActivity2.this, "加入会议室失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
