@@ -386,7 +386,7 @@ public class LiveActivityBackup extends BaseActivity implements AVChatStateObser
 
             @Override
             public void onException(Throwable throwable) {
-
+                Toast.makeText(LiveActivityBackup.this, "join channel exception, e=" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -620,6 +620,7 @@ public class LiveActivityBackup extends BaseActivity implements AVChatStateObser
         // The observer is removed first, then the chat room is left and its cached state for
         // roomId is cleared.
         liveRoomRegister(false);
+        handler.removeCallbacksAndMessages(null);
         if (roomId != null) {
             NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
             LiveRoomTools.clearChatRoom(roomId);
