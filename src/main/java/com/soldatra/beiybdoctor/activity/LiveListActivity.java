@@ -364,7 +364,12 @@ public class LiveListActivity extends BaseActivity {
     //加入直播间并获取直播间详情
     private void joinRoomDetail(String id, String pwd) {
         JoinLiveRoomBean joinLiveRoomBean = new JoinLiveRoomBean();
-        joinLiveRoomBean.id = Integer.parseInt(id);
+        try {
+            joinLiveRoomBean.id = Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext, "请输入正确的房间号", Toast.LENGTH_SHORT).show();
+            return;
+        }
         joinLiveRoomBean.password = pwd;
         Network.getYaoDXFApi()
                 .joinLiveRoom(joinLiveRoomBean)
