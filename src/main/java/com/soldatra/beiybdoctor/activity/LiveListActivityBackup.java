@@ -137,7 +137,7 @@ public class LiveListActivityBackup extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String message) {
-
+                        setVisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi, "网络异常");
                     }
                 });
     }
