@@ -294,6 +294,8 @@ public class MeetingActivity extends AppCompatActivity
             String otherUserMetadata = getUserMetadataById(userId);
             JSONObject metadataJSONObject = new JSONObject(otherUserMetadata);
             metadataJSONObject.put("role", newRole);
+            mUserMetadataJSONObj.put("role", newRole);
+            mUserMetadata = mUserMetadataJSONObj.toString();
             mVCEngine.updateUserMetadata(metadataJSONObject.toString());
 
 
@@ -1156,6 +1158,9 @@ public class MeetingActivity extends AppCompatActivity
 
             switch (type) {
                 case "userMetadata": {
+                    if(!isLocal && !isHost && !"co-host".equals(otherUserRole)) {
+                        break;
+                    }
                     if(parseDataJson.has("nickname")) {
                         String nickname = parseDataJson.getString("nickname");
                         if(!nickname.equals(mUserMetadataJSONObj.getString("nickname"))) {
@@ -1458,7 +1463,7 @@ public class MeetingActivity extends AppCompatActivity
             roomMetadataJSON = new JSONObject(roomMetadata);
             if(roomMetadataJSON.has("shareScreenRole")) {
                 mShareScreenRoles = roomMetadataJSON.getJSONArray("shareScreenRole");
-                if(mRole != null && !mRole.equals("host") &&
+                if(mRole != null && !handleIsCanScreenShare(mRole) &&
                     mIsScreenShareStarted &&
                     mShareScreenRoles.length() > 0) {
                     onClickStopScreenShareBtn();
@@ -1587,6 +1592,7 @@ public class MeetingActivity extends AppCompatActivity
                         roomMetaDataJson.put("roomNumber", mRoomNumber);
                         roomMetaDataJson.put("roomName", mRoomName);
                         roomMetaDataJson.put("joinMuted", mJoinMuted);
+                        roomMetaDataJson.put("shareScreenRole", mShareScreenRoles);
 
                         String jsonData = roomMetaDataJson.toString();
                         mVCEngine.updateRoomMetadata(jsonData);

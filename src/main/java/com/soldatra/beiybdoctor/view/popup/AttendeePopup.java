@@ -711,6 +711,9 @@ public class AttendeePopup extends BottomPopupView {
                 localUserObj.put("role", "other");
 
                 userMetaMsgMap.put("data", dataObj);
+                // Only the new host receives this message. It carries only the role change, and
+                // goes before the demotion, as the receiver takes it from a host only.
+                mVcEngine.customMessage(userIdList, new JSONObject(userMetaMsgMap).toString());
                 mVcEngine.updateUserMetadata(localUserObj.toString());
                 updateVcUser(localUserObj.toString());//更新本地用户数据源
                 ThreadManager.getInstance().runOnUIThread(() -> {
@@ -718,8 +721,6 @@ public class AttendeePopup extends BottomPopupView {
                         MeetingActivity.mUserWindowManager.updateUserWindow(localUserObj.toString());
                     }
                 });
-                // Only the new host receives this message. It carries only the role change.
-                mVcEngine.customMessage(userIdList, new JSONObject(userMetaMsgMap).toString());
                 break;
             case "设为联席主持人":
                 try {
