@@ -79,8 +79,8 @@ public class MessageDetailActivity extends BaseActivity {
     private String id;
     private MessageDetailAdapter mMessageDetailAdapter;
     /**
-     * Set only by a load that returned comments, and 0 until then. pid comes from the first
-     * comment, so every reply is attached to that comment.
+     * 0 until set: video_id by a load that returned a video, pid by a load that returned
+     * comments. pid comes from the first comment, so every reply is attached to that comment.
      */
     private int video_id, pid;
 
@@ -107,11 +107,13 @@ public class MessageDetailActivity extends BaseActivity {
                         protected void _onNext(MessageDetailBean bean) {
                             LogUtil.dmsg("获取消息详情成功");
                             setTopData(bean);
+                            if (bean.video != null) {
+                                video_id = bean.video.id;
+                            }
                             // When there are no comments, the header is still filled, but the
-                            // list, video_id and pid keep their earlier values.
+                            // list and pid keep their earlier values.
                             if (bean.comments != null && bean.comments.size() > 0) {
                                 mMessageDetailAdapter.setmLists(bean.comments);
-                                video_id = bean.video.id;
                                 pid = bean.comments.get(0).pid;
                                 // Scrolls to the bottom so the end of the list is in view.
                                 mScrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -154,7 +156,7 @@ public class MessageDetailActivity extends BaseActivity {
                 finish();
                 break;
             // Both play areas open the same video screen with video_id as a string, which is "0"
-            // until comments have loaded.
+            // until the detail has loaded.
             case R.id.relative_play_layout:
                 Intent mIntent_play = new Intent(mContext, VideoDetailActivity.class);
                 mIntent_play.putExtra("id", video_id + "");
