@@ -60,8 +60,8 @@ public class MessageEditActivity extends BaseActivity {
      */
     private int length = 128;
     /**
-     * Text as received from the caller. backAction compares the trimmed current text against it to
-     * decide whether leaving needs confirmation.
+     * Text as received from the caller. backAction compares the trimmed current text against its
+     * trimmed form to decide whether leaving needs confirmation.
      */
     private String message = "";
 
@@ -200,11 +200,11 @@ public class MessageEditActivity extends BaseActivity {
     }
 
     /**
-     * If the trimmed text differs from the original, a dialog asks first. OK closes without
+     * If the trimmed text differs from the trimmed original, a dialog asks first. OK closes without
      * setResult, so the caller receives no new text; Cancel keeps the editor open.
      */
     private void backAction() {
-        if (!mEtMessage.getText().toString().trim().equals(message)) {
+        if (!mEtMessage.getText().toString().trim().equals(message.trim())) {
             Un_Save_Dialog dialog = new Un_Save_Dialog(mContext, new DialogClick2() {
                 @Override
                 public void dialogOk() {
