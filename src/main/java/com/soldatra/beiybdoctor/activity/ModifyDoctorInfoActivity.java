@@ -227,11 +227,12 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
      */
     String intro = "";
     /**
-     * Message value sent in every save call. It starts as an HTML user agreement page and is
-     * replaced only by HomeBean.wishes in setData or by a JIYU_REQUEST result, so saves made
-     * before either of those send this HTML.
+     * Message value sent in every save call. It starts empty and is replaced only by
+     * HomeBean.wishes in setData or by a JIYU_REQUEST result, so saves made before either of
+     * those send an empty message.
      */
-    String wishes = "\n" +
+    String wishes = "";
+    private static final String USER_AGREEMENT_HTML = "\n" +
             "<!DOCTYPE html>\n" +
             "<html lang=\"en\">\n" +
             "  <head>\n" +
@@ -1021,7 +1022,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
         //寄语
         if (homeBean.wishes != null) {
             mTvJiyu.setText(homeBean.wishes);
-            // Replaces the initial HTML value of wishes, so later saves send the server's message.
+            // Replaces the initial empty value of wishes, so later saves send the server's message.
             wishes = homeBean.wishes;
         } else {
             mTvJiyu.setText("");
