@@ -232,7 +232,7 @@ public class MyCardActivity extends BaseActivity {
                 finish();
                 break;
             // The dialog is built on first use and then reused. The moments option (flag 1) shares
-            // the stored "avatar" value. The friend option (flag 0) shares the stored "shareUrl"
+            // the stored "shareUrl" value. The friend option (flag 0) shares the stored "shareUrl"
             // value.
             case R.id.tv_right:
                 UMengEvent.umEvent(mContext, UMengEvent.SHARE_CARD, UMengEvent.SHARE_CARD_LABEL);
@@ -243,7 +243,7 @@ public class MyCardActivity extends BaseActivity {
                         public void dialogOk() {
                             //分享到朋友圈
                             wechatShare(mContext,1,
-                                    LocalDataSettings.getPrefString(mContext, "avatar",""));
+                                    LocalDataSettings.getPrefString(mContext, "shareUrl",""));
                         }
 
                         @Override
