@@ -136,7 +136,7 @@ public class MyMoneyActivity extends BaseActivity {
                         mSrlLoadMore.setRefreshing(false);
 
                         if (mBean == null) {
-                            mBean = bean;
+                            mBean = bean != null && bean.detail != null ? bean : null;
                             if (mBean != null && mBean.detail != null && mBean.detail.size() > 0) {
                                 // A non-empty first page shows the refresh layout holding the list
                                 // and hides the empty view. The text given here only sits in the
@@ -155,7 +155,9 @@ public class MyMoneyActivity extends BaseActivity {
                             mBean.detail.addAll(bean.detail);
                             mBean.balance = bean.balance;
                         }
-                        linkData(mBean);
+                        if (mBean != null) {
+                            linkData(mBean);
+                        }
 
                     }
 
