@@ -206,8 +206,8 @@ public class OnlineOfficeActivity extends BaseActivity {
                         .getInstance(mContext)
                         .displayImage(videosBean.imageUrl, iv_bg, R.drawable.pic_videomr, 0);
 
-                // When doctor is null, the job, name, time and avatar views are left as they were
-                // and are not cleared.
+                // When doctor is null, the job, name and time views are cleared and the avatar
+                // shows the default image.
                 if (videosBean.doctor != null) {
                     // Joins the two fields with a bar: hospital "A" and post "B" give "A | B".
                     holder.setText(R.id.tv_job, videosBean.doctor.hospital + " | " + videosBean.doctor.post);
@@ -215,6 +215,11 @@ public class OnlineOfficeActivity extends BaseActivity {
                     //加载图片
                     holder.setText(R.id.tv_time, videosBean.startDate);
                     ImageLoaderHelper.getInstance(mContext).displayImage(videosBean.doctor.avatar, iv_avatar, R.drawable.mr_doctors, 100);
+                } else {
+                    holder.setText(R.id.tv_job, "");
+                    holder.setText(R.id.tv_name, "");
+                    holder.setText(R.id.tv_time, "");
+                    ImageLoaderHelper.getInstance(mContext).displayImage(null, iv_avatar, R.drawable.mr_doctors, 100);
                 }
             }
         };
