@@ -171,7 +171,7 @@ public class OpenFdfActivity extends BaseActivity {
         // Guards against the view field being null, which it is after unbind.
         if (mPdfView != null) {
             mPdfView.fromFile(new File(path))
-                    .defaultPage(1) //默认第几页
+                    .defaultPage(0) //默认第几页
                     .enableDoubletap(true) // 设置是否允许通过双击放大和缩小
                     .swipeHorizontal(false) //设置pdf文档的滑动方向，默认为垂直滑动
                     .onPageChange(new OnPageChangeListener() {
