@@ -144,7 +144,15 @@ public class OperatorConsultationActivity extends BaseActivity {
 
     private void initFragment() {
         // Only the first tab's fragment is added here; the rest wait for swithcFragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_layout_container, arrangeFragment).show(arrangeFragment).commit();
+        // Fragments restored from saved state are removed first so they do not stay under the new ones.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment old = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (old != null) {
+                transaction.remove(old);
+            }
+        }
+        transaction.add(R.id.fl_layout_container, arrangeFragment, "0").show(arrangeFragment).commit();
     }
 
     /**
@@ -178,7 +186,7 @@ public class OperatorConsultationActivity extends BaseActivity {
             if (mFragments[id].isAdded()) {
                 transaction.hide(mFragments[currentId]).show(mFragments[id]).commit();
             } else {
-                transaction.add(R.id.fl_layout_container, mFragments[id]).hide(mFragments[currentId]).show(mFragments[id]).commit();
+                transaction.add(R.id.fl_layout_container, mFragments[id], String.valueOf(id)).hide(mFragments[currentId]).show(mFragments[id]).commit();
             }
             currentId = id;
         }
