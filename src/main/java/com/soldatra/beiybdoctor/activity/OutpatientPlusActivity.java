@@ -76,13 +76,13 @@ public class OutpatientPlusActivity extends BaseActivity {
     }
 
     private void initData() {
-        // When offline, the list shows an error view whose click calls autoRefresh. The refresh
-        // and load-more listeners are attached only in the connected branch.
+        // When offline, the list shows an error view whose click attaches the listeners and
+        // refreshes. Otherwise the refresh and load-more listeners are attached right away.
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             initListener();
         } else {
             AdapterUtils.showErrorView(mContext, mOutpatientPlusAdapter, view -> {
-                mSmartRefreshLayout.autoRefresh();
+                initListener();
             });
         }
     }
@@ -175,6 +175,10 @@ public class OutpatientPlusActivity extends BaseActivity {
                     @Override
                     protected void _onError(int errorCode, String message) {
                         mSmartRefreshLayout.finishRefresh();
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        }
                         AdapterUtils.showErrorView(mContext, mOutpatientPlusAdapter, view -> {
                             mSmartRefreshLayout.autoRefresh();
                         });
