@@ -144,6 +144,11 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 	private String check_item_id="";  //后台传的提交报告ID
 	private String patient_id=""; //患者的patient_id
 	/**
+	 * Counts of the current batch's upload requests that have ended, and of those that succeeded.
+	 */
+	private int uploadFinished;
+	private int uploadSucceeded;
+	/**
 	 * Held in fields so the dialog's own click callbacks can dismiss it.
 	 */
 	private Ok_Cancel_Dialog mOk_cancel_dialog; //验证会诊信息
@@ -272,8 +277,8 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 
 	//拿到当前状态的会诊
 	private void getConsultationStatus(String status, final String patient_id, final String name) {
-		// Queries the patient's consultations of the given status; a failed request is ignored,
-		// so nothing is created and the screen is unchanged.
+		// Queries the patient's consultations of the given status; a failed request toasts the
+		// server message, and nothing is created.
 		if (TextUtils.isEmpty(patient_id)){
 			Toast.makeText(mContext,"数据异常，请稍后重试",Toast.LENGTH_SHORT).show();
 			return;
@@ -293,7 +298,7 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 							   }
 							   @Override
 							   protected void _onError(int code, String errorMsg) {
-
+								   ToastUtils.toastShow(mContext,errorMsg);
 							   }
 						   }
 				);
@@ -653,7 +658,9 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 		});
 		dialog.setCanceledOnTouchOutside(false);
 		// Each image gets its own request and is passed its index and the total, so that the
-		// request for the last image can finish the flow.
+		// last request to end can finish the flow.
+		uploadFinished=0;
+		uploadSucceeded=0;
 		for (int i = 0; i < images.size(); i++) {
 			doctorAvartarAction(images.get(i), images.size(), i);
 		}
@@ -682,10 +689,10 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 					protected void _onNext(UploadResultBean info) {
 						LogUtil.msg("图片上传成功11111=====" + "当前患者列表");
 						BitmapUtils.deleTempImage(file); //删除缓存图片
-						// Completion is tied to the request for the last index succeeding; e.g.
-						// with 3 images, the upload with index 2 opens the detail page and
-						// finishes this screen.
-						if(size==index+1){ //最后一个上传完成时 传递到默认页
+						// Completion waits until every request has ended; if at least one
+						// succeeded, the detail page opens and this screen finishes.
+						uploadSucceeded++;
+						if(++uploadFinished==size){ //最后一个上传完成时 传递到默认页
 							LogUtil.dmsg("最后一个上传");
 							Intent intent=new Intent(mContext,PatientMessageActivity.class);
 							intent.putExtra("id",patient_id);
@@ -698,6 +705,12 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 					protected void _onError(int code, String message) {
 						ToastUtils.toastShow(mContext,"上传失败，请重试。");
 						BitmapUtils.deleTempImage(file); //删除缓存图片
+						if(++uploadFinished==size&&uploadSucceeded>0){
+							Intent intent=new Intent(mContext,PatientMessageActivity.class);
+							intent.putExtra("id",patient_id);
+							startActivity(intent);
+							finish();
+						}
 					}
 				});
 	}
