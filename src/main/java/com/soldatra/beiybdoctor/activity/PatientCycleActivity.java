@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -102,6 +103,7 @@ public class PatientCycleActivity extends BaseActivity {
      * current cycle's one; cleared there.
      */
     private boolean isStartNewCycle=false;
+    private boolean mDestroyed = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,6 +115,12 @@ public class PatientCycleActivity extends BaseActivity {
         initView();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
     }
 
     /**
@@ -138,6 +146,9 @@ public class PatientCycleActivity extends BaseActivity {
                     @Override
                     protected void _onNext(PatientCycleInfoResultBean patientCycleInfoResultBean) {
                         LogUtil.dmsg("获取患者周期信息成功");
+                        if (mDestroyed) {
+                            return;
+                        }
                         mPatientCycleInfoBean = patientCycleInfoResultBean;
                         // May be null, which setData and getCurrentTabIndex treat as no running
                         // cycle.
@@ -162,6 +173,15 @@ public class PatientCycleActivity extends BaseActivity {
     private void setData() {
         // Clearing tabs first keeps the tab list in step with mTabs on every reload.
         mTabLayout.removeAllTabs();
+        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+        // Also the forms the fragment manager restored after the screen was recreated.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PatientCycleFragment) {
+                removeTransaction.remove(fragment);
+            }
+        }
+        removeTransaction.commitAllowingStateLoss();
+        currentFragmentId = 0;
         mTvName.setText(mPatientCycleInfoBean.patient.wife_name);
         mTabUnderLine.setVisibility(View.GONE);
         if (mTabs.size() == 0) { //表示此病人没有周期，此时显示开始周期并且展现一个默认的大表单
@@ -175,7 +195,7 @@ public class PatientCycleActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_layout, mFragments.get(0))
                     .show(mFragments.get(0))
-                    .commit();
+                    .commitAllowingStateLoss();
             return;
         } else if (mTabs.size() == 1) {
             mTabUnderLine.setVisibility(View.VISIBLE);
@@ -240,12 +260,12 @@ public class PatientCycleActivity extends BaseActivity {
             transaction.add(R.id.fl_layout,mFragments.get(getCurrentTabIndex()))
                     .hide(mFragments.get(currentFragmentId))
                     .show(mFragments.get(getCurrentTabIndex()))
-                    .commit();
+                    .commitAllowingStateLoss();
             isStartNewCycle = false;
         }else{
             transaction.add(R.id.fl_layout,mFragments.get(currentFragmentId))
                     .show(mFragments.get(currentFragmentId))
-                    .commit();
+                    .commitAllowingStateLoss();
         }
         mTabLayout.postDelayed(new Runnable() {
             @Override
@@ -287,12 +307,12 @@ public class PatientCycleActivity extends BaseActivity {
             // afterwards they are only hidden and shown.
             if (mFragments.get(position).isAdded()) {
                 fragmentTransaction.hide(mFragments.get(currentFragmentId))
-                        .show(mFragments.get(position)).commit();
+                        .show(mFragments.get(position)).commitAllowingStateLoss();
             } else {
                 fragmentTransaction.add(R.id.fl_layout, mFragments.get(position))
                         .hide(mFragments.get(currentFragmentId))
                         .show(mFragments.get(position))
-                        .commit();
+                        .commitAllowingStateLoss();
             }
             // Recorded so the next switch knows which fragment to hide.
             currentFragmentId = position;
