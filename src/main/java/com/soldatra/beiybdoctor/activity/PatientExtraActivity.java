@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -430,7 +431,7 @@ public class PatientExtraActivity extends BaseActivity{
             mTvYjycAlter.setText("");
             mTvYjyc.setVisibility(View.VISIBLE);
             mTvYjyc.setText(mHealthDocBean.wife_menses_exception + "");
-            sysWife = mHealthDocBean.wife_menses_exception+"";
+            yjycWife = mHealthDocBean.wife_menses_exception+"";
         }else{
             mTvYjycAlter.setText("未填");
             mTvYjyc.setVisibility(View.GONE);
@@ -793,10 +794,11 @@ public class PatientExtraActivity extends BaseActivity{
 
                     @Override
                     protected void _onError(int code, String message) {
-                        // On failure only the message is logged: the row keeps its new text,
-                        // mHealthDocBean and isChange stay as they were, and later saves fall back
-                        // to the bean's stored value for this field.
+                        // On failure the user is told the save did not go through and the rows
+                        // are redrawn from mHealthDocBean, which with isChange stays as it was.
                         LogUtil.dmsg("错误信息："+message);
+                        Toast.makeText(mContext, "保存失败，请重试", Toast.LENGTH_SHORT).show();
+                        setDefaultData();
                     }
                 });
 
