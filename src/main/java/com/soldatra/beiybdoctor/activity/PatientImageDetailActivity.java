@@ -182,7 +182,9 @@ public class PatientImageDetailActivity extends BaseActivity {
         if (currentItem == 0) {
             mTvNumber.setText(currentItem + 1 + "/" + paths.size());
         }
-        mTvName.setText(mPatientHomeBean.health_check_reports.get(currentItem).health_check_item.name);
+        if (mPatientHomeBean.health_check_reports.get(currentItem).health_check_item != null) {
+            mTvName.setText(mPatientHomeBean.health_check_reports.get(currentItem).health_check_item.name);
+        }
         check_report_id = mPatientHomeBean.health_check_reports.get(currentItem).id + "";
         if (paths != null && paths.size() >= 0) {
             // A new adapter each time makes the pager redraw from the rebuilt list instead of
@@ -294,6 +296,10 @@ public class PatientImageDetailActivity extends BaseActivity {
                         if (currentItem < 0) {
                             currentItem = 0;
                         }
+                        //关闭
+                        if (totalsize == 1) {
+                            finish();
+                        }
                         // 列表删空时界面已关闭，不再刷新
                         if (mPatientHomeBean != null && mPatientHomeBean.health_check_reports != null && mPatientHomeBean.health_check_reports.size() > 0) {
                             check_report_id = mPatientHomeBean.health_check_reports.get(currentItem).id + "";
@@ -306,10 +312,6 @@ public class PatientImageDetailActivity extends BaseActivity {
 
                     }
                 });
-        //关闭
-        if (totalsize == 1) {
-            finish();
-        }
 
     }
 
@@ -325,12 +327,15 @@ public class PatientImageDetailActivity extends BaseActivity {
                 LogUtil.msg("报告名字：" + mName);
                 mTvName.setText(mName);
                 if (mPatientHomeBean != null && mPatientHomeBean.health_check_reports != null && mPatientHomeBean.health_check_reports.size() > 0) {
-                    mPatientHomeBean.health_check_reports.get(currentItem).health_check_item.name = mName;
+                    if (mPatientHomeBean.health_check_reports.get(currentItem).health_check_item != null) {
+                        mPatientHomeBean.health_check_reports.get(currentItem).health_check_item.name = mName;
+                    }
                 }
                 RxBus.getDefault().post(new PatientMessageEvent());
                 Intent mIntent = new Intent();
                 mIntent.putExtra("type", "edit");
                 mIntent.putExtra("name", mName);
+                mIntent.setPackage(getPackageName());
                 mIntent.putExtra("position", currentItem);
                 mIntent.setAction("report");
                 sendBroadcast(mIntent);
