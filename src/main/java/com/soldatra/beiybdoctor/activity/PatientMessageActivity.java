@@ -322,8 +322,10 @@ public class PatientMessageActivity extends BaseActivity {
                 // into numeric text.
                 baseInfor.putExtra("wifeName", mTvWife.getText().toString());
                 baseInfor.putExtra("husbandName", mTvMan.getText().toString());
-                baseInfor.putExtra("wifeBirthday", mPatientHomeBean.wife_birthday + "");
-                baseInfor.putExtra("husbandBirthday", mPatientHomeBean.husband_birthday + "");
+                if (mPatientHomeBean != null) {
+                    baseInfor.putExtra("wifeBirthday", mPatientHomeBean.wife_birthday + "");
+                    baseInfor.putExtra("husbandBirthday", mPatientHomeBean.husband_birthday + "");
+                }
                 baseInfor.putExtra("phone", mTvPhone.getText().toString());
                 baseInfor.putExtra("center", mTvHospital.getText().toString());
 
@@ -506,10 +508,10 @@ public class PatientMessageActivity extends BaseActivity {
                 String husbandName = data.getStringExtra("husbandName");
                 mTvMan.setText(husbandName);
 
-                if (!TextUtils.isEmpty(data.getStringExtra("wifeBirthday"))) {
+                if (mPatientHomeBean != null && !TextUtils.isEmpty(data.getStringExtra("wifeBirthday"))) {
                     mPatientHomeBean.wife_birthday = Long.parseLong(data.getStringExtra("wifeBirthday"));
                 }
-                if (!TextUtils.isEmpty(data.getStringExtra("husbandBirthday"))) {
+                if (mPatientHomeBean != null && !TextUtils.isEmpty(data.getStringExtra("husbandBirthday"))) {
                     mPatientHomeBean.husband_birthday = Long.parseLong(data.getStringExtra("husbandBirthday"));
                 }
             }
@@ -528,7 +530,7 @@ public class PatientMessageActivity extends BaseActivity {
 
                 // Replaces only health_doc in the record and then redraws; no fetch is made.
                 HealthFileResultBean.HealthDocBean mHealthDocBean = (HealthFileResultBean.HealthDocBean) data.getSerializableExtra("bean");
-                if (mHealthDocBean != null) {
+                if (mHealthDocBean != null && mPatientHomeBean != null) {
                     mPatientHomeBean.health_doc = mHealthDocBean;
                     setData();
                 }
