@@ -481,11 +481,11 @@ public class PerfectInformationActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors are ignored, so a failed load leaves the pop-up showing an empty list
-                    // with no message.
+                    // A failed load shows the error message so the user knows the list is empty
+                    // because of it.
                     @Override
                     protected void _onError(int code, String message) {
-
+                        ToastUtils.toastShow(mContext, message);
                     }
                 });
     }
@@ -498,7 +498,7 @@ public class PerfectInformationActivity extends BaseActivity {
      */
     private void getCityData(String provinceCode, String provinceName) {
         // Same flow as getProvinceData: null or empty results leave the list alone and errors are
-        // ignored.
+        // shown.
         Network
                 .getYaoDXFApi()
                 .getCity(provinceCode)
@@ -521,7 +521,7 @@ public class PerfectInformationActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String message) {
-
+                        ToastUtils.toastShow(mContext, message);
                     }
                 });
     }
