@@ -92,6 +92,7 @@ public class RegisterActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mEdtPhone.getText().toString().trim()) && mEdtPhone.getText().toString().trim().length() == 11) {
             if (!AppUtils.isMobile(mEdtPhone.getText().toString().trim())) {
                 mEdtPhone.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
+                tv_phone_exist.setVisibility(View.VISIBLE);
                 tv_phone_exist.setText("请输入正确的手机号");
             } else {
                 if (canSend) {
@@ -108,6 +109,7 @@ public class RegisterActivity extends BaseActivity {
             }
         } else {
             mEdtPhone.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
+            tv_phone_exist.setVisibility(View.VISIBLE);
             tv_phone_exist.setText("请输入正确的手机号");
         }
 
@@ -208,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
                     if (!mEmptyBean.getCode().equals(mEdtVerivication.getText().toString())) {
                         rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                         tv_code_error.setVisibility(View.VISIBLE);
-
+                        return;
                     }
                 }
 
@@ -284,6 +286,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void netEaseLogin(String im_id, String im_pwd, boolean isMd5, final boolean is_new) {
         if (TextUtils.isEmpty(im_id) || TextUtils.isEmpty(im_pwd)) {
+            onLoginDone();
             return;
         }
 
@@ -309,12 +312,14 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailed(int code) {
                 onLoginDone();
+                ToastUtils.toastShow(mContext, "登录失败，请重试");
                 LogUtil.dmsg("网易云登录失败1111111111");
             }
 
             @Override
             public void onException(Throwable exception) {
                 onLoginDone();
+                ToastUtils.toastShow(mContext, "登录失败，请重试");
                 LogUtil.dmsg("网易云登录失败22222222222");
             }
         });
@@ -496,6 +501,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
 
     }
