@@ -152,14 +152,14 @@ public class ReproductiveActivity extends BaseActivity {
                             relative_left_layout.setVisibility(View.GONE);
                         }
 
-                        // The pager is built only here; _onError does nothing, so on failure the
-                        // pager gets no adapter.
+                        // The pager is built here, and by _onError when the request fails.
                         initFragments();
                     }
 
                     @Override
                     protected void _onError(int code, String message) {
-
+                        Toast.makeText(mContext,"加载失败",Toast.LENGTH_SHORT).show();
+                        initFragments();
                     }
                 });
 
@@ -203,9 +203,13 @@ public class ReproductiveActivity extends BaseActivity {
 
     private void joinRoomDetail(String id, String password){
         JoinLiveRoomBean joinLiveRoomBean=new JoinLiveRoomBean();
-        // id must be a decimal integer string, since Integer.parseInt throws NumberFormatException
-        // otherwise.
-        joinLiveRoomBean.id=Integer.parseInt(id);
+        // id must be a decimal integer string; otherwise a toast is shown and nothing is sent.
+        try {
+            joinLiveRoomBean.id=Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext,"请输入正确的房间号",Toast.LENGTH_SHORT).show();
+            return;
+        }
         joinLiveRoomBean.password=password;
         Log.v("hghhghghgh",id);
         Network.getYaoDXFApi()
