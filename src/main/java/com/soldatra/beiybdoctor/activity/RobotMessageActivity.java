@@ -84,9 +84,8 @@ public class RobotMessageActivity extends BaseActivity {
     private String time = "";
 
     /**
-     * One-based page number sent to the server. It is only ever increased, by a "more" tap, and is
-     * not rolled back when a request fails, so the next tap asks for the page after the failed
-     * one.
+     * One-based page number sent to the server. It is increased by a "more" tap and rolled back
+     * when that request fails, so the next tap asks for the same page again.
      */
     private int page = 1;
     /**
@@ -198,6 +197,9 @@ public class RobotMessageActivity extends BaseActivity {
                     protected void _onError(int code, String message) {
                         // Errors are only logged, with no change to the visible state.
                         LogUtil.dmsg("错误信息：" + message);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -224,10 +226,9 @@ public class RobotMessageActivity extends BaseActivity {
                 mHelperMessageAdapter.addItems(list);
             }
 
-            // The check uses the filtered count, not the server count. For example, 10 items with
-            // 3 of an unlisted kind leave 7, which is less than 10, so the footer switches to "no
-            // more" even though another page may exist.
-            if (list.size() < size) {
+            // The check uses the server count, not the filtered count, so dropped items do not
+            // switch the footer to "no more" while another page may exist.
+            if (helperMessageResultBean.getObjects().size() < size) {
                 relativeMoreLayout.setVisibility(View.GONE);
                 tvNoMore.setVisibility(View.VISIBLE);
                 tvNoMore.setText("--没有更多了--");
