@@ -66,8 +66,8 @@ public class SchedulePlanActivity extends BaseActivity {
     @Bind(R.id.ll_use_last_week_box)
     LinearLayout mllUseLastWeekBox;
     /**
-     * Set to the newest activity in onCreate and returned by getInstance. The shown code never
-     * clears it.
+     * Set to the newest activity in onCreate and returned by getInstance. onDestroy clears it
+     * when it still points at the activity being destroyed.
      */
     private static SchedulePlanActivity instance;
     private SchedulePlanAdapter mSchedulePlanAdapter;
@@ -123,8 +123,18 @@ public class SchedulePlanActivity extends BaseActivity {
         // month until the user pages.
         mCalendarData = TimeUtil.getCalendarData(new Date());
         initView();
-        initData();
         initRecyclerView();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        synchronized (SchedulePlanActivity.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     private void initRecyclerView() {
