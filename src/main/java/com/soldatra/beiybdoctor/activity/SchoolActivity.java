@@ -143,7 +143,7 @@ public class SchoolActivity extends BaseActivity implements SwipyRefreshLayout.O
                         LogUtil.dmsg("成功获取视频详情");
                         // Only a detail with a non-empty staff im_id goes on; that im_id becomes
                         // the account used to enter the room.
-                        if(result!=null && result.staff!=null && result.staff.im_id!=null) {
+                        if(result!=null && result.staff!=null && !TextUtils.isEmpty(result.staff.im_id)) {
                             if (result != null && result.staff != null && !TextUtils.isEmpty(result.staff.im_id)) {
                                 LogUtil.dmsg("可以创建房间" + "111111111");
                                 // The room name is the HomeTools.STARTROOMID prefix followed by
@@ -151,6 +151,8 @@ public class SchoolActivity extends BaseActivity implements SwipyRefreshLayout.O
                                 // room.
                                 createChannel(HomeTools.STARTROOMID + videoId, result.staff.im_id);//创建频道
                             }
+                        } else {
+                            canCreate = true;
                         }
                     }
 
@@ -216,9 +218,12 @@ public class SchoolActivity extends BaseActivity implements SwipyRefreshLayout.O
                     @Override
                     protected void _onError(int code, String message) {
                         LogUtil.dmsg("错误信息："+message);
-                        // Stops the spinner on failure; page is left as it was.
+                        // Stops the spinner on failure; a failed later page is stepped back so it is requested again.
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
+                        }
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });
