@@ -197,6 +197,7 @@ public class SearchPatientActivity extends BaseActivity {
                     Intent mIntent = new Intent();
                     mIntent.putExtra("id", id);
                     setResult(Activity.RESULT_OK, mIntent);
+                    finish();
                 } else if (type == 2) {
                     // Types 2 and 3 both return id, name and center to the caller and close the
                     // search.
@@ -262,7 +263,8 @@ public class SearchPatientActivity extends BaseActivity {
 
     private void searchPatientList() {
         // Type 2 queries the transfer patient list and all other types use the general list, both
-        // with the same keyword, page and size.
+        // with the same keyword, page and size. A reply for an older keyword is dropped.
+        final String keyword = mKeyword;
         if (type == 2) {
             Map<String, Object> mData = new HashMap<>();
             mData.put("keyword", mKeyword);
@@ -274,6 +276,9 @@ public class SearchPatientActivity extends BaseActivity {
 
                         @Override
                         protected void _onNext(PatientListInforResultBean patientListInforResultBean) {
+                            if (!keyword.equals(mKeyword)) {
+                                return;
+                            }
                             LogUtil.dmsg("获取我的医生列表");
                             // Rows replace the adapter contents and show the list. A null
                             // response, a null list or zero rows shows the empty picture with a
@@ -292,6 +297,9 @@ public class SearchPatientActivity extends BaseActivity {
 
                         @Override
                         protected void _onError(int code, String message) {
+                            if (!keyword.equals(mKeyword)) {
+                                return;
+                            }
                             String mStr = "没有搜索到“" + mKeyword + "”相关的信息";
                             SpannableString ss = TextUtils.changeTextColor(mStr, "“" + mKeyword + "”", "#58cbdc");
                             setMyvisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi, ss);
@@ -308,6 +316,9 @@ public class SearchPatientActivity extends BaseActivity {
 
                         @Override
                         protected void _onNext(PatientListInforResultBean patientListInforResultBean) {
+                            if (!keyword.equals(mKeyword)) {
+                                return;
+                            }
                             LogUtil.dmsg("获取我的医生列表");
                             if (patientListInforResultBean != null && patientListInforResultBean.objects != null && patientListInforResultBean.objects.size() > 0) {
                                 String mStr = "没有搜索到“" + mKeyword + "”相关的信息";
@@ -323,6 +334,9 @@ public class SearchPatientActivity extends BaseActivity {
 
                         @Override
                         protected void _onError(int code, String message) {
+                            if (!keyword.equals(mKeyword)) {
+                                return;
+                            }
                             String mStr = "没有搜索到“" + mKeyword + "”相关的信息";
                             SpannableString ss = TextUtils.changeTextColor(mStr, "“" + mKeyword + "”", "#58cbdc");
                             setMyvisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi, ss);
