@@ -179,7 +179,7 @@ public class SearchReportNameActivity extends BaseActivity {
      * the adapter; an empty one shows the empty layout with the searched keyword in the message,
      * drawn in the highlight colour.
      */
-    private void getCheckName(String keyword, String patient_id) {
+    private void getCheckName(final String keyword, String patient_id) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("patient_id",patient_id);
@@ -188,6 +188,9 @@ public class SearchReportNameActivity extends BaseActivity {
                 .subscribe(new RxSubscribe<List<ReportNameResultBean>>(mContext,false) {
                     @Override
                     protected void _onNext(List<ReportNameResultBean> reportNameResultBeens) {
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         LogUtil.dmsg("模板获取成功:" + reportNameResultBeens+"===长度："+reportNameResultBeens.size());
                         if (reportNameResultBeens != null && reportNameResultBeens.size() > 0) {
                             setMyvisible(View.VISIBLE, View.GONE, R.drawable.pic_empty,
@@ -201,7 +204,11 @@ public class SearchReportNameActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int status, String msg) {
-
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
+                        setMyvisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi,
+                                TextUtils.changeTextColor("网络异常，点击重新加载", "点击", "#999999"));
                     }
                 });
 
