@@ -107,6 +107,7 @@ public class SearchTransferActivity extends BaseActivity {
         mRelativeEmptyLayout.setVisibility(i2);
         mIvDefault.setImageResource(drawable);
         mTvDefault.setText(text);
+        mLinearReloadLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class SearchTransferActivity extends BaseActivity {
      */
     private void searchListDetailReferral(String type, final String mKeyword) {
         // When offline no request is sent, and the placeholder shows the no-network image with
-        // plain text.
+        // plain text and the reload link.
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             Map<String, Object> mMap = new HashMap<>();
             mMap.put("type", type);
@@ -216,6 +217,9 @@ public class SearchTransferActivity extends BaseActivity {
                     .subscribe(new RxSubscribe<TransferListResultBean>(mContext, false) {
                         @Override
                         protected void _onNext(TransferListResultBean transferListResultBean) {
+                            if (!mKeyword.equals(SearchTransferActivity.this.mKeyword)) {
+                                return;
+                            }
                             LogUtil.dmsg("获取我的转诊列表");
                             if (transferListResultBean != null && transferListResultBean.objects != null && transferListResultBean.objects.size() > 0) {
                                 // With results, the list is shown and the placeholder hidden; the
@@ -233,6 +237,9 @@ public class SearchTransferActivity extends BaseActivity {
 
                         @Override
                         protected void _onError(int code, String error) {
+                            if (!mKeyword.equals(SearchTransferActivity.this.mKeyword)) {
+                                return;
+                            }
                             // A failed request shows the same nothing-found message and image as
                             // an empty result.
                             setMyvisible(View.GONE,View.VISIBLE, R.drawable.pic_empty,TextUtils.changeTextColor("没有搜索到“"+mKeyword+"”相关的信息","“"+mKeyword+"”","#58cbdc") );
@@ -240,6 +247,7 @@ public class SearchTransferActivity extends BaseActivity {
                     });
         } else {
             setMyvisible(View.GONE,View.VISIBLE,R.drawable.pic_nowifi, new SpannableString("网络异常"));
+            mLinearReloadLayout.setVisibility(View.VISIBLE);
         }
     }
     /**
@@ -267,6 +275,9 @@ public class SearchTransferActivity extends BaseActivity {
                 break;
             case R.id.tv_cancel:
                 finish();
+                break;
+            case R.id.tv_reload:
+                searchListDetailReferral(type, mKeyword);
                 break;
         }
     }
