@@ -1,6 +1,6 @@
 /*
- * Connects SearchUnionActivity's fields to the views of its layout and routes clicks on the cancel
- * and clear views to onViewClicked. bind finds each required id in source, casts it and assigns it
+ * Connects SearchUnionActivity's fields to the views of its layout and routes clicks on the cancel,
+ * clear and placeholder views to onViewClicked. bind finds each required id in source, casts it and assigns it
  * to target. unbind nulls the same ten fields.
  */
 package com.soldatra.beiybdoctor.activity;
@@ -37,14 +37,19 @@ public class SearchUnionActivity$$ViewBinder<T extends SearchUnionActivity> impl
     target.mIvDefault = finder.castView(view, R.id.iv_default, "field 'mIvDefault'");
     view = finder.findRequiredView(source, R.id.tv_default, "field 'mTvDefault'");
     target.mTvDefault = finder.castView(view, R.id.tv_default, "field 'mTvDefault'");
-    // tv_reload is only stored; no click listener is attached to it, which matches the two ids
-    // listed in the activity's @OnClick.
+    // tv_reload is only stored; no click listener is attached to it, which matches the ids listed
+    // in the activity's @OnClick.
     view = finder.findRequiredView(source, R.id.tv_reload, "field 'mTvReload'");
     target.mTvReload = finder.castView(view, R.id.tv_reload, "field 'mTvReload'");
     view = finder.findRequiredView(source, R.id.linear_reload_layout, "field 'mLinearReloadLayout'");
     target.mLinearReloadLayout = finder.castView(view, R.id.linear_reload_layout, "field 'mLinearReloadLayout'");
-    view = finder.findRequiredView(source, R.id.relative_empty_layout, "field 'mRelativeEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.relative_empty_layout, "field 'mRelativeEmptyLayout' and method 'onViewClicked'");
     target.mRelativeEmptyLayout = finder.castView(view, R.id.relative_empty_layout, "field 'mRelativeEmptyLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
     target.mIvClear = finder.castView(view, R.id.iv_clear, "field 'mIvClear'");
     view.setOnClickListener(new DebouncingOnClickListener() {

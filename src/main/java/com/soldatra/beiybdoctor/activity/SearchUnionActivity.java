@@ -208,6 +208,7 @@ public class SearchUnionActivity extends BaseActivity {
 
         // Has no connectivity check of its own; initSearchData, its only caller here, checks
         // before calling it.
+        final String keyword = mKeyword;
         Map<String, String> maps = new HashMap<>();
         maps.put("league_id", league_id);
         maps.put("keyword", mKeyword);
@@ -218,6 +219,9 @@ public class SearchUnionActivity extends BaseActivity {
                 .subscribe(new RxSubscribe<UnionListResultBean>(mContext, false) {
                     @Override
                     protected void _onNext(UnionListResultBean unionListResultBean) {
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         LogUtil.dmsg("获取我的联盟列表");
                         // Results show the list and hide the placeholder; a null reply or empty
                         // list shows the nothing-found message, with the quoted keyword coloured
@@ -232,6 +236,9 @@ public class SearchUnionActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String error) {
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         // A failed request shows the no-network image together with the
                         // nothing-found text.
                         setMyvisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi, TextUtils.changeTextColor("没有搜索到“" + mKeyword + "”相关的信息", "“" + mKeyword + "”", "#58cbdc"));
@@ -270,7 +277,7 @@ public class SearchUnionActivity extends BaseActivity {
     /**
      * 描述:点击事件
      */
-    @OnClick({R.id.iv_clear, R.id.tv_cancel})
+    @OnClick({R.id.iv_clear, R.id.tv_cancel, R.id.relative_empty_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_clear:
@@ -280,6 +287,13 @@ public class SearchUnionActivity extends BaseActivity {
                 break;
             case R.id.tv_cancel:
                 finish();
+                break;
+            case R.id.relative_empty_layout:
+                // Tapping the placeholder searches the current text again.
+                mKeyword = mEdtSearch.getText().toString().trim();
+                if (mKeyword.length() > 0) {
+                    initSearchData();
+                }
                 break;
         }
     }
