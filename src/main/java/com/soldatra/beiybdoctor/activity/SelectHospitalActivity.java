@@ -63,12 +63,12 @@ public class SelectHospitalActivity extends BaseActivity {
     }
 
     private void initData() {
-        // The refresh and item listeners are installed only when a network is present at start;
-        // when offline, tapping the error view just calls autoRefresh.
+        // The refresh and item listeners are installed at start when a network is present;
+        // when offline, tapping the error view installs them and starts the refresh.
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             initListener();
         } else {
-            AdapterUtils.showErrorView(mContext, mSelectHospitalAdapter, view -> mSmartRefreshLayout.autoRefresh());
+            AdapterUtils.showErrorView(mContext, mSelectHospitalAdapter, view -> initListener());
         }
     }
 
