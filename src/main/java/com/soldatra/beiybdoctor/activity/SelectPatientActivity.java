@@ -183,8 +183,8 @@ public class SelectPatientActivity extends BaseActivity implements SwipyRefreshL
     }
 
     public void initData() {
-        // Every load, including a bottom-edge page load, drops the current checkbox selections.
-        if (hashMapSelect != null) {
+        // A first-page load drops the current checkbox selections; a bottom-edge page load keeps them.
+        if (page == 1 && hashMapSelect != null) {
             hashMapSelect.clear();
         }
         if (NetWorkUtils.isNetworkConnected(mContext)) {
@@ -301,13 +301,15 @@ public class SelectPatientActivity extends BaseActivity implements SwipyRefreshL
                     });
                     tv_phone.setVisibility(View.GONE);
                     ck_box.setVisibility(View.VISIBLE);
+                    ck_box.setOnCheckedChangeListener(null);
+                    ck_box.setChecked(Boolean.TRUE.equals(hashMapSelect.get(position)));
                     ck_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // Keys are adapter positions, so a selection refers to an index into
                             // mPatientsBean.objects. Paging appends rows after existing ones,
                             // which keeps earlier keys valid, but a page-1 reload replaces the
-                            // list, so selections are cleared before every load.
+                            // list, so selections are cleared before a page-1 load.
                             hashMapSelect.put(position, isChecked);
                         }
                     });
