@@ -154,6 +154,9 @@ public class SelectPositionActivity extends BaseActivity {
                                             selectPositon = i;
                                         }
                                     }
+                                    if (selectPositon != -1) {
+                                        mPositionResultBeanList.get(selectPositon).setSelect(true);
+                                    }
 
                                     mPositionAdapter.setmLists(mPositionResultBeanList);
                                 }
