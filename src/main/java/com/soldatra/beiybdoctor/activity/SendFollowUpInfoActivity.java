@@ -424,7 +424,7 @@ public class SendFollowUpInfoActivity extends BaseActivity implements SwipyRefre
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             if (!noMore) {
                 showLoad = false;
-                page++;
+                page = mAdapter.getCount() == 0 ? 1 : page + 1;
                 initData();
             } else {
                 if (mSwipeRefresh != null) {
