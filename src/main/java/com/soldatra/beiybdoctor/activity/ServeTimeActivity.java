@@ -146,6 +146,10 @@ public class ServeTimeActivity extends BaseActivity{
      */
     private List<DiagnoseTimesBean> mList;//远程会诊时间集合
     /**
+     * The yyyyMM month of the last request, so the arrows know whether the new week needs a fetch.
+     */
+    private String mLoadedMonth;
+    /**
      * Rebuilt on every showItem call rather than updated in place.
      */
     private CommonAdapter<DiagnoseTimesBean.ItemsBean> mAdapter;
@@ -191,6 +195,7 @@ public class ServeTimeActivity extends BaseActivity{
      */
     private void initData(){
         String mothWeek = TimeUtil.getTimeFormMillis(mSundayMillis,"yyyyMM");
+        mLoadedMonth = mothWeek;
         //请求数据
         Network.getYaoDXFApi().getDiagnoseTimes(mothWeek)
                 .compose(RxHelper.<List<DiagnoseTimesBean>>handleResult())
@@ -352,9 +357,13 @@ public class ServeTimeActivity extends BaseActivity{
                         }
                     });
                 } else {
-                    // The toast runs during binding rather than on a tap, so it appears each time
-                    // a row with another status is bound.
-                    Toast.makeText(mContext,"会诊已结束",Toast.LENGTH_SHORT).show();
+                    // A row with another status shows the toast when it is tapped.
+                    holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Toast.makeText(mContext,"会诊已结束",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -383,14 +392,20 @@ public class ServeTimeActivity extends BaseActivity{
     /**
      * Parses a date in the form yyyy年MM月dd日 and moves to the week containing it by going back to
      * its Sunday. For a date on a Wednesday, DAY_OF_WEEK is 4, so three days are subtracted.
-     * setDay fetches new data only when that week spans two months.
+     * The chosen month is fetched either way, through setDay when that week spans two months.
      */
     private void setMonth(String date){
         long monthMillis = TimeUtil.getMillisFormTime(date,"yyyy年MM月dd日");
         mC.setTimeInMillis(monthMillis);
 
-        mSundayMillis = monthMillis - ((mC.get(Calendar.DAY_OF_WEEK)-1)*24*60*60*1000);
-        setDay(mSundayMillis);
+        long sundayMillis = monthMillis - ((mC.get(Calendar.DAY_OF_WEEK)-1)*24*60*60*1000);
+        // initData reads mSundayMillis, so it holds the chosen 1st while the request is built.
+        mSundayMillis = monthMillis;
+        if (sundayMillis == monthMillis) {
+            initData();
+        }
+        setDay(sundayMillis);
+        mSundayMillis = sundayMillis;
     }
 
     /**
@@ -469,10 +484,13 @@ public class ServeTimeActivity extends BaseActivity{
                 break;
             case R.id.iv_left:
                 mSelectWeek = -1;
-                // Steps back one week and redraws from the data already held; a refetch happens
-                // only if setDay finds a month boundary.
+                // Steps back one week; setDay refetches at a month boundary, and the Sunday's month
+                // is fetched when it is not the one last requested.
                 mSundayMillis = mSundayMillis - 7*24*60*60*1000;
                 setDay(mSundayMillis);
+                if (!TimeUtil.getTimeFormMillis(mSundayMillis,"yyyyMM").equals(mLoadedMonth)) {
+                    initData();
+                }
                 clearPoint();
                 linkData();
                 break;
@@ -481,6 +499,9 @@ public class ServeTimeActivity extends BaseActivity{
                 // Steps forward one week under the same rules as the left arrow.
                 mSundayMillis = mSundayMillis + 7*24*60*60*1000;
                 setDay(mSundayMillis);
+                if (!TimeUtil.getTimeFormMillis(mSundayMillis,"yyyyMM").equals(mLoadedMonth)) {
+                    initData();
+                }
                 clearPoint();
                 linkData();
                 break;
