@@ -225,6 +225,7 @@ public class SmsLoginActivity extends BaseActivity {
                         if (code == 1004) {//手机号码被占用
                             ll_phone.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                             tv_phone_exist.setVisibility(View.VISIBLE);
+                            tv_phone_exist.setText("该账号未注册");
                         } else if (code == 1002) {//验证码错误
                             tv_code_error.setVisibility(View.VISIBLE);
                             rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
@@ -628,6 +629,7 @@ public class SmsLoginActivity extends BaseActivity {
                         if (code == 1004) {//手机号码被占用
                             ll_phone.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                             tv_phone_exist.setVisibility(View.VISIBLE);
+                            tv_phone_exist.setText("该账号未注册");
                         } else if (code == 1002) {//验证码错误
                             tv_code_error.setVisibility(View.VISIBLE);
                             rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
@@ -655,6 +657,8 @@ public class SmsLoginActivity extends BaseActivity {
      */
     private void netEaseLogin(final String account, String token, boolean md5Enable) {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
+            onLoginDone();
+            startMainActivity();
             return;
         }
         final String loginAccount = account.toLowerCase();
@@ -681,12 +685,14 @@ public class SmsLoginActivity extends BaseActivity {
             public void onFailed(int code) {
                 onLoginDone();
                 LogUtil.dmsg("网易云登录失败1111111111");
+                Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable exception) {
                 onLoginDone();
                 LogUtil.dmsg("网易云登录失败22222222222");
+                Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -735,7 +741,7 @@ public class SmsLoginActivity extends BaseActivity {
                 mEdtPhoneNumber.setText("");
                 // Clearing the number also hides the phone error. The text watcher then resets the
                 // background and the code-button state.
-                ll_phone.setBackground(getResources().getDrawable(R.drawable.gred_get_vertified_code_round_));
+                ll_phone.setBackground(getResources().getDrawable(R.drawable.gray_stroke_round_20));
                 tv_phone_exist.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_clear_code:
