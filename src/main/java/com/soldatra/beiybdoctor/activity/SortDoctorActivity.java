@@ -319,6 +319,9 @@ public class SortDoctorActivity extends BaseActivity {
 
     private List<String> getWorkId() {
         List<String> list = new ArrayList<>();
+        if (mSortDoctorAdapter == null) {
+            return list;
+        }
         // Reads the adapter's data list in its current order, which after dragging is the order on
         // screen. Prefixing "" turns each id into a String whatever its type. For example, doctors
         // 7, 3 and 9 dragged to 3, 9, 7 give ["3","9","7"].
