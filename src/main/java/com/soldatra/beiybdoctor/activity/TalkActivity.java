@@ -283,8 +283,18 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
                             Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        LogUtil.msg("ACTION_CANCEL");
+                        mIvStartVoice.setBackgroundResource(R.drawable.green_round_normal_100);
+                        if (animationDrawable != null){
+                            animationDrawable.stop();
+                            mIvAnimationVoice.setVisibility(View.GONE);
+                        }
+                        // A cancelled gesture discards the recording and releases the wake lock.
+                        stopVoice();
+                        break;
                     default:
-                        // Actions other than DOWN, MOVE and UP, such as CANCEL, are not consumed.
+                        // Actions other than DOWN, MOVE, UP and CANCEL are not consumed.
                         // Returning true on DOWN is what makes the button receive the later MOVE
                         // and UP.
                         return false;
@@ -880,6 +890,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
         }
         // Lets RxBus subscribers refresh once the chat closes.
         RxBus.getDefault().post(new RefreshEvent());
+        stopVoice();
 
         super.onDestroy();
 
