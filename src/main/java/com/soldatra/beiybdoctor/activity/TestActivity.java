@@ -243,7 +243,10 @@ public class TestActivity extends BaseActivity implements AVChatStateObserverLit
             @Override
             public void onClick(View v) {
                 // Starts another instance of this same activity on top of the current one.
-                startActivity(new Intent(TestActivity.this,TestActivity.class));
+                Intent intent = new Intent(TestActivity.this,TestActivity.class);
+                intent.putExtra(NetEaseConfig.ROOMID, roomId);
+                intent.putExtra(NetEaseConfig.CREATOR, creator);
+                startActivity(intent);
             }
         });
         // Viewer path: local video is muted and the small self preview is hidden, so nothing of
@@ -515,8 +518,7 @@ public class TestActivity extends BaseActivity implements AVChatStateObserverLit
                                 tv_number.setText(size);
                             } else if (NetEaseConfig.RTS_1002.equals(type)) { // 主播隐藏ppt
                             }
-                        }else {
-                            if (NetEaseConfig.RTS_5001.equals("")) {   // 返回禁言回调
+                            if (NetEaseConfig.RTS_5001.equals(type)) {   // 返回禁言回调
                                 mute = jsonObject.optBoolean("isMute");
                                 if (mute) {
                                     AVChatManager.getInstance().muteLocalAudio(true);
