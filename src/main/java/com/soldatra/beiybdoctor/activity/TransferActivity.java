@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -140,8 +142,17 @@ public class TransferActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment fragment : restored) {
+                if (fragment != null && fragment.getId() == R.id.fl_layout_container) {
+                    transaction.remove(fragment);
+                }
+            }
+        }
         //默认为收转诊界面
-        getSupportFragmentManager().beginTransaction()
+        transaction
                 .add(R.id.fl_layout_container, mLeftTransferFragment)
                 .show(mLeftTransferFragment)
                 .commit();
