@@ -247,7 +247,7 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
                 setTitleSelect(R.color.tv_greed, 4, R.color.tv_one, 4, 0, R.drawable.pic_nowifi, "网络异常");
             } else if (type.equals(HomeTools.SEND)) {
                 rightExit = false;
-                setTitleSelect(R.color.tv_greed, 4, R.color.tv_one, 4, 0, R.drawable.pic_nowifi, "网络异常");
+                setTitleSelect(R.color.tv_one, 4, R.color.tv_greed, 4, 0, R.drawable.pic_nowifi, "网络异常");
             }
         }
     }
@@ -255,7 +255,7 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
     /**
      * 获取转诊列表
      */
-    private void getListDetailReferral(final String mType, String mKeyword, int page) {
+    private void getListDetailReferral(final String mType, String mKeyword, final int page) {
         // The request carries the tab type, keyword, patient filter, page number and page size.
         Map<String, Object> map = new HashMap<>();
         map.put("type", mType);
@@ -286,18 +286,20 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
                         if (transferListResultBean != null && transferListResultBean.objects != null
                                 && transferListResultBean.objects.size() > 0) {
                             // The branch tests the captured mType, not the type field. A reply
-                            // therefore updates the tab it was requested for even if the user
-                            // switched tabs in the meantime.
+                            // therefore updates the data of the tab it was requested for, but
+                            // shows that tab only if the user has not switched tabs meanwhile.
                             if (mType.equals(HomeTools.RECEIVE)) {
                                 LogUtil.dmsg("收转诊结果00000000000000");
                                 leftExit = true;
                                 // Passes 0 (View.VISIBLE) for the received list, 4 for the sent
                                 // list (which setTitleSelect turns into GONE) and 8 (View.GONE)
                                 // for the empty panel.
-                                setTitleSelect(R.color.tv_greed, 0, R.color.tv_one, 4, 8, R.drawable.pic_empty,
-                                        "暂无收转诊信息");
-                                mLineReceive.setVisibility(View.VISIBLE);
-                                mLineSend.setVisibility(View.INVISIBLE);
+                                if (type.equals(HomeTools.RECEIVE)) {
+                                    setTitleSelect(R.color.tv_greed, 0, R.color.tv_one, 4, 8, R.drawable.pic_empty,
+                                            "暂无收转诊信息");
+                                    mLineReceive.setVisibility(View.VISIBLE);
+                                    mLineSend.setVisibility(View.INVISIBLE);
+                                }
                                 // Page 1 replaces the adapter contents and later pages append to
                                 // them. The check reads the leftPage field, which equals the page
                                 // requested because every caller passes that field.
@@ -307,13 +309,14 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
                                     mTransferListAdapter1.addItems(transferListResultBean.objects);
                                 }
                             } else if (mType.equals(HomeTools.SEND)) {
-                                mLineReceive.setVisibility(View.INVISIBLE);
-                                mLineSend.setVisibility(View.VISIBLE);
-
                                 LogUtil.dmsg("发转诊结果111111111111111");
                                 rightExit = true;
-                                setTitleSelect(R.color.tv_one, 4, R.color.tv_greed, 0, 8, R.drawable.pic_empty,
-                                        "暂无发转诊信息");
+                                if (type.equals(HomeTools.SEND)) {
+                                    mLineReceive.setVisibility(View.INVISIBLE);
+                                    mLineSend.setVisibility(View.VISIBLE);
+                                    setTitleSelect(R.color.tv_one, 4, R.color.tv_greed, 0, 8, R.drawable.pic_empty,
+                                            "暂无发转诊信息");
+                                }
 
                                 if (rightPage == 1) {
                                     mTransferListAdapter2.setmLists(transferListResultBean.objects);
@@ -324,28 +327,37 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
                             }
                         } else {
                             if (mType.equals(HomeTools.RECEIVE)) {
-                                mLineReceive.setVisibility(View.VISIBLE);
-                                mLineSend.setVisibility(View.INVISIBLE);
+                                if (type.equals(HomeTools.RECEIVE)) {
+                                    mLineReceive.setVisibility(View.VISIBLE);
+                                    mLineSend.setVisibility(View.INVISIBLE);
+                                }
                                 // An empty first page shows the empty panel. An empty later page
-                                // keeps the existing items and only shows a no-more-data toast.
+                                // keeps the existing items, shows a no-more-data toast and steps
+                                // the page counter back.
                                 // For example, after three bottom pulls leftPage is 4, and an
                                 // empty reply leaves pages 1 to 3 on screen.
                                 if (leftPage == 1) {
                                     leftExit = false;
-                                    setTitleSelect(R.color.tv_greed, 0, R.color.tv_one, 4, 0, R.drawable.pic_empty,
-                                            "暂无收转诊信息");
+                                    if (type.equals(HomeTools.RECEIVE))
+                                        setTitleSelect(R.color.tv_greed, 0, R.color.tv_one, 4, 0, R.drawable.pic_empty,
+                                                "暂无收转诊信息");
                                 } else {
                                     Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                                    leftPage--;
                                 }
                             } else if (mType.equals(HomeTools.SEND)) {
-                                mLineReceive.setVisibility(View.INVISIBLE);
-                                mLineSend.setVisibility(View.VISIBLE);
+                                if (type.equals(HomeTools.SEND)) {
+                                    mLineReceive.setVisibility(View.INVISIBLE);
+                                    mLineSend.setVisibility(View.VISIBLE);
+                                }
                                 if (rightPage == 1) {
                                     rightExit = false;
-                                    setTitleSelect(R.color.tv_one, 4, R.color.tv_greed, 0, 0, R.drawable.pic_empty,
-                                            "暂无发转诊信息");
+                                    if (type.equals(HomeTools.SEND))
+                                        setTitleSelect(R.color.tv_one, 4, R.color.tv_greed, 0, 0, R.drawable.pic_empty,
+                                                "暂无发转诊信息");
                                 } else {
                                     Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                                    rightPage--;
                                 }
 
                             }
@@ -355,6 +367,14 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
                     @Override
                     protected void _onError(int code, String message) {
                         ToastUtils.toastShow(mContext, message);
+
+                        if (page > 1) {
+                            if (mType.equals(HomeTools.RECEIVE) && leftPage == page) {
+                                leftPage--;
+                            } else if (mType.equals(HomeTools.SEND) && rightPage == page) {
+                                rightPage--;
+                            }
+                        }
 
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
@@ -471,10 +491,15 @@ public class TransferListActivity extends BaseActivity implements SwipyRefreshLa
                 initData(rightPage);
             } else if (requestCode == EDIT_TRANSFER_REQUEST) {
                 LogUtil.dmsg("修改转诊成功的回调22222222222");
-                // Reloads page 1 for whichever tab type currently holds. Only rightPage is reset
-                // here.
-                rightPage = 1;
-                initData(rightPage);
+                // Reloads page 1 for whichever tab type currently holds, resetting that tab's page
+                // counter.
+                if (type.equals(HomeTools.RECEIVE)) {
+                    leftPage = 1;
+                    initData(leftPage);
+                } else {
+                    rightPage = 1;
+                    initData(rightPage);
+                }
             }
         }
     }
