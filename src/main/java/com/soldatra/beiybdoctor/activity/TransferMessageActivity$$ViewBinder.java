@@ -1,8 +1,8 @@
 /*
  * Connects TransferMessageActivity's @Bind fields and @OnClick handler to the views in its layout.
  * bind looks up each id in source through the Finder, casts the view to the field's type and
- * stores it on the target. The back and right title views also get a debouncing click listener
- * that forwards to onViewClicked, which switches on the view id. unbind sets every stored field
+ * stores it on the target. The back and right title views and the empty layout also get a
+ * debouncing click listener that forwards to onViewClicked, which switches on the view id. unbind sets every stored field
  * back to null, so activity code that runs afterwards sees null views.
  */
 package com.soldatra.beiybdoctor.activity;
@@ -53,7 +53,14 @@ public class TransferMessageActivity$$ViewBinder<T extends TransferMessageActivi
     target.mTvReload = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_reload, "field 'mTvReload'"), R.id.tv_reload, "field 'mTvReload'");
     target.mSwipeRefresh = (SwipyRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeRefresh, "field 'mSwipeRefresh'"), R.id.swipeRefresh, "field 'mSwipeRefresh'");
     target.mLinearReloadLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_reload_layout, "field 'mLinearReloadLayout'"), R.id.linear_reload_layout, "field 'mLinearReloadLayout'");
-    target.mRelativeEmptyLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relative_empty_layout, "field 'mRelativeEmptyLayout'"), R.id.relative_empty_layout, "field 'mRelativeEmptyLayout'");
+    view = (View) finder.findRequiredView(source, R.id.relative_empty_layout, "field 'mRelativeEmptyLayout' and method 'onViewClicked'");
+    target.mRelativeEmptyLayout = (RelativeLayout) finder.castView(view, R.id.relative_empty_layout, "field 'mRelativeEmptyLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override

@@ -155,6 +155,7 @@ public class TransferMessageActivity extends BaseActivity implements SwipyRefres
                         // shown.
                         if (s != null && s.objects != null && s.objects.size() > 0) {
                             if (page == 1) {
+                                setMyvisible(View.VISIBLE, View.GONE, "", R.drawable.mr_wuhz);
                                 mTransferMessageAdapter.setmLists(s.objects);
                             } else {
                                 mTransferMessageAdapter.addItems(s.objects);
@@ -175,12 +176,17 @@ public class TransferMessageActivity extends BaseActivity implements SwipyRefres
                     @Override
                     protected void _onError(int code, String message) {
                         LogUtil.dmsg("错误信息：" + message);
-                        // On failure, whatever the page, the spinner stops and the list is
-                        // replaced by the reload message.
+                        // On failure the spinner stops. On page 1 the list is replaced by the
+                        // reload message; on later pages the rows stay and the page is restored.
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
-                        setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.mr_wuhz);
+                        if (page > 1) {
+                            page--;
+                            Toast.makeText(mContext,"网络异常",Toast.LENGTH_SHORT).show();
+                        } else {
+                            setMyvisible(View.GONE, View.VISIBLE, "网络异常，点击重新加载。", R.drawable.mr_wuhz);
+                        }
                     }
                 });
     }
@@ -216,7 +222,7 @@ public class TransferMessageActivity extends BaseActivity implements SwipyRefres
 
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_right})
+    @OnClick({R.id.iv_back, R.id.tv_right, R.id.relative_empty_layout})
     public void onViewClicked(View view) {
         // Back finishes the screen. The right title text opens TransferActivity with no extras.
         switch (view.getId()) {
@@ -226,6 +232,11 @@ public class TransferMessageActivity extends BaseActivity implements SwipyRefres
             case R.id.tv_right: //进入转诊列表页面
                 Intent toTransferPatient = new Intent(mContext,TransferActivity.class);
                 startActivity(toTransferPatient);
+                break;
+            case R.id.relative_empty_layout:
+                page = 1;
+                noMore = false;
+                initData();
                 break;
         }
     }
