@@ -137,12 +137,12 @@ public class UpdateHospitalInfoActivity extends BaseActivity {
         initTitleleft(mIvBack);
 
         if (hospitalInfo != null) {
-            // price holds hundredths, so 1250 becomes 12.5 and is shown in the device locale's
-            // number format.
+            // price holds hundredths, so 1250 becomes 12.5 and is shown as plain digits with a
+            // dot, the form that the save step parses.
             Double price = hospitalInfo.price / 100.0;
             mEtHospitalName.setText(hospitalInfo.name);
             mEtAddress.setText(hospitalInfo.address);
-            mEtPrice.setText(NumberFormat.getInstance().format(price));
+            mEtPrice.setText(BigDecimal.valueOf(hospitalInfo.price).movePointLeft(2).stripTrailingZeros().toPlainString());
 
             mAddHospitalRequestBean.name = hospitalInfo.name;
             mAddHospitalRequestBean.address = hospitalInfo.address;
