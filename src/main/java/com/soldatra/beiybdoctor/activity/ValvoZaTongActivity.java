@@ -139,11 +139,14 @@ public class ValvoZaTongActivity extends BaseActivity {
 
                     }
 
-                    // Errors do nothing here and loginAcount is not reset, so failed fetches use
-                    // up the five attempts.
+                    // Errors tell the page the sync did not happen, but loginAcount is not reset,
+                    // so failed fetches use up the five attempts.
                     @Override
                     protected void _onError(int code, String msg) {
-
+                        if(valvoZaWeb!=null){
+                            valvoZaWeb.syncNot();
+                            valvoZaWeb.loginCancel();
+                        }
                     }
                 });
     }
