@@ -61,7 +61,7 @@ public class VideoActivity extends BaseActivity {
 	/**
 	 * The progress thread loops while this is true. Only onDestroy clears it.
 	 */
-	private boolean canWhile = true;
+	private volatile boolean canWhile = true;
 	private Thread thread;
 	/**
 	 * Playback position in ms, saved in onPause and restored in onResume.
@@ -141,11 +141,15 @@ public class VideoActivity extends BaseActivity {
 					public void run() {
 						// Reads position and duration off the UI thread and posts them every 500
 						// ms. The interrupt in onDestroy only cuts the sleep short; the loop ends
-						// only when canWhile is false.
+						// when canWhile is false or the view has been released.
 						while (canWhile) {
+							VideoView videoView = mVideoView;
+							if (videoView == null) {
+								break;
+							}
 							Message message = new Message();
-							message.arg1 = mVideoView.getCurrentPosition();//当前
-							message.arg2 = mVideoView.getDuration();//总长度
+							message.arg1 = videoView.getCurrentPosition();//当前
+							message.arg2 = videoView.getDuration();//总长度
 							handler.sendMessage(message);
 							try {
 								Thread.sleep(500);
