@@ -79,7 +79,7 @@ public class VideoDetailActivity extends BaseActivity {
      * Loop flag for the progress thread; onDestroy sets it false so the thread exits after its
      * current sleep.
      */
-    private boolean canWhile = true;
+    private volatile boolean canWhile = true;
     private Thread thread;
     private String videoPath = "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4";//播放地址-测试视频,正常读取网络数据
     /**
@@ -161,9 +161,13 @@ public class VideoDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         while (canWhile) {
+                            VideoView videoView = mVideoView;
+                            if (videoView == null) {
+                                break;
+                            }
                             Message message = new Message();
-                            message.arg1 = mVideoView.getCurrentPosition();
-                            message.arg2 = mVideoView.getDuration();
+                            message.arg1 = videoView.getCurrentPosition();
+                            message.arg2 = videoView.getDuration();
                             handler.sendMessage(message);
                             try {
                                 // The 500 ms sleep sets the refresh rate. An interrupt is only
