@@ -170,11 +170,13 @@ public class VideoLvingActivity extends BaseActivity {
                             }
                             if (liveWatherResultBean.getRecent_watch_staffs().size() > 1 && liveWatherResultBean.getRecent_watch_staffs().get(1) != null){
                                 mTvWatherTwo.setText(liveWatherResultBean.getRecent_watch_staffs().get(1).getStaff_name()+"医生进入直播间");
+                                mTvWatherTwo.setVisibility(View.VISIBLE);
                             }else {
                                 mTvWatherTwo.setVisibility(View.INVISIBLE);
                             }
                             if (liveWatherResultBean.getRecent_watch_staffs().size() > 2 && liveWatherResultBean.getRecent_watch_staffs().get(2) != null){
                                 mTvWatherOne.setText(liveWatherResultBean.getRecent_watch_staffs().get(2).getStaff_name()+"医生进入直播间");
+                                mTvWatherOne.setVisibility(View.VISIBLE);
                             }else {
                                 mTvWatherOne.setVisibility(View.INVISIBLE);
                             }
@@ -290,13 +292,14 @@ public class VideoLvingActivity extends BaseActivity {
                 mLinearLoadLayout.setVisibility(View.GONE);
                 // Reads the position off the main thread every 500 ms and hands it to handler,
                 // which does all the view updates.
+                final VideoView videoView = mVideoView;
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         while (canWhile) {
                             Message message = new Message();
-                            message.arg1 = mVideoView.getCurrentPosition();
-                            message.arg2 = mVideoView.getDuration();
+                            message.arg1 = videoView.getCurrentPosition();
+                            message.arg2 = videoView.getDuration();
                             handler.sendMessage(message);
                             try {
                                 Thread.sleep(500);
