@@ -127,6 +127,10 @@ public class VoiceRecordActivity extends BaseActivity {
                     // finish.
                     case MotionEvent.ACTION_MOVE:
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        hideRecordTips();
+                        cancelRecord();
+                        break;
 
                 }
 
@@ -269,6 +273,7 @@ public class VoiceRecordActivity extends BaseActivity {
         if (mVoicePlayerTools != null) {
             mVoicePlayerTools.stopPlayAudio();
         }
+        cancelRecord();
         super.onDestroy();
     }
 
