@@ -199,6 +199,7 @@ public class WXBindPhoneActivity extends BaseActivity {
 				if (!mEmptyBean.getCode().equals(mEdtVerivication.getText().toString())) {
 					rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
 					tv_code_error.setVisibility(View.VISIBLE);
+					return;
 				}
 			}
 			onLoginStart();
@@ -267,6 +268,7 @@ public class WXBindPhoneActivity extends BaseActivity {
 
 	private void netEaseLogin(String id, String pwd, boolean rememberMe, final boolean is_new) {
 		if (TextUtils.isEmpty(id) || TextUtils.isEmpty(pwd)) {
+			onLoginDone();
 			return;
 		}
 		// 进行登录
@@ -292,12 +294,14 @@ public class WXBindPhoneActivity extends BaseActivity {
 			public void onFailed(int code) {
 				onLoginDone();
 				LogUtil.dmsg("网易云登录失败1111111111");
+				ToastUtils.toastShow(mContext, "登录失败，请重试");
 			}
 
 			@Override
 			public void onException(Throwable exception) {
 				onLoginDone();
 				LogUtil.dmsg("网易云登录失败22222222222");
+				ToastUtils.toastShow(mContext, "登录失败，请重试");
 			}
 		});
 	}
@@ -458,6 +462,9 @@ public class WXBindPhoneActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
