@@ -74,9 +74,10 @@ public class AcademicVideoAdapter extends BaseQuickAdapter<VideoListResultBean.V
         // 已直播
         else if (now > item.getLive_at() + max) {
             tvRemind.setVisibility(View.INVISIBLE);
-            // substring(3) cuts off the two-digit hours and "时". For example, a duration of 125
-            // gives max 125000, which formats as "00时02分05秒" and shows as "02分05秒".
-            tvTime.setText("时长: " + stringForTime(max).substring(3));
+            // When the hours are zero, substring(3) cuts off the two-digit hours and "时". For example,
+            // a duration of 125 gives max 125000, which formats as "00时02分05秒" and shows as "02分05秒".
+            String durationText = stringForTime(max);
+            tvTime.setText("时长: " + (durationText.startsWith("00时") ? durationText.substring(3) : durationText));
         }
 
         ImageView ivLogo = helper.getView(R.id.iv_logo);
