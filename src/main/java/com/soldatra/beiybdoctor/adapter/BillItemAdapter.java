@@ -39,6 +39,6 @@ public class BillItemAdapter extends BaseQuickAdapter<BillItemBean, BaseViewHold
          Date date = new Date(lt);
          //将时间调整为yyyy-MM-dd HH:mm:ss时间样式
          res = simpleDateFormat.format(date);
-         return res+"sss";
+         return res;
     }
 }
