@@ -105,8 +105,8 @@ public class CircleDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Fields are set only inside these checks; a row whose user_info is null keeps the avatar,
-        // name, location and date of whatever item last used the recycled view.
+        // A row whose user_info is null has its avatar, name, badge, location and date reset so
+        // it doesn't keep those of whatever item last used the recycled view.
         if (testItems.size() > 0) {
             final CommentListResultBean.CommentsBean commentsBean = testItems.get(position);
             CommentListResultBean.CommentsBean.UserInfoBean userinfo = commentsBean.getUser_info();
@@ -135,6 +135,14 @@ public class CircleDetailAdapter extends BaseAdapter {
                 holder.tvLocation.setText(stringBuffer.toString());
                 // created_at must parse as a long; a null or non-numeric value throws here.
                 holder.tvDate.setText(TimeUtil.getCustomTime(Long.valueOf(commentsBean.getCreated_at())));
+            } else {
+                ImageLoaderHelper.getInstance(context)
+                        .displayImage((String) null, holder.ivAvatar, R.drawable.icon_default_logo, 100);
+                holder.tvNickName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.tvLocation.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.tvNickName.setText("");
+                holder.tvLocation.setText("");
+                holder.tvDate.setText("");
             }
             holder.tvContent.setText(commentsBean.getDescription());
             // The id and position captured here are those at bind time; removal later uses the
