@@ -342,10 +342,12 @@ public class CommentsAdapter extends BaseAdapter {
                 // Numbers are 1-based to match the "1" and size() labels on the collapsed view.
                 viewHolder.tv_number.setText(position + 1+"");
 
-                // When doctor is null the name is not set, so a recycled view keeps the previous
-                // reply's name.
+                // When doctor is null the name is cleared, so a recycled view does not keep the
+                // previous reply's name.
                 if(bean.doctor!=null){
                     viewHolder.tv_name.setText(bean.doctor.hospital+"("+bean.doctor.name+"医生)");
+                } else {
+                    viewHolder.tv_name.setText("");
                 }
 
                 viewHolder.tv_detail.setText(bean.content);
