@@ -176,6 +176,9 @@ public class ConsultationMessageAdapter extends BaseAdapter {
                 }
             } else {
                 holder.tv_four.setVisibility(View.GONE);
+                holder.tv_one.setText("");
+                holder.tv_two.setText("");
+                holder.tv_three.setText("");
             }
             // The listener is replaced on every bind, so a recycled row always opens the record it
             // currently shows.
