@@ -136,6 +136,7 @@ public class ConsultationsChatAdapter extends BaseAdapter {
                     ImageLoaderHelper.getInstance(mContext).displayImage(chatDetailBean.getStaff().getAvatar(), hodler.iv_to_icon, R.drawable.icon_doctor, 100);
                 } else {
                     hodler.tv_to_name.setVisibility(View.INVISIBLE);
+                    hodler.iv_to_icon.setImageResource(R.drawable.icon_doctor);
                 }
                 // Category 2 is an image loaded from the content value, 1 is plain text, and 3 is
                 // a voice clip. Each branch sets all three content views, because a recycled row
@@ -184,7 +185,7 @@ public class ConsultationsChatAdapter extends BaseAdapter {
             } else {
                 hodler.linear_from_container.setVisibility(View.VISIBLE);
                 hodler.linear_to_container.setVisibility(View.GONE);
-                // The avatar and its click handler are set only when a patient object is present.
+                // With no patient object, the default avatar is shown and the click handler removed.
                 if (chatDetailBean.getPatient() != null) {
                     ImageLoaderHelper.getInstance(mContext).displayImage(chatDetailBean.getPatient().getAvatar(), hodler.iv_from_icon, R.drawable.icon_hzmrtx, 100);
                     // The id is copied into a final int so the click handler opens the patient of
@@ -200,6 +201,9 @@ public class ConsultationsChatAdapter extends BaseAdapter {
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    hodler.iv_from_icon.setImageResource(R.drawable.icon_hzmrtx);
+                    hodler.iv_from_icon.setOnClickListener(null);
                 }
                 if (chatDetailBean.getCategory() == 2) {
                     hodler.iv_from_img.setVisibility(View.VISIBLE);
