@@ -89,6 +89,7 @@ public class FollowUpListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_followup_layout, viewGroup, false);
             holder.linear_all_layout = convertView.findViewById(R.id.linear_all_layout);
             holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.baseChildCount = holder.linear_all_layout.getChildCount();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -100,13 +101,14 @@ public class FollowUpListAdapter extends BaseAdapter {
             // created_at must be a numeric string, otherwise Long.valueOf throws
             // NumberFormatException.
             holder.tv_time.setText(TimeUtil.getCustomTime(Long.valueOf(bean.created_at)));
+            holder.linear_all_layout.removeViews(holder.baseChildCount, holder.linear_all_layout.getChildCount() - holder.baseChildCount);
             if (bean.parse_content != null && bean.parse_content.size() > 0) {
                 for (int i = 0; i < bean.parse_content.size(); i++) {
                     // Entries whose type is empty or unrecognised are skipped and add no view.
                     if (!TextUtils.isEmpty(bean.parse_content.get(i).type) && bean.parse_content.get(i).type.equals(FollowUpTools.TEXT)) {
                         View contentView = FollowUpTools.addText(context, bean.parse_content.get(i).content);
-                        // Views are appended to linear_all_layout without clearing it first, so a
-                        // recycled row still holds the views added by its earlier binds.
+                        // Views are appended to linear_all_layout after the views added by earlier
+                        // binds of a recycled row have been removed.
                         holder.linear_all_layout.addView(contentView);
                     } else if (!TextUtils.isEmpty(bean.parse_content.get(i).type) && bean.parse_content.get(i).type.equals(FollowUpTools.IMAGE)) {
                         View contentView = FollowUpTools.addPicture(context, bean.parse_content.get(i).content);
@@ -135,5 +137,6 @@ public class FollowUpListAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView tv_time;
         private LinearLayout linear_all_layout;
+        private int baseChildCount;
     }
 }
