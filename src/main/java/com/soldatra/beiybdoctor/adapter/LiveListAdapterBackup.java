@@ -121,12 +121,16 @@ public class LiveListAdapterBackup extends BaseAdapter {
         if (testItems != null && testItems.size() > 0) {
             final LiveResultBean.ObjectsBean messagesBean = testItems.get(position);
             viewHolder.tv_title.setText(messagesBean.name);
-            // With no speaker, the hospital text, avatar and name are not set, so a recycled row
-            // keeps the values of the item it showed before.
+            // With no speaker, the hospital text, avatar and name are reset, so a recycled row
+            // does not keep the values of the item it showed before.
             if(messagesBean.speaker!=null){
                 viewHolder.tv_hospital.setText(messagesBean.hospital_name+" | "+messagesBean.speaker.title);
                 ImageLoaderHelper.getInstance(context).displayImage(messagesBean.speaker.avatar, viewHolder.iv_doctor, R.drawable.icon_doctor, 100);
                 viewHolder.tv_name.setText(messagesBean.speaker.real_name);
+            } else {
+                viewHolder.tv_hospital.setText("");
+                viewHolder.iv_doctor.setImageResource(R.drawable.icon_doctor);
+                viewHolder.tv_name.setText("");
             }
             // created_at is parsed as a number of milliseconds; a null or non-numeric value makes
             // Long.valueOf throw and breaks the whole row.
