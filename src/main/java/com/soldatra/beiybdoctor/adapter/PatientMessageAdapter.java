@@ -152,8 +152,7 @@ public class PatientMessageAdapter extends BaseAdapter {
             // 时间戳
             final long times = TimeUtil.getMillisFormTime(msgsBean.ctime, "yyyy-MM-dd HH:mm:ss");
 
-            // With a null sender, tv_name and tv_title are not reset, so a recycled view keeps the
-            // previous row's name.
+            // With a null sender, tv_name and tv_title show the unnamed-patient placeholder.
             if (null != msgsBean.sender) {
                 if (!TextUtils.isEmpty(msgsBean.sender.hbName)) {
                     // The first character of hbName is used as the avatar text. The check just
@@ -164,6 +163,9 @@ public class PatientMessageAdapter extends BaseAdapter {
                     holder.tv_name.setText("未");
                     holder.tv_title.setText("未命名患者");
                 }
+            } else {
+                holder.tv_name.setText("未");
+                holder.tv_title.setText("未命名患者");
             }
             holder.tv_detail.setText(msgsBean.content);
             holder.tv_time.setText(TimeUtil.getTimeFormMillis(times, "MM-dd HH:mm"));
