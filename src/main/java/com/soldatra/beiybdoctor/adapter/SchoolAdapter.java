@@ -52,12 +52,16 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.MyViewHold
                 holder.tv_head.setVisibility(View.GONE);
             }
             holder.tv_title.setText(bean.title);
-            // When parse_content or its name is null, these three fields are not reset, so a
-            // recycled holder shows stale text.
+            // When parse_content or its name is null, these three fields are cleared so a
+            // recycled holder shows no stale text.
             if (null != bean.parse_content && null != bean.parse_content.name) {
                 holder.tv_title_name.setText("直播间名称：" + bean.parse_content.name);
                 holder.tv_name.setText("主讲人：" + bean.parse_content.speaker_name);
                 holder.tv_create_date.setText("开始时间：" + TimeUtil.getTimeFormMillis(bean.parse_content.start_time, "MM-dd HH:mm"));
+            } else {
+                holder.tv_title_name.setText("");
+                holder.tv_name.setText("");
+                holder.tv_create_date.setText("");
             }
             holder.tv_time.setText(TimeUtil.getTimeFormMillis(bean.created_at, "HH:mm"));
             holder.linear_item_layout.setOnClickListener(new View.OnClickListener() {
@@ -84,12 +88,11 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.MyViewHold
     }
 
     /**
-     * The old list is cleared and then replaced by the caller's list itself, not a copy. Later
+     * The old list is replaced by the caller's list itself, not a copy, and is not cleared. Later
      * changes by the caller show up here, and a null argument leaves dataList null, which makes
      * addData do nothing.
      */
     public void setData(List<TransferListDetailResultBean.ObjectsBean> beans) {
-        dataList.clear();
         dataList = beans;
         notifyDataSetChanged();
     }
