@@ -48,6 +48,7 @@ public class SendFollowUpInfoAdapter extends BaseAdapter {
     public void setmLists(List<FollowUpInfoResultBean.ObjectsBean> listResultBeans) {
         dataList.clear();
         dataList.addAll(listResultBeans);
+        clearSelectData();
         notifyDataSetChanged();
     }
 
@@ -63,11 +64,22 @@ public class SendFollowUpInfoAdapter extends BaseAdapter {
 
     public void remove(int position) {
         dataList.remove(position);
+        HashMap<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : hashMapSelect.entrySet()) {
+            int key = entry.getKey();
+            if (key < position) {
+                shifted.put(key, entry.getValue());
+            } else if (key > position) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        hashMapSelect = shifted;
         notifyDataSetChanged();
     }
 
     public void clear() {
         dataList.clear();
+        clearSelectData();
         notifyDataSetChanged();
     }
 
@@ -119,8 +131,8 @@ public class SendFollowUpInfoAdapter extends BaseAdapter {
         LogUtil.msg("选中的下标：" + listInteger);
         for (int index = 0; index < listInteger.size(); index++) {
             int position = listInteger.get(index);
-            // Positions are indexes into dataList, so they go stale after remove or setmLists
-            // unless clearSelectData is called too.
+            // Positions are indexes into dataList; remove shifts them, and setmLists and clear
+            // drop the selection.
             mFollowUpInfoIds.add(dataList.get(position).id);
         }
     }
