@@ -192,6 +192,7 @@ public class TalkAdapter extends BaseAdapter {
 		if (mMessageList.size() > 0) {
 			final EMMessage message = mMessageList.get(position);
 			hodler.tv_time.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
+			hodler.tv_time.setVisibility(View.VISIBLE);
 
 			if (message.direct() == EMMessage.Direct.RECEIVE) {
 
@@ -206,12 +207,14 @@ public class TalkAdapter extends BaseAdapter {
 					// the "fromAvatar" image if one is set.
 					if(message.getFrom().contains("p")){
 						hodler.tv_from_nick.setVisibility(View.GONE);
+						hodler.iv_from_icon.setImageDrawable(null);
 						hodler.iv_from_icon.setBackgroundResource(R.drawable.pic_headicons);
 					}else {
 						hodler.tv_from_nick.setVisibility(View.VISIBLE);
 						hodler.tv_from_nick.setText(message.getStringAttribute("fromName")+"医生");
 						if(TextUtils.isEmpty(message.getStringAttribute("fromAvatar"))){
 							LogUtil.msg("头像为空");
+							hodler.iv_from_icon.setImageDrawable(null);
 							hodler.iv_from_icon.setBackgroundResource(R.drawable.pic_headicons);
 						}else {
 							ImageLoaderHelper.getInstance(mContext).displayImage(message.getStringAttribute("fromAvatar"), hodler.iv_from_icon, R.drawable.pic_headicons,100);
@@ -223,6 +226,7 @@ public class TalkAdapter extends BaseAdapter {
 					// and the default icon.
 					e.printStackTrace();
 					hodler.tv_from_nick.setText("医生");
+					hodler.iv_from_icon.setImageDrawable(null);
 					hodler.iv_from_icon.setBackgroundResource(R.drawable.pic_headicons);
 				}
 
@@ -516,6 +520,8 @@ public class TalkAdapter extends BaseAdapter {
 					if (image != null) {
 						iv.setImageBitmap(image);
 						EaseImageCache.getInstance().put(thumbernailPath, image);
+						// Rebinds visible rows, which on a cache hit sets the bitmap synchronously.
+						notifyDataSetChanged();
 					} else {
 						// When nothing could be decoded, a new thumbnail download is started only
 						// for failed messages while the network is up. It runs on a plain thread
@@ -532,9 +538,6 @@ public class TalkAdapter extends BaseAdapter {
 							}
 						}
 					}
-					// Runs whether or not a bitmap was found. It rebinds visible rows, which on a
-					// cache hit sets the bitmap synchronously.
-					notifyDataSetChanged();
 				}
 			}.execute();
 		}
