@@ -113,8 +113,8 @@ public class TransferMessageAdapter extends BaseAdapter {
 			holder.tv_time.setText(TimeUtil.getCustomTime(Long.valueOf(objectsBean.created_at)));
 			holder.tv_hospital.setText(objectsBean.title);
 
-			// When parse_content is null the wife and husband fields are not reset, so a recycled
-			// row keeps the text and visibility of whatever it showed before.
+			// When parse_content is null the wife and husband fields are cleared and hidden, so a
+			// recycled row does not keep what it showed before.
 			if (objectsBean.parse_content != null) {
 				// Both names empty: show only the phone line in the wife field and hide the
 				// husband field.
@@ -137,6 +137,11 @@ public class TransferMessageAdapter extends BaseAdapter {
 						holder.tv_husband.setText("丈夫姓名：" + objectsBean.parse_content.husband_name);
 					}
 				}
+			} else {
+				holder.tv_wife.setText("");
+				holder.tv_husband.setText("");
+				holder.tv_wife.setVisibility(View.GONE);
+				holder.tv_husband.setVisibility(View.GONE);
 			}
 
 			// Only the first row shows the top line; the else branch is needed because recycled
