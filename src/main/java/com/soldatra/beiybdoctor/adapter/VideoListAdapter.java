@@ -97,16 +97,18 @@ public class VideoListAdapter extends BaseAdapter {
 		if (testItems.size() > 0) {
 			final VideoResultBean.ObjectsBean messagesBean = testItems.get(position);
 
-			// Cover is only loaded when non-empty; otherwise the image view keeps what a recycled
-			// row last displayed.
+			// Cover is only loaded when non-empty; otherwise the default image is shown.
 			if (messagesBean.cover != null && !messagesBean.cover.equals("")) {
 				ImageLoaderHelper.getInstance(context).displayImage(messagesBean.cover.trim(), holder.iv_logo, R.drawable.mr_xt, 0);
+			} else {
+				ImageLoaderHelper.getInstance(context).displayImage(null, holder.iv_logo, R.drawable.mr_xt, 0);
 			}
 
 			holder.tv_title.setText(messagesBean.name);
-			// substring(3) drops the leading hours part "HH时", e.g. 125 gives "00时02分05秒" and
-			// shows "02分05秒"; with 100 or more hours the prefix is longer and part of it stays.
-			holder.tv_time.setText("时长: " + stringForTime(messagesBean.duration).substring(3));
+			// When the hours are zero, substring(3) drops the leading "00时", e.g. 125 gives
+			// "00时02分05秒" and shows "02分05秒"; an hour or more is shown in full.
+			String durationText = stringForTime(messagesBean.duration);
+			holder.tv_time.setText("时长: " + (durationText.startsWith("00时") ? durationText.substring(3) : durationText));
 			// The speaker is appended only when present; a null hospital_name is still shown as
 			// text.
 			if (messagesBean.speaker_name != null) {
