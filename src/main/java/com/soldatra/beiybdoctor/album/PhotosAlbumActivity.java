@@ -19,6 +19,7 @@ import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.album.utils.ThumbnailsUtil;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -126,15 +127,17 @@ public class PhotosAlbumActivity extends BaseActivity {
                 int imageId = cursor.getInt(0);
                 String path = cursor.getString(1);
                 String albumName = cursor.getString(2);
+                // 按文件夹分组：同名的不同文件夹各成一个相册
+                String folder = path == null ? albumName : new File(path).getParent();
 
-                AlbumBean album = albums.get(albumName);
+                AlbumBean album = albums.get(folder);
                 if (album == null) {
                     album = new AlbumBean();
                     album.setAlbumName(albumName);
                     album.setImageId(imageId);
                     album.setFilePath("file://" + path);
                     album.setList(new ArrayList<PhotoBean>());
-                    albums.put(albumName, album);
+                    albums.put(folder, album);
                 }
                 PhotoBean photo = new PhotoBean();
                 photo.setImageId(imageId);
