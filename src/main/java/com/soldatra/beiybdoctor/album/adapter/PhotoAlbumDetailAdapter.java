@@ -154,10 +154,12 @@ public class PhotoAlbumDetailAdapter extends BaseAdapter{
         // out-of-range position throws here.
         final PhotoBean photoInfo =testItems.get(position);
         if(testItems !=null&&testItems.size()>0){
-            // The camera tile has no select mark, and only its image click is replaced; a recycled
-            // cell keeps its old relative_click_layout listener.
+            // The camera tile has no select mark; its image click is replaced and the
+            // relative_click_layout listener is cleared.
             if(photoInfo.getIsCamera()){//显示相机
                 holder.iv_select.setVisibility(View.GONE);
+                holder.relative_click_layout.setOnClickListener(null);
+                holder.relative_click_layout.setClickable(false);
                 holder.iv_photo.setImageResource(R.drawable.icon_pszp);
                 holder.iv_photo.setOnClickListener(new View.OnClickListener() {
                     @Override
