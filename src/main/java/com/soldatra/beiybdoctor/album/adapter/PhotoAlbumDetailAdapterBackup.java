@@ -34,7 +34,7 @@ public class PhotoAlbumDetailAdapterBackup extends BaseAdapter{
      */
     public List<PhotoBean> testItems = new ArrayList<>();
     /**
-     * Chosen-photo count, changed only by the tap handler and never reset when the list is
+     * Chosen-photo count, changed by the tap handler and recounted when the list is
      * replaced or cleared.
      */
     private int hasSelect =0;
@@ -77,6 +77,12 @@ public class PhotoAlbumDetailAdapterBackup extends BaseAdapter{
     public void setmLists(List<PhotoBean> list)  {
         testItems.clear();
         testItems.addAll(list);
+        hasSelect = 0;
+        for (PhotoBean bean : list) {
+            if (bean.isChoose()) {
+                hasSelect++;
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -101,6 +107,7 @@ public class PhotoAlbumDetailAdapterBackup extends BaseAdapter{
 
     public void clear() {
         testItems.clear();
+        hasSelect = 0;
         notifyDataSetChanged();
     }
 
@@ -149,10 +156,12 @@ public class PhotoAlbumDetailAdapterBackup extends BaseAdapter{
         // Fetched before the emptiness check, so an out-of-range position throws here.
         final PhotoBean photoInfo =testItems.get(position);
         if(testItems !=null&&testItems.size()>0){
-            // Camera tile hides the select mark and replaces only the image click; the recycled
-            // cell keeps any old select listener.
+            // Camera tile hides the select mark, replaces the image click and drops any old
+            // select listener from the recycled cell.
             if(photoInfo.getIsCamera()){//显示相机
                 holder.iv_select.setVisibility(View.GONE);
+                holder.relative_click_layout.setOnClickListener(null);
+                holder.relative_click_layout.setClickable(false);
                 holder.iv_photo.setImageResource(R.drawable.icon_pszp);
                 holder.iv_photo.setOnClickListener(new View.OnClickListener() {
                     @Override
