@@ -140,10 +140,10 @@ public class AlbumModel {
 
         int inSampleSize = 1;
         // Only the longer side is checked against its limit, e.g. 4000x3000 with maxWidth 1000
-        // gives inSampleSize 4. A square image matches neither branch and decodes at full size.
+        // gives inSampleSize 4. A square image is checked against its height limit.
         if (actualWidth > actualHeight && actualWidth > maxWidth) {
             inSampleSize = (int) (actualWidth / maxWidth);
-        } else if (actualWidth < actualHeight && actualHeight > maxHeight) {
+        } else if (actualWidth <= actualHeight && actualHeight > maxHeight) {
             inSampleSize = (int) (actualHeight / maxHeight);
         }
         // Keeps the sample size at least 1 whatever the division gives.
