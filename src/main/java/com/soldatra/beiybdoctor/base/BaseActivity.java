@@ -148,7 +148,7 @@ public class BaseActivity extends FragmentActivity {
             if (isHide){
                 ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), 0);
             } else {
-                ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInputFromInputMethod(activity.getCurrentFocus().getApplicationWindowToken(), 0);
+                ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.getCurrentFocus(), 0);
             }
 
         } catch (Exception e) {
