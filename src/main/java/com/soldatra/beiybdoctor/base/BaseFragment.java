@@ -18,10 +18,9 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseFragment extends Fragment {
     /**
-     * Static, so it holds the Activity of the most recently created fragment, shared by all
-     * fragments.
+     * Holds the Activity this fragment was created in.
      */
-    public static Context mContext;
+    public Context mContext;
     private View mView;
     public CompositeSubscription allSubscription = new CompositeSubscription();
 

@@ -531,23 +531,23 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                         // null. Errors are ignored without any action.
                         if (null != userInfoNewResultBean && null != userInfoNewResultBean.getStaff_identity()) {
                             //角色
-                            LocalDataSettings.setPrefString(BaseFragment.mContext, "RoleName", userInfoNewResultBean.getStaff_identity().getReal_name());
-                            LocalDataSettings.setPrefString(BaseFragment.mContext, "identity_type", userInfoNewResultBean.getStaff_identity().getIdentity_type());
-                            LocalDataSettings.setPrefString(BaseFragment.mContext, "ROLE", userInfoNewResultBean.getStaff_identity().getRole());
-                            LocalDataSettings.setPrefBoolean(BaseFragment.mContext, "IsStudioOpen", userInfoNewResultBean.getStaff_identity().isIs_studio_open());
-                            CheckRolesTools.setAssistant(BaseFragment.mContext, userInfoNewResultBean.getStaff_identity().getIdentity_type(), userInfoNewResultBean.getStaff_identity().getRole());
-                            String strTitle = CheckRolesTools.getHomeTitle(BaseFragment.mContext, userInfoNewResultBean);
+                            LocalDataSettings.setPrefString(mContext, "RoleName", userInfoNewResultBean.getStaff_identity().getReal_name());
+                            LocalDataSettings.setPrefString(mContext, "identity_type", userInfoNewResultBean.getStaff_identity().getIdentity_type());
+                            LocalDataSettings.setPrefString(mContext, "ROLE", userInfoNewResultBean.getStaff_identity().getRole());
+                            LocalDataSettings.setPrefBoolean(mContext, "IsStudioOpen", userInfoNewResultBean.getStaff_identity().isIs_studio_open());
+                            CheckRolesTools.setAssistant(mContext, userInfoNewResultBean.getStaff_identity().getIdentity_type(), userInfoNewResultBean.getStaff_identity().getRole());
+                            String strTitle = CheckRolesTools.getHomeTitle(mContext, userInfoNewResultBean);
                             if (TextUtils.isEmpty(strTitle)) {
                                 tv_hospital_name.setVisibility(View.GONE);
                             } else {
                                 tv_hospital_name.setVisibility(View.VISIBLE);
                                 tv_hospital_name.setText(strTitle);
                             }
-                            CheckRolesTools.setBindDoctorUserInfo(BaseFragment.mContext, userInfoNewResultBean);
+                            CheckRolesTools.setBindDoctorUserInfo(mContext, userInfoNewResultBean);
                             //角色数量,决定该界面顶部是否可以点击
                             needCheck = CheckRolesTools.getRolesAcountHome(userInfoNewResultBean.getStaff_identities()) > 1;
 
-                            CheckRolesTools.setUserInfo(BaseFragment.mContext, userInfoNewResultBean);
+                            CheckRolesTools.setUserInfo(mContext, userInfoNewResultBean);
 
                             MainActivity activity = MainApplication.getInstance().getActivity(MainActivity.class);
                             if (null != activity && null != activity.mineFragment) {

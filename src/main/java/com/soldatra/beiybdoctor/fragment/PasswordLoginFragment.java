@@ -306,37 +306,37 @@ public class PasswordLoginFragment extends BaseFragment {
                         if(bean!=null){
                             //real_name为null,跳完善信息页
                             if(bean.getReal_name()==null){
-                                Intent intent=new Intent(BaseFragment.mContext,PerfectInformationActivity.class);
+                                Intent intent=new Intent(mContext,PerfectInformationActivity.class);
                                 PasswordLoginFragment.this.startActivity(intent);
 
                             }else {
                                 //登录成功，到首页
-                                UMengEvent.umEvent(BaseFragment.mContext, UMengEvent.LOGIN_SUCCEED, UMengEvent.LOGIN_SUCCEED_LABEL);
+                                UMengEvent.umEvent(mContext, UMengEvent.LOGIN_SUCCEED, UMengEvent.LOGIN_SUCCEED_LABEL);
                                 // Stores the session values before the IM login starts, so they
                                 // are in place by the time MainActivity opens.
-                                MainApplication.getInstance().setXinglinUserId(BaseFragment.mContext, bean.getXinglin_user_id());
-                                MainApplication.getInstance().setXinglinToken(BaseFragment.mContext, bean.getXinglin_token());
-                                MainApplication.getInstance().setValvoZaTongToken(BaseFragment.mContext, bean.getXiaoetong_token_value());
-                                MainApplication.getInstance().setValvoZaTongKey(BaseFragment.mContext, bean.getXiaoetong_token_key());
-                                MainApplication.getInstance().setToken(BaseFragment.mContext, bean.getToken());
-                                MainApplication.getInstance().setUserid(BaseFragment.mContext, bean.getId() + "");
-                                MainApplication.getInstance().setLeagueId(BaseFragment.mContext, bean.getLeague_id() + "");
+                                MainApplication.getInstance().setXinglinUserId(mContext, bean.getXinglin_user_id());
+                                MainApplication.getInstance().setXinglinToken(mContext, bean.getXinglin_token());
+                                MainApplication.getInstance().setValvoZaTongToken(mContext, bean.getXiaoetong_token_value());
+                                MainApplication.getInstance().setValvoZaTongKey(mContext, bean.getXiaoetong_token_key());
+                                MainApplication.getInstance().setToken(mContext, bean.getToken());
+                                MainApplication.getInstance().setUserid(mContext, bean.getId() + "");
+                                MainApplication.getInstance().setLeagueId(mContext, bean.getLeague_id() + "");
                                 //保存当前登录手机号
-                                LocalDataSettings.setPrefString(BaseFragment.mContext, "phone", bean.getPhone());
-                                LocalDataSettings.setPrefString(BaseFragment.mContext, "testhopitalName", bean.getHospital_name());
-                                LocalDataSettings.setPrefString(BaseFragment.mContext, "doctorName", bean.getReal_name() + "");
-                                MainApplication.getInstance().setHospitalid(BaseFragment.mContext, String.valueOf(bean.getHospital_id()));
+                                LocalDataSettings.setPrefString(mContext, "phone", bean.getPhone());
+                                LocalDataSettings.setPrefString(mContext, "testhopitalName", bean.getHospital_name());
+                                LocalDataSettings.setPrefString(mContext, "doctorName", bean.getReal_name() + "");
+                                MainApplication.getInstance().setHospitalid(mContext, String.valueOf(bean.getHospital_id()));
                                 if (bean != null) {
-                                    CustomTools.resumeJPush(BaseFragment.mContext);
+                                    CustomTools.resumeJPush(mContext);
                                     // The push alias is the user id in production and the id with
                                     // "_t" in test. For example, id 123 becomes "123" or "123_t",
                                     // which keeps the two environments apart.
                                     if (Constants.Jpush) {
                                         LogUtil.dmsg("正式环境---极光推送");
-                                        JPushInterface.setAlias(BaseFragment.mContext, bean.getId(), bean.getId() + "");
+                                        JPushInterface.setAlias(mContext, bean.getId(), bean.getId() + "");
                                     } else {
                                         LogUtil.dmsg("测试环境---极光推送");
-                                        JPushInterface.setAlias(BaseFragment.mContext, bean.getId(), bean.getId() + "_t");
+                                        JPushInterface.setAlias(mContext, bean.getId(), bean.getId() + "_t");
                                     }
                                     // Passing false means im_pwd is sent to NetEase unchanged,
                                     // with no MD5 applied.
@@ -366,11 +366,11 @@ public class PasswordLoginFragment extends BaseFragment {
                         } else if (code == 1007 || code == 1008) {
                             new AccountLockTiShiDialog(getActivity()).show();
                         } else {
-                            Toast.makeText(BaseFragment.mContext, message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                         }
                         // The failure event is recorded for every error code, including the ones
                         // handled inline.
-                        UMengEvent.umEvent(BaseFragment.mContext, UMengEvent.LOGIN_FAILD, UMengEvent.LOGIN_FAILD_LABEL);
+                        UMengEvent.umEvent(mContext, UMengEvent.LOGIN_FAILD, UMengEvent.LOGIN_FAILD_LABEL);
 
                     }
                 });
