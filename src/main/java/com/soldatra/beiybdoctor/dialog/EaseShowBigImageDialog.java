@@ -206,7 +206,7 @@ public class EaseShowBigImageDialog extends Dialog {
                 case 2:
                     if(isShowing()){
                         image.setImageResource(default_res);
-                        loadLocalPb.setVisibility(View.VISIBLE);
+                        loadLocalPb.setVisibility(View.GONE);
                     }
                     break;
             }
