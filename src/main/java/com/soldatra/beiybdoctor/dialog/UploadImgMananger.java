@@ -7,17 +7,19 @@ import android.content.Context;
  */
 public class UploadImgMananger {
     /**
-     * One dialog is created lazily and reused. It keeps the Context from the first showDialog
-     * call, and later contexts are ignored.
+     * One dialog is created lazily and reused while showDialog is called with the same Context.
+     * A different Context gets a new dialog, and hideDialog releases the dialog.
      */
     UploadImgDialog uploadImgDialog = null;
+    private Context dialogContext = null;
 
     private UploadImgMananger() {
     }
 
     public void showDialog(Context context) {
-        if (uploadImgDialog == null) {
+        if (uploadImgDialog == null || dialogContext != context) {
             uploadImgDialog = new UploadImgDialog(context);
+            dialogContext = context;
         }
         uploadImgDialog.show();
     }
@@ -27,6 +29,8 @@ public class UploadImgMananger {
         if (uploadImgDialog != null && uploadImgDialog.isShowing()) {
             uploadImgDialog.dismiss();
         }
+        uploadImgDialog = null;
+        dialogContext = null;
     }
 
     /**
