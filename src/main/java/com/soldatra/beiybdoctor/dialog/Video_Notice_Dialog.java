@@ -47,7 +47,7 @@ public class Video_Notice_Dialog extends Dialog {
 
     /**
      * May be called before onCreate; the name is kept and tv_name is null until the view exists,
-     * so the text is applied only if the view is already there.
+     * so the text is applied here only if the view is already there, and otherwise in initView.
      */
     public void setName(String name) {
         mnameString = name;
@@ -71,6 +71,9 @@ public class Video_Notice_Dialog extends Dialog {
 
     private void initView() {
         tv_name = (TextView) findViewById(R.id.tv_center_name);
+        if (mnameString != null) {
+            tv_name.setText(mnameString);
+        }
     }
 
     /**
@@ -126,8 +129,8 @@ public class Video_Notice_Dialog extends Dialog {
                         LogUtil.dmsg("或取消息列表成功：");
                         if (bean != null) {
                             // tv_name is only set after onCreate; if the response arrives before
-                            // the dialog is shown this line throws.
-                            tv_name.setText(bean.hospital_name);
+                            // the dialog is shown the name is kept and applied in initView.
+                            Video_Notice_Dialog.this.setName(bean.hospital_name);
                             if (mMenuClick != null) {
                                 // Forwards the record with type 0 to the MenuClick callback, if
                                 // one was set.
