@@ -44,8 +44,8 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
     private List<Object> data_left = new ArrayList<>();
     private List<Object> data_middle = new ArrayList<>();
     private List<Object> data_right = new ArrayList<>();
-    private Calendar calendar;
-    private int year, month, day;
+    private Calendar calendar = Calendar.getInstance();
+    private int year = calendar.get(Calendar.YEAR), month = calendar.get(Calendar.MONTH) + 1, day = calendar.get(Calendar.DAY_OF_MONTH);
     /**
      * When true, picking a month in the middle column rebuilds the right column's days for the
      * current year.
@@ -94,9 +94,9 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
     }
 
     public void setSelectIndex_Left(int index) {
-        // Valid range is 0..size-4 because of the four padding cells; for example, a size of 35
-        // allows 0..31.
-        if (index >= 0 && index <= data_left.size() - 4) {
+        // Valid range is 0..size-5 because of the four padding cells; for example, a size of 35
+        // allows 0..30.
+        if (index >= 0 && index < data_left.size() - 4) {
 
         } else {
             return;
@@ -119,7 +119,7 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
     }
 
     public void setSelectIndex_Middle(int index) {
-        if (index >= 0 && index <= data_middle.size() - 4) {
+        if (index >= 0 && index < data_middle.size() - 4) {
 
         } else {
             return;
@@ -141,7 +141,7 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
     }
 
     public void setSelectIndex_Right(int index) {
-        if (index >= 0 && index <= data_right.size() - 4) {
+        if (index >= 0 && index < data_right.size() - 4) {
 
         } else {
             return;
@@ -239,7 +239,7 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
         }
 
         // The current date is read after the columns are filled; setDefaultValue uses these
-        // fields, so calling it before show() puts 0 into blank parts.
+        // fields, which are first set when the dialog is constructed.
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
