@@ -63,6 +63,7 @@ public class CompareByMonthFragment extends BaseFragment {
      * The whole list is replaced on every response. Code that reads it assumes it is not null.
      */
     private List<ProcessMonthResultBean> mProcessMonthResultBeans = new ArrayList<>();
+    private int mRequestSeq; //最近一次请求的序号
     private PopupWindow mPopupSateWindow, mPopupYearWindow;
 
     public static CompareByMonthFragment newInstance() {
@@ -89,13 +90,17 @@ public class CompareByMonthFragment extends BaseFragment {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("year", mSelectedYear);
         paramMap.put("state", mSelectedState);
+        final int requestSeq = ++mRequestSeq;
 
-        // Each call to initData() sends a new request. The responses are not cancelled or ordered,
-        // so a slower earlier response can overwrite the result of a later selection.
+        // Each call to initData() sends a new request. Responses are not cancelled, but only the
+        // response to the latest request is applied.
         Network.getYaoDXFApi().getProcessMonth(paramMap).compose(RxHelper.handleResult())
                 .subscribe(new RxSubscribe<List<ProcessMonthResultBean>>(mContext, false) {
                     @Override
                     protected void _onNext(List<ProcessMonthResultBean> processMonthResultBeans) {
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
                         // Stores the list before initProgressBar() runs, because that method and
                         // getProgressWidth() read the field rather than taking a parameter.
                         mProcessMonthResultBeans = processMonthResultBeans;
