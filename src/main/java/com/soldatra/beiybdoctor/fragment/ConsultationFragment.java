@@ -145,10 +145,11 @@ public class ConsultationFragment extends BaseFragment implements  SwipyRefreshL
 
 
     /**
-     * Any AlterStatusEvent reloads the current value of mPage, not page 1.
+     * Any AlterStatusEvent reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlterStarusMessage(AlterStatusEvent event) {
+        mPage = 1;
         getServiceData();
     }
 
@@ -157,7 +158,10 @@ public class ConsultationFragment extends BaseFragment implements  SwipyRefreshL
             getListDetailConsultation();
         } else {
             // When offline, the request is skipped and the empty view shows the no-network picture
-            // instead.
+            // instead; a pull-up's page is stepped back.
+            if (mPage > 1) {
+                mPage = mPage - 1;
+            }
             setDataVisible(View.GONE, View.VISIBLE, "网络异常", R.drawable.pic_nowifi);
         }
     }
@@ -200,8 +204,9 @@ public class ConsultationFragment extends BaseFragment implements  SwipyRefreshL
                     if (mPage == 1) {
                         setDataVisible(View.GONE, View.VISIBLE, "暂无数据", R.drawable.pic_empty);
                     } else {
-                        // An empty later page leaves mPage advanced. The next pull-up asks for the
-                        // page after it.
+                        // An empty later page steps mPage back. The next pull-up asks for the
+                        // same page again.
+                        mPage = mPage - 1;
                         Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -211,6 +216,10 @@ public class ConsultationFragment extends BaseFragment implements  SwipyRefreshL
             @Override
             protected void _onError(int code, String message) {
                 ToastUtils.toastShow(mContext, message);
+
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
 
                 if (mSwipeRefresh != null) {
                     mSwipeRefresh.setRefreshing(false);
@@ -233,9 +242,9 @@ public class ConsultationFragment extends BaseFragment implements  SwipyRefreshL
 
     @OnClick({R.id.tv_reload, R.id.linear_reload_layout})
     public void onViewClicked(View view) {
-        // Only linear_reload_layout triggers a reload. tv_reload is bound to this method but has
-        // no case, so clicks on it alone do nothing.
+        // Both tv_reload and linear_reload_layout trigger a reload.
         switch (view.getId()) {
+            case R.id.tv_reload:
             case R.id.linear_reload_layout:
                 refreshData();
                 break;
@@ -250,8 +259,8 @@ public class ConsultationFragment extends BaseFragment implements  SwipyRefreshL
             getServiceData();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             LogUtil.dmsg("加载更多=====");
-            // The page is incremented before the request and is not rolled back if the request
-            // fails.
+            // The page is incremented before the request and is rolled back if the request
+            // fails or returns an empty page.
             mPage =  mPage+1;
             getServiceData();
         }
