@@ -87,12 +87,16 @@ public class ConversionRateFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("year", mSelectedYear);
         params.put("month", mSelectedMonth);
+        final int requestSeq = ++mRequestSeq;
 
         Network.getYaoDXFApi().getProcessConverseRate(params)
                 .compose(RxHelper.<ProcessNodeResultBean>handleResult())
                 .subscribe(new RxSubscribe<ProcessNodeResultBean>(mContext, false) {
                     @Override
                     protected void _onNext(ProcessNodeResultBean bean) {
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
                         mProcessNodeResultBean = bean;
                         initProgressBar();
                     }
@@ -155,6 +159,7 @@ public class ConversionRateFragment extends BaseFragment {
     }
 
     private String mSelectedYear, mSelectedMonth;
+    private int mRequestSeq; //最近一次请求的序号
     private PopupWindow mPopupDateWindow;
 
     @SuppressLint("SetTextI18n")
@@ -382,12 +387,13 @@ public class ConversionRateFragment extends BaseFragment {
     }
 
     private List<String> getMonthData() {
-        int nowMonth = TimeUtil.getCurrentMonth();
+        int nowMonth = mSelectedYear.equals(String.valueOf(TimeUtil.getCurrentYear()))
+                ? TimeUtil.getCurrentMonth() : 12;
         List<String> data = new ArrayList<>();
         // Compared as text, so mSelectedYear must be the bare digits with no 年.
         if (mSelectedYear.equals("2020")) {//2020年从7月开始
-            // Months run from the current calendar month down, even when a past year is selected.
-            // For 2020 the list stops at 7, so it is empty when the current month is before July.
+            // Months run from the current month down for the current year, and from 12 for past years.
+            // For 2020 the list stops at 7.
             for (int i = nowMonth; i >= 7; i--) {
                 data.add(mSelectedYear + "年" + i + "月");
             }
