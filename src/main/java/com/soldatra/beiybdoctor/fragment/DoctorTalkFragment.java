@@ -58,6 +58,7 @@ public class DoctorTalkFragment extends BaseFragment {
             setVisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi, "网络异常");
             return;
         }
+        setVisible(View.VISIBLE, View.GONE, R.drawable.pic_nowifi, "");
         initListData();
 
     }
@@ -114,7 +115,8 @@ public class DoctorTalkFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(int code, String message) {
-
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                        setVisible(View.GONE, View.VISIBLE, R.drawable.pic_nowifi, message);
                     }
                 });
     }
