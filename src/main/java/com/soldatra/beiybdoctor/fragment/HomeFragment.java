@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     @Override
                     protected void _onNext(UnionResultBean unionResultBean) {
                         // The message list is only loaded after a non-null union result. If the
-                        // union call fails, only the error is logged and no messages are fetched.
+                        // union call fails, the error is logged and messages are fetched anyway.
                         if (null != unionResultBean) {
                             setTopData(unionResultBean);
 
@@ -402,6 +402,7 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     @Override
                     protected void _onError(int code, String message) {
                         LogUtil.dmsg("错误信息：" + message);
+                        getHomeMessage();
                     }
                 });
     }
@@ -444,9 +445,10 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
      */
     private void setUnreadCount(List<HomeMessageListResultBean.MessagesBean> messages) {
         if (messages != null && messages.size() > 0) {
+            MainApplication.getInstance().unread_count = 0;
             for (int i = 0; i < messages.size(); i++) {
-                // Adds to the global total. getHomeMessage resets it to 0 before each request, so
-                // the sum covers only the current list.
+                // Adds to the global total. It is reset to 0 just before this loop, so the sum
+                // covers only the current list.
                 MainApplication.getInstance().unread_count += messages.get(i).getUnread_count();
             }
         } else {
