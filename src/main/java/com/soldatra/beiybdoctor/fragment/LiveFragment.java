@@ -165,7 +165,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 
 	/**
 	 * The activity is kept in a static field that is shared by every instance and used by the
-	 * static meeting methods. It stays set after this fragment is gone.
+	 * static meeting methods. It is cleared when this fragment is destroyed.
 	 */
 	public static LiveFragment newInstance( String param1,Activity activity) {
 		mActivity = activity;
@@ -181,7 +181,8 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 		ll_title.setVisibility(View.GONE);
 		mUserName = LocalDataSettings.getPrefString(mContext, "doctorName", "");
 		mUserId = MainApplication.getInstance().getXinglinUserId(mContext);
-		singleBtnPopupView = new ConfirmPopupView(MainApplication.getInstance(), true);
+		mActivity = getActivity();
+		singleBtnPopupView = new ConfirmPopupView(mActivity, true);
 
 
 		mTextYear.setText(mCalendarView.getCurYear() + "年 ");
@@ -293,9 +294,8 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 						// another device. Confirming the popup removes that session first and then
 						// joins.
 						if (!TextUtils.isEmpty(userJoinedMeetingResBean.meeting_id)) {
-							// The popup is built on the application context rather than on an
-							// activity.
-							confirmPopupView = new ConfirmPopupView(MainApplication.getInstance());
+							// The popup is built on the activity.
+							confirmPopupView = new ConfirmPopupView(mActivity);
 							confirmPopupView.setTitleContent("", "您的账号已在其他设备加入会议，是否确定使用本设备入会？");
 							confirmPopupView.setConfirmText("确定前往");
 							confirmPopupView.setCancelText("取消");
@@ -305,7 +305,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 								kickOffUser(userJoinedMeetingResBean.meeting_id, bean);
 							}, null);
 
-							new XPopup.Builder(MainApplication.getInstance())
+							new XPopup.Builder(mActivity)
 									.dismissOnTouchOutside(false)
 									.dismissOnBackPressed(false)
 									.asCustom(confirmPopupView)
@@ -384,7 +384,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 		if (state.equals("end")) {
 			singleBtnPopupView.setTitleContent("", "直播已结束");
 			singleBtnPopupView.setConfirmText("我知道了");
-			new XPopup.Builder(MainApplication.getInstance())
+			new XPopup.Builder(mActivity)
 					.dismissOnTouchOutside(false)
 					.dismissOnBackPressed(false)
 					.asCustom(singleBtnPopupView)
@@ -398,7 +398,7 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 			singleBtnPopupView.setTitleContent("", "直播已被锁定，暂时无法加入");
 			singleBtnPopupView.setConfirmText("我知道了");
 
-			new XPopup.Builder(MainApplication.getInstance())
+			new XPopup.Builder(mActivity)
 					.dismissOnTouchOutside(false)
 					.dismissOnBackPressed(false)
 					.asCustom(singleBtnPopupView)
@@ -422,6 +422,8 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 					@Override
 					protected void _onNext(GetMeetingListResBean getMeetingListResBean) {
 						List<GetMeetingListResBean.MeetingsBean> data = getMeetingListResBean.getItems();
+						if (refreshLayout == null)
+							return;
 						// While the month view is open, the response is dropped, so the calendar
 						// marks and mMeetingList keep their previous values until the view
 						// collapses and a later reload runs.
@@ -430,9 +432,9 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 							refreshLayout.setRefreshing(false);
 							return;
 						} else {
-							// An empty result leaves mMeetingList and the calendar marks
-							// unchanged. Old meetings stay selectable and listed after a reload
-							// that returns nothing.
+							// The calendar marks and mMeetingList are replaced by this result,
+							// so a reload that returns nothing clears them.
+							mCalendarMap.clear();
 							if (data.size() > 0) {
 								for (GetMeetingListResBean.MeetingsBean bean : data) {
 									String day = bean.getStarted_at();
@@ -447,14 +449,12 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 									// meetings on the same day share one mark.
 									mCalendarMap.put(getSchemeCalendar(year, month, date).toString(), getSchemeCalendar(year, month, date));
 								}
-								mCalendarView.setSchemeDate(mCalendarMap);
-								mMeetingList = data;
 							}
+							mCalendarView.setSchemeDate(mCalendarMap);
+							mMeetingList = data;
 						}
 
-						// The view may already be unbound when the response arrives. The earlier
-						// branch has already used refreshLayout and mCalendarView, so this check
-						// does not cover them.
+						// The view may already be unbound when the response arrives.
 						if (refreshLayout == null)
 							return;
 
@@ -484,7 +484,8 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 					protected void _onError(int errorCode, String errorMessage) {
 						LogUtil.dmsg("错误信息：" + errorMessage);
 
-						refreshLayout.setRefreshing(false);
+						if (refreshLayout != null)
+							refreshLayout.setRefreshing(false);
 					}
 				});
 	}
@@ -505,9 +506,9 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 			// appears only once per run of meetings sharing a date. This groups correctly only if
 			// the list arrives sorted by start time.
 			if ((i - 1) >= 0 && meetingList.get(i).getStarted_at().substring(0, 10).equals(meetingList.get(i - 1).getStarted_at().substring(0, 10))) {
-				// Remove(Object) drops the first equal string in the list. If an earlier header
-				// had the same full start string, that earlier one is removed instead.
-				lists.remove(meetingList.get(i).getStarted_at());
+				// The header just added sits right before the current meeting and is removed
+				// by its position.
+				lists.remove(lists.size() - 2);
 			}
 		}
 		return lists;
@@ -634,7 +635,10 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 
 					@Override
 					protected void _onError(int errorCode, String errorMessage) {
-
+						if(valvoZaWeb!=null){
+							valvoZaWeb.syncNot();
+							valvoZaWeb.loginCancel();
+						}
 					}
 				});
 	}
@@ -671,6 +675,16 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 		ButterKnife.unbind(this);
 		if (valvoZaWeb != null) {
 			valvoZaWeb.webLifeCycle().onDestroy();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mActivity == getActivity()) {
+			mActivity = null;
+			singleBtnPopupView = null;
+			confirmPopupView = null;
 		}
 	}
 
@@ -739,6 +753,9 @@ public class LiveFragment extends BaseFragment implements CalendarView.OnCalenda
 			} else {
 				mRlTitleView.setBackground(getResources().getDrawable(R.drawable.gray_top_round_20));
 				refreshLayout.setVisibility(View.VISIBLE);
+				if (mEmptyView != null) {
+					mEmptyView.setVisibility(View.GONE);
+				}
 			}
 			if (meetingSectionAdapter != null) {
 				meetingSectionAdapter.setData(handleMeetingList(meetingLists));
