@@ -359,6 +359,7 @@ public class PasswordLoginFragment extends BaseFragment {
                         } else if (code == 1006) {
                             ll_account_or_pwd_error.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                             tv_account_or_pwd_error.setVisibility(View.VISIBLE);
+                            tv_account_or_pwd_error.setText("账号或密码错误");
                         } else if (code == 1005) {
                             ll_phone.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                             tv_account_not_use.setVisibility(View.VISIBLE);
@@ -377,9 +378,10 @@ public class PasswordLoginFragment extends BaseFragment {
     }
 
     private void netEaseLogin(String imId, String imPwd, boolean isPasswrodMd5) {
-        // If the IM id or password is empty, the method returns before any IM login, so
-        // MainActivity is not started.
+        // If the IM id or password is empty, no IM login is made and MainActivity is started.
         if (TextUtils.isEmpty(imId) || TextUtils.isEmpty(imPwd)) {
+            onLoginDone();
+            startMainActivity();
             return;
         }
         // The account is lowercased before login. The same lowercase form is what gets cached and
@@ -408,15 +410,17 @@ public class PasswordLoginFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code) {
-                // When the IM login fails or throws, only the dialog closes. The user stays on
-                // this page with the stored session values kept.
+                // When the IM login fails or throws, the dialog closes and a toast tells the user.
+                // The user stays on this page with the stored session values kept.
                 onLoginDone();
+                Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
                 LogUtil.dmsg("网易云登录失败1111111111");
             }
 
             @Override
             public void onException(Throwable exception) {
                 onLoginDone();
+                Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
                 LogUtil.dmsg("网易云登录失败22222222222");
             }
         });
