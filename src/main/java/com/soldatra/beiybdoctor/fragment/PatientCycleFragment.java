@@ -1,6 +1,7 @@
 package com.soldatra.beiybdoctor.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -124,9 +125,10 @@ public class PatientCycleFragment extends BaseFragment {
                 LinearLayout g = (LinearLayout) mtlCycle.getChildAt(0);
                 LinearLayout gg = (LinearLayout) g.getChildAt(tab.getPosition());
                 TextView textView = (TextView) gg.getChildAt(1);
-                // Passing style 0 does not undo the bold style, so the label may keep attributes
-                // the bold style set.
+                // Passing style 0 does not undo the bold style, so the typeface is reset to
+                // normal explicitly.
                 textView.setTextAppearance(getActivity(), 0);
+                textView.setTypeface(null, Typeface.NORMAL);
             }
 
             @Override
