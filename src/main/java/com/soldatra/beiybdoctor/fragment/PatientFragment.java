@@ -92,12 +92,12 @@ public class PatientFragment extends BaseFragment implements SwipyRefreshLayout.
      */
     private void emptyListener() {
         //空页面适配
+        topHeight = 0;
         mLinearDataLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Only the first layout pass with a non-zero data-area height sizes the empty
-                // layout. The listener is never removed, so it runs on every later layout pass but
-                // does nothing once topHeight is set.
+                // layout. The listener removes itself once topHeight is set.
                 if (topHeight == 0) {
                     topHeight = mLinearDataLayout.getHeight();
                     // The status bar height is subtracted only when CustomTools.isKitkat() is
@@ -109,6 +109,9 @@ public class PatientFragment extends BaseFragment implements SwipyRefreshLayout.
                     // 3, status bar 72 gives 1920 - 600 - 150 - 72 = 1098.
                     lp.height = ScreenUtils.getScreenHeight(mContext) - topHeight - DisplayUtil.dip2px(mContext, 50) - statusBarHeight;
                     mLinearEmptyLayout.setLayoutParams(lp);
+                }
+                if (topHeight != 0) {
+                    mLinearDataLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
         });
