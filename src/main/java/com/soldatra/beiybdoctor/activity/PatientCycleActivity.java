@@ -435,7 +435,8 @@ public class PatientCycleActivity extends BaseActivity {
             if (bundle != null) {
                 patientId = bundle.getString("patientId");
                 getPatientCycleInfo();
-                PatientManageFragment.instance.handleRefresh();
+                if (PatientManageFragment.instance != null)
+                    PatientManageFragment.instance.handleRefresh();
             }
         }
     }

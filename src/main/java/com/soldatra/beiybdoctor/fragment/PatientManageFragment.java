@@ -114,11 +114,13 @@ public class PatientManageFragment extends BaseFragment implements SwipyRefreshL
         // Showing the empty layout also hides the "load more" and "no more" rows, so a footer
         // never sits under the empty message. Hiding it leaves those rows for the caller to set.
         if (visibility == View.VISIBLE) {
-            relativeMoreLayout.setVisibility(View.GONE);
-            tvNoMore.setVisibility(View.GONE);
+            if (relativeMoreLayout != null)
+                relativeMoreLayout.setVisibility(View.GONE);
+            if (tvNoMore != null)
+                tvNoMore.setVisibility(View.GONE);
         }
         // The null checks cover calls after ButterKnife.unbind has cleared the fields. The two
-        // footer views above are used without a check.
+        // footer views above are checked the same way.
         if (mRelativeEmptyLayout != null)
             mRelativeEmptyLayout.setVisibility(visibility);
         if (mTvDefault != null)
@@ -379,6 +381,8 @@ public class PatientManageFragment extends BaseFragment implements SwipyRefreshL
         // After this the bound view fields are null; any callback that arrives later has to go
         // through the null checks above.
         ButterKnife.unbind(this);
+        if (instance == this)
+            instance = null;
     }
 
     @Override
@@ -404,7 +408,7 @@ public class PatientManageFragment extends BaseFragment implements SwipyRefreshL
         } else if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.BOTTOM) {
             if (!noMore) {
                 showLoad = false;
-                page = page + 1;
+                page = mAdapter.getCount() == 0 ? 1 : page + 1;
                 initData();
             } else {
                 if (mSwipeRefresh != null)
