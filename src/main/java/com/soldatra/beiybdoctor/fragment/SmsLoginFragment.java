@@ -458,6 +458,7 @@ public class SmsLoginFragment extends BaseFragment {
                         if (code == 1004) {
                             ll_phone.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                             tv_phone_exist.setVisibility(View.VISIBLE);
+                            tv_phone_exist.setText("该账号未注册");
                         } else if (code == 1002) {
                             tv_code_error.setVisibility(View.VISIBLE);
                             rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
@@ -484,6 +485,8 @@ public class SmsLoginFragment extends BaseFragment {
 
         if (TextUtils.isEmpty(imID) || TextUtils.isEmpty(myuserPwd)) {
             // 云信账号或密码为空时不登录
+            onLoginDone();
+            showNewUserDialog(isNew, loginResultBean);
         } else {
             final String account = imID.toLowerCase();
             final String password = tokenFromPassword(myuserPwd, encrypted);
@@ -505,12 +508,14 @@ public class SmsLoginFragment extends BaseFragment {
                 @Override
                 public void onFailed(int code) {
                     onLoginDone();
+                    Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
                     LogUtil.dmsg("网易云登录失败1111111111");
                 }
 
                 @Override
                 public void onException(Throwable exception) {
                     onLoginDone();
+                    Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
                     LogUtil.dmsg("网易云登录失败22222222222");
                 }
             });
