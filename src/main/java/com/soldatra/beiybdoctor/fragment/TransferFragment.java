@@ -159,6 +159,9 @@ public class TransferFragment extends BaseFragment implements SwipyRefreshLayout
             // With no connection nothing is requested and the refresh spinner is not stopped here;
             // the reload layout calls this again.
             setDataVisible(View.GONE,View.VISIBLE,"网络异常",R.drawable.pic_nowifi);
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
@@ -205,6 +208,9 @@ public class TransferFragment extends BaseFragment implements SwipyRefreshLayout
                     @Override
                     protected void _onError(int code, final String message) {
                         ToastUtils.toastShow(mContext,message);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
