@@ -79,8 +79,7 @@ public class FloatWindowHelper {
         surfaceView = LayoutInflater.from(context).inflate(R.layout.chat_float_window_layout, null);
         small_size_preview = (LinearLayout) surfaceView.findViewById(R.id.small_size_preview);
 
-        // The library keys windows by tag; a window that survived destroy (exists but was hidden)
-        // is reused with its old view, not the new one.
+        // The library keys windows by tag; destroy above removed any earlier one, hidden or not.
         floatWindow = FloatWindow.get(TAG_WINDOW);
         if (floatWindow == null) {
             //大小可以根据业务自定义调整
@@ -218,9 +217,8 @@ public class FloatWindowHelper {
         LogUtil.dmsg("有没有初始化：" + hasInit);
         hasInit = false;
         IFloatWindow window = FloatWindow.get(TAG_WINDOW);
-        // Only a showing window is destroyed; a hidden one stays registered under the tag and is
-        // reused by the next create.
-        if (window != null && window.isShowing()) {
+        // Any existing window is destroyed, showing or hidden, so the next create builds a new one.
+        if (window != null) {
             LogUtil.dmsg("悬浮窗进来销毁");
             FloatWindow.destroy(TAG_WINDOW);
         }
