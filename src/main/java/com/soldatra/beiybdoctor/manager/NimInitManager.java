@@ -12,6 +12,8 @@ public class NimInitManager {
 
     private static final String TAG = "NIMInitManager";
 
+    private Observer<AVChatData> incomingCallObserver;
+
     private NimInitManager() {
 
     }
@@ -32,7 +34,7 @@ public class NimInitManager {
      * 监听音视频通话
      */
     private void registerAVChatIncomingCallObserver(boolean register) {
-        AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>() {
+        if (incomingCallObserver == null) incomingCallObserver = new Observer<AVChatData>() {
             @Override
             public void onEvent(AVChatData data) {
                 data.getExtra();
@@ -53,7 +55,8 @@ public class NimInitManager {
                     AVChatManager.getInstance().sendControlCommand(data.getChatId(), (byte) 9, null);
                 }
             }
-        }, register);
+        };
+        AVChatManager.getInstance().observeIncomingCall(incomingCallObserver, register);
 
     }
 }
