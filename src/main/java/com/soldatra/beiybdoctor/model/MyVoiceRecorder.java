@@ -35,14 +35,19 @@ public class MyVoiceRecorder {
         }
         voiceFilePath = new File(dir, System.currentTimeMillis() + ".amr").getAbsolutePath();
         recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setAudioChannels(1);
-        recorder.setAudioSamplingRate(8000);
-        recorder.setOutputFile(voiceFilePath);
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setAudioChannels(1);
+            recorder.setAudioSamplingRate(8000);
+            recorder.setOutputFile(voiceFilePath);
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            discardRecording();
+            throw e;
+        }
         isRecording = true;
         startTime = SystemClock.elapsedRealtime();
         LogUtil.msg("开始录音：" + voiceFilePath);
