@@ -133,17 +133,17 @@ public class UMengEvent {
     //随访列表
     public static String INTERVIEW_LIST = "interview_list";
     /**
-     * INTERVIEW_LIST carries the same label text as INTERVIEW_SUBMIT, so these two events can only
-     * be told apart by their id, not by their label.
+     * INTERVIEW_LIST carries its own label text, distinct from INTERVIEW_SUBMIT, so these two events
+     * can be told apart by their id and by their label.
      */
-    public static String INTERVIEW_LIST_LABEL = "提交随访";
+    public static String INTERVIEW_LIST_LABEL = "随访列表";
     //发随访_选择病人
     public static String INTERVIEW_SELECT_PATIENT = "interview_select_patient";
     /**
-     * This label is identical to ADD_REPORT_ADD_PATIENT_SUBMIT_LABEL even though the event id
-     * differs, so reports grouped by label merge the two events.
+     * This label differs from ADD_REPORT_ADD_PATIENT_SUBMIT_LABEL, as does the event id, so reports
+     * grouped by label keep the two events apart.
      */
-    public static String INTERVIEW_SELECT_PATIENT_LABEL = "传报告_患者列表_添加患者";
+    public static String INTERVIEW_SELECT_PATIENT_LABEL = "发随访_选择患者";
 
     /**
      * 患者
