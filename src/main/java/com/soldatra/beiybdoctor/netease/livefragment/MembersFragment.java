@@ -88,7 +88,10 @@ public class MembersFragment extends Fragment {
         if (mRoomMemberList != null) {
             // The current user's own entry is built from saved preferences and the cached IM
             // account.
-            mRoomMemberList.add(getMyselfBean());// 把自己添加进去
+            LiveRoomMemberInfo myself = getMyselfBean();
+            if (!LiveRoomTools.isExit(myself, mRoomMemberList)) {
+                mRoomMemberList.add(myself);// 把自己添加进去
+            }
             mMemberListAdapter.setmLists(mRoomMemberList);
         }
     }
