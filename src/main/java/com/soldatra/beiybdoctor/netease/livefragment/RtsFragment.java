@@ -114,6 +114,7 @@ public class RtsFragment extends Fragment implements OnlineStatusObserver {
 
             @Override
             public void onException(Throwable exception) {
+                LogUtil.dmsg("创建多人白板异常========" + exception);
             }
         });
     }
@@ -257,6 +258,7 @@ public class RtsFragment extends Fragment implements OnlineStatusObserver {
     public void onDestroy() {
         registerObservers(false);
         registerRTSObservers(false);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
