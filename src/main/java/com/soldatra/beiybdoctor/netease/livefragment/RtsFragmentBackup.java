@@ -208,12 +208,14 @@ public class RtsFragmentBackup extends Fragment implements DoodleView.FlipListen
 
             @Override
             public void onFailed(int code) {
-
+                LogUtil.dmsg("白板加入失败, code:" + code);
+                Toast.makeText(mContext, "加入白板失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                LogUtil.dmsg("白板加入异常:" + exception);
+                Toast.makeText(mContext, "加入白板失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -246,6 +248,9 @@ public class RtsFragmentBackup extends Fragment implements DoodleView.FlipListen
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 Rect rectgle = new Rect();
                 Window window = getActivity().getWindow();
                 window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
@@ -528,7 +533,8 @@ public class RtsFragmentBackup extends Fragment implements DoodleView.FlipListen
 
             @Override
             public void onException(Throwable throwable) {
-
+                tv_reload.setVisibility(View.VISIBLE);
+                LogUtil.dmsg("Audience download file exception:" + throwable);
             }
         });
     }
