@@ -257,9 +257,8 @@ public class LiveRoomTools {
         boolean isExit = false;
 
         for (int i = 0; i < members.size(); i++) {
-            // The type check depends only on info, so any 1002 info whose imId appears in the list
-            // returns true.
-            if (NetEaseConfig.RTS_1002.equals(info.type)&&info.imId.equals(members.get(i).imId)) {
+            // Returns true only when a 1002 entry in the list has the same imId as a 1002 info.
+            if (NetEaseConfig.RTS_1002.equals(info.type)&&NetEaseConfig.RTS_1002.equals(members.get(i).type)&&info.imId.equals(members.get(i).imId)) {
                 isExit = true;
                 break;
             }
