@@ -20,6 +20,7 @@ import java.io.File;
 public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
 
     public static boolean isPlaying = false;
+    private static EaseChatRowVoicePlayClickListener currentPlayListener = null;
     private EMMessage message;
     private EMVoiceMessageBody voiceBody;
     private MediaPlayer mediaPlayer = null;
@@ -48,6 +49,12 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
             mediaPlayer = null;
         }
         isPlaying = false;
+        if (currentPlayListener == this) {
+            currentPlayListener = null;
+        }
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setSpeakerphoneOn(false);
     }
 
     public void playVoice(String filePath) {
@@ -74,10 +81,17 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
 
             });
             isPlaying = true;
+            currentPlayListener = this;
             mediaPlayer.start();
             showAnimation();
         } catch (Exception e) {
             LogUtil.msg("播放提醒：" + e.getMessage());
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            stopPlayVoice();
+            Toast.makeText(mContext, "语音播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -93,7 +107,7 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
         String path = voiceBody.getLocalUrl();
         LogUtil.dmsg("播放语音消息" + message.getMsgId() + "：" + path);
         if (isPlaying) {
-            stopPlayVoice();
+            (currentPlayListener != null ? currentPlayListener : this).stopPlayVoice();
         } else {
             File file = new File(path);
             if (file.exists() && file.isFile()) {
