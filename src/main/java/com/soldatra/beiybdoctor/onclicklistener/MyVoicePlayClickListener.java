@@ -27,6 +27,10 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
     private static final String TAG = "VoicePlayClickListener";
     private AnimationDrawable voiceAnimation = null;
     private int ivDefault;
+    private static MyVoicePlayClickListener currentPlayListener = null;
+    private int previousAudioMode;
+    private boolean previousSpeakerphoneOn;
+    private boolean audioRouteChanged = false;
 
     public MyVoicePlayClickListener(Context context, String voiceContent, ImageView v, int id, int iv_default) {
 
@@ -38,8 +42,8 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
     }
 
     /**
-     * Restores the default icon and releases the player. The field is not cleared here, so a later
-     * call would stop and release the same player again.
+     * Restores the default icon and releases the player. The field is cleared here, so a later
+     * call skips the already released player.
      */
     public void stopPlayVoice() {
         if (voiceAnimation != null)
@@ -48,6 +52,16 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioRouteChanged) {
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(previousAudioMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+            audioRouteChanged = false;
+        }
+        if (currentPlayListener == this) {
+            currentPlayListener = null;
         }
         isPlaying = false;
     }
@@ -64,6 +78,9 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
         mediaPlayer = new MediaPlayer();
         // Speakerphone is on and the stream is the call stream, so playback goes through the call
         // route at loud-speaker volume.
+        previousAudioMode = audioManager.getMode();
+        previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+        audioRouteChanged = true;
         audioManager.setSpeakerphoneOn(true);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -82,15 +99,22 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
                 }
 
             });
-            // The flag is set only after prepare() succeeds. A failure leaves it false and the
-            // icon blank.
+            // The flag is set only after prepare() succeeds. A failure leaves it false and
+            // restores the default icon.
             isPlaying = true;
+            currentPlayListener = this;
             mediaPlayer.start();
             LogUtil.msg("播放：1111");
             showAnimation();
         } catch (Exception e) {
             LogUtil.msg("播放提醒：" + e.getMessage());
             System.out.println();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            stopPlayVoice();
+            Toast.makeText(mContext, "播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -107,8 +131,12 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
         // The shared flag means a click on any item while another plays only stops playback. It
         // does not start this file.
         if (isPlaying) {
-            // if current button is playing voice,then stop it
-            stopPlayVoice();
+            // stop whichever button is playing voice
+            if (currentPlayListener != null) {
+                currentPlayListener.stopPlayVoice();
+            } else {
+                stopPlayVoice();
+            }
         } else {
             // play voice
             File file = new File(playurl);
