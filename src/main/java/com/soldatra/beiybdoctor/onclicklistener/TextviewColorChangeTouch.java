@@ -28,10 +28,11 @@ public class TextviewColorChangeTouch implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // ACTION_CANCEL is not handled, so a cancelled touch keeps the pressed colour.
+        // ACTION_CANCEL restores the normal colour just like ACTION_UP.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mTextView.setTextColor(context.getResources().getColor(color_press));
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mTextView.setTextColor(context.getResources().getColor(color_normal));
         }
         // Returning false lets the view still receive the click and its other touch handling.
