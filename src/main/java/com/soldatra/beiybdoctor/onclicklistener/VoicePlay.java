@@ -36,6 +36,9 @@ public class VoicePlay {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        AudioManager audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setSpeakerphoneOn(false);
         isPlaying = false;
         // This runs on every stop, including natural completion, so the listener can reset the
         // item tied to mmd5String.
@@ -61,6 +64,10 @@ public class VoicePlay {
                 public void onCompletion(MediaPlayer mp) {
                     // Released and nulled first, so stopPlayVoice does not touch a released
                     // player.
+                    if (mp != mediaPlayer) {
+                        mp.release();
+                        return;
+                    }
                     mediaPlayer.release();
                     mediaPlayer = null;
                     stopPlayVoice();
@@ -73,25 +80,31 @@ public class VoicePlay {
             LogUtil.msg("播放：1111");
         } catch (Exception e) {
             LogUtil.msg("播放提醒："+e.getMessage());
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopPlayVoice();
             System.out.println();
         }
     }
 
     public void onClick(String filePath,String md5String ) {
-        // The md5 is replaced before the branch, so a stop reports the newly clicked item's md5.
-        mmd5String = md5String;
+        // The md5 is replaced per branch, so a stop on switching reports the previous item's md5.
         if (isPlaying) {
             // a different file starts playing, the same file stops
             if (!TextUtils.equals(playurl, filePath)){
-                // Switching files starts a new player without releasing the previous one.
+                // Switching files stops and releases the previous player before starting a new one.
+                stopPlayVoice();
+                mmd5String = md5String;
                 playVoice(filePath);
                 playurl = filePath;
             }else {
+                mmd5String = md5String;
                 stopPlayVoice();
             }
 
         } else {
             //play voice
+            mmd5String = md5String;
             playVoice(filePath);
             playurl = filePath;
         }
