@@ -46,6 +46,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         isPlaying = false;
     }
 
@@ -80,6 +82,13 @@ public class VoicePlayClickListener implements View.OnClickListener {
             mediaPlayer.start();
             showAnimation();
         } catch (Exception e) {
+            LogUtil.msg(TAG + ": " + e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            stopPlayVoice();
+            Toast.makeText(context,"文件已失效",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -95,8 +104,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
         // Any running playback is stopped first, then this file always starts, even if it was the
         // one playing.
         if (isPlaying) {
-            // if current button is playing voice,then stop it
-            stopPlayVoice();
+            // if a voice is playing, stop the player that started it
+            currentPlayListener.stopPlayVoice();
         }
         // play voice
         voiceIconView.setImageResource(0);
