@@ -31,7 +31,7 @@ public class JpushMessageReceiver extends BroadcastReceiver {
 
     /**
      * Dispatches JPush broadcasts by action. Any exception thrown inside, such as a null bundle or
-     * a null msg_type, is caught and dropped, so a failing branch ends the broadcast silently.
+     * a null msg_type, is caught and logged, so a failing branch ends the broadcast with a trace.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -57,7 +57,7 @@ public class JpushMessageReceiver extends BroadcastReceiver {
                     RxBus.getDefault().post(new HomeEvent());
                 }
                 // parseJpushMessage leaves msg_type unset when the EXTRA string is missing or
-                // empty. The equals call below then throws and is swallowed by the outer catch.
+                // empty. The equals call below then throws and is logged by the outer catch.
                 PushMessage message = parseJpushMessage(context, bundle);
                 if (!message.msg_type.equals(HomeTools.CONSULTATION)) {
                     // Non-consultation messages are kept on the application so the later
@@ -98,6 +98,8 @@ public class JpushMessageReceiver extends BroadcastReceiver {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
             }
         } catch (Exception e) {
+            LogUtil.dmsg("极光推送=====：" + "[MyReceiver] onReceive error: " + e);
+            e.printStackTrace();
         }
     }
 
