@@ -36,10 +36,12 @@ public class MessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LogUtil.i("接受推送消息===原始信息：" + message);
-        // parseMessage runs three times here, and returns null when the content is not valid JSON.
-        // A null result throws a NullPointerException on this log line before any navigation
-        // happens.
-        LogUtil.i("接受推送消息===解析后的消息：" + parseMessage(message).msg_target + "----:" + parseMessage(message).msg_title + "----:" + parseMessage(message).msg_type);
+        // parseMessage returns null when the content is not valid JSON, so the parsed fields are
+        // only logged when parsing succeeds.
+        PushMessage parsed = parseMessage(message);
+        if (parsed != null) {
+            LogUtil.i("接受推送消息===解析后的消息：" + parsed.msg_target + "----:" + parsed.msg_title + "----:" + parsed.msg_type);
+        }
         if (!MainApplication.getInstance().isActivityExist(MainActivity.class)) {
             LogUtil.dmsg("软件没有启动了111111");
             // When the app is not running, the message is parked on the application and
@@ -82,7 +84,10 @@ public class MessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         LogUtil.i("这是自动消息=======接受推送消息===原始信息：" + message);
-        LogUtil.i("这是自动消息=======接受推送消息===解析后的消息：" + parseMessage(message).msg_target + "----:" + parseMessage(message).msg_title + "----:" + parseMessage(message).msg_type);
+        PushMessage parsed = parseMessage(message);
+        if (parsed != null) {
+            LogUtil.i("这是自动消息=======接受推送消息===解析后的消息：" + parsed.msg_target + "----:" + parsed.msg_title + "----:" + parsed.msg_type);
+        }
     }
 
     @Override
