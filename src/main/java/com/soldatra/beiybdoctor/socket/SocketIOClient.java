@@ -106,14 +106,17 @@ public class SocketIOClient {
     }
 
     /**
-     * off() removes all listeners before disconnecting, so no disconnect callback fires and the
-     * socket field stays non-null.
+     * off() removes all listeners before disconnecting, so no disconnect callback fires; the
+     * socket, connection flag and instance are cleared here so the next getInst reconnects.
      */
     public static synchronized void stopExecutor() {
         if (socket != null) {
             socket.off();
             socket.disconnect();
         }
+        socket = null;
+        isConnected = false;
+        mainEngine = null;
     }
 
     /**
@@ -152,8 +155,8 @@ public class SocketIOClient {
             // Every payload is emitted under the "join" event, both user and meeting joins.
             socket.emit("join",jsonObject);
         }
-        // Returns false even after a successful emit, so callers cannot tell success from failure.
-        return false;
+        // Returns true once the payload has been emitted.
+        return true;
     }
 
     /**
