@@ -55,9 +55,10 @@ public class CheckRolesTools {
         if(staff_identities != null) {
             for(int i = 0; i< staff_identities.size(); i++) {
                 LoginResultBean.StaffIdentitiesBean staff = staff_identities.get(i);
-                // A null roles list on any identity throws NullPointerException; a null list of
-                // identities counts as 0.
-                rolesSize += staff.getRoles().size();
+                // A null roles list on an identity counts as 0, as does a null list of identities.
+                if(staff.getRoles() != null) {
+                    rolesSize += staff.getRoles().size();
+                }
             }
         }
         return rolesSize;
@@ -72,7 +73,9 @@ public class CheckRolesTools {
             for(int i = 0; i< staff_identities.size(); i++) {
                 UserInfoNewResultBean.StaffIdentitiesBean staff = staff_identities.get(i);
                 // Same counting as getRolesAcount, for the home profile bean.
-                rolesSize += staff.getRoles().size();
+                if(staff.getRoles() != null) {
+                    rolesSize += staff.getRoles().size();
+                }
             }
         }
         return rolesSize;
