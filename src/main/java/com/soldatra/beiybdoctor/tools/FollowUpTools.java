@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.dialog.Max_Image_Dialog;
@@ -147,9 +148,11 @@ public class FollowUpTools {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // A failed download is only logged and the callback is never called, so the
-                    // user gets no playback and no feedback.
+                    // A failed download is logged and the user is told that the voice could not be loaded.
                     Log.d("TAG", "onError :" + e.getMessage());
+                    if (iv_to_voice != null) {
+                        Toast.makeText(iv_to_voice.getContext(), "语音下载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
