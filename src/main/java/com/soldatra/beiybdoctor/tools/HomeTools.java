@@ -163,10 +163,9 @@ public class HomeTools {
     //获取消息列表的欢迎语
     public static String getWelcomeMessage(Context context, String doctorName, String hospitalName, String stable_begin_at, String staff_count) {
 
-        // hospitalName is concatenated with "由" before the default check, so the text is never
-        // empty and the fallback never applies; a null name yields "由null".
+        // The "由" part is only added when hospitalName has a value; otherwise it is left out.
         String welCometoWhom=getDefaultString(doctorName, "敬爱的")+"医生"+"欢迎您加入"+getDefaultString(hospitalName, "本院")+"，你的联盟"+
-                getDefaultString("由"+hospitalName,"")+"于"+getDefaultString(stable_begin_at, "")+
+                (getDefaultString(hospitalName,"").isEmpty()?"":"由"+hospitalName)+"于"+getDefaultString(stable_begin_at, "")+
                 "主导成立，现已入驻医生"+ getDefaultString(staff_count,"多")+"位，马上去看看吧 ";
         LogUtil.dmsg("数据："+welCometoWhom);
         // Hospital id "0" swaps the whole text for a fixed greeting, so the built string above is
@@ -323,13 +322,13 @@ public class HomeTools {
         if (CustomTools.stringEmpty(husbandName)&&CustomTools.stringEmpty(wifeName)){
             showName=CustomTools.getEmptyString(default_value);
         }else {
-            // Wife comes first, then husband. With only a husband the result starts with "/ ",
-            // e.g. "/ Li (♂)".
+            // Wife comes first, then husband. The "/ " separator is only added when both are
+            // present.
             if (!CustomTools.stringEmpty(wifeName)){
                 showName=wifeName+" (♀) ";
             }
             if (!CustomTools.stringEmpty(husbandName)){
-                showName+="/ "+  husbandName + " (♂)";
+                showName+=(showName.isEmpty()?"":"/ ")+  husbandName + " (♂)";
             }
         }
         return showName;
