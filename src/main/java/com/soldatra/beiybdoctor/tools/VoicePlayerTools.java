@@ -67,6 +67,12 @@ public class VoicePlayerTools {
             mediaPlayer.release();
             mediaPlayer=null;
         }
+        // The call route set in initMedia is undone once this player's playback ends.
+        if (isPlaying || mediaPlayer != null) {
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(false);
+        }
         isPlaying = false;
     }
 
@@ -108,6 +114,12 @@ public class VoicePlayerTools {
         {
             LogUtil.msg("播放提醒："+e.getMessage());
             System.out.println();
+            stopPlayAudio();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            Toast.makeText(mContext,"语音播放失败",Toast.LENGTH_SHORT).show();
         }
 
     }
