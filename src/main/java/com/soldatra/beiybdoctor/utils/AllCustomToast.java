@@ -47,6 +47,7 @@ public class AllCustomToast {
         ((TextView) view.findViewById(R.id.tv_title)).setText(msg1);
         ((TextView) view.findViewById(R.id.tv_detail)).setText(msg2);
         // Cancels any toast still showing so that the new text is displayed at once.
+        mHandler.removeCallbacks(dismissToastTask);
         if (mToast != null) {
             mToast.cancel();
             mToast = null;
