@@ -268,7 +268,7 @@ public class AppConfig {
         int id = getValue(context, SETTING_SCC_TYPE, mSettings.getScreenProfile().getSccType().ordinal());
         if (id == VCScreenProfile.SCC_TYPE.COMPATIBLE.ordinal()) {
             return VCScreenProfile.SCC_TYPE.COMPATIBLE;
-        } else if (id == VCSetting.CODEC_ID.H264.ordinal()) {
+        } else if (id == VCScreenProfile.SCC_TYPE.FULL_FEATURE.ordinal()) {
             return VCScreenProfile.SCC_TYPE.FULL_FEATURE;
         } else {
             return VCScreenProfile.SCC_TYPE.NONE;
