@@ -25,10 +25,10 @@ public class AudioRecordManager {
     private  static final String TAG = "AudioRecord";
 
     /**
-     * Written by the caller's thread and read by the worker; only the constructor sets it false,
-     * and only stopRecording sets it true.
+     * Written by the caller's thread and read by the worker; the constructor and startRecording
+     * set it false, and only stopRecording sets it true.
      */
-    private boolean mIsStop;
+    private volatile boolean mIsStop;
 
     AudioRecord mAudioRecord;
     /** record的采样频率 */
@@ -66,31 +66,35 @@ public class AudioRecordManager {
             LogUtil.e("AudioRecord" + "mAudioRecord初始化失败");
         }
         isGetVoiceRun = true;
+        mIsStop = false;
+        final AudioRecord record = mAudioRecord;
 
         new Thread(() -> {
-            mAudioRecord.startRecording();
+            record.startRecording();
 
             short[] buffer = new short[BUFFER_SIZE];
             while (isGetVoiceRun && !mIsStop) {
                 //r是实际读取的数据长度，一般而言r会小于buffersize
-                int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                int r = record.read(buffer, 0, BUFFER_SIZE);
                 // Level = 10·log10(sum of squares / samples read). Example: if every sample is
                 // 100, each square is 10,000, the mean is 10,000 and the level is 40, which the
                 // icon method puts below the low band.
-                long v = 0;
-                // 将 buffer 内容取出，进行平方和运算
-                for (int i = 0; i < buffer.length; i++) {
-                    v += buffer[i] * buffer[i];
-                }
-                // 平方和除以数据总长度，得到音量大小  double型。
-                double mean = v / (double) r;
-                double volume = 10 * Math.log10(mean);
-                LogUtil.d(TAG + "分贝值:" + volume);
+                if (r > 0) {
+                    long v = 0;
+                    // 将 buffer 内容取出，进行平方和运算
+                    for (int i = 0; i < r; i++) {
+                        v += buffer[i] * buffer[i];
+                    }
+                    // 平方和除以数据总长度，得到音量大小  double型。
+                    double mean = v / (double) r;
+                    double volume = 10 * Math.log10(mean);
+                    LogUtil.d(TAG + "分贝值:" + volume);
 
-                // Views may only be changed on the main thread, so the icon update is posted there
-                // instead of running on the worker.
-                ThreadManager.getInstance().runOnUIThread(() ->
-                        getAudioVolumeIcon(volume));
+                    // Views may only be changed on the main thread, so the icon update is posted there
+                    // instead of running on the worker.
+                    ThreadManager.getInstance().runOnUIThread(() ->
+                            getAudioVolumeIcon(volume));
+                }
 
                 // 大概一秒10次
                 synchronized (mLock) {
@@ -101,10 +105,12 @@ public class AudioRecordManager {
                     }
                 }
             }
-            mAudioRecord.stop();
-            mAudioRecord.release();
+            record.stop();
+            record.release();
             //记得要释放！
-            mAudioRecord = null;
+            if (mAudioRecord == record) {
+                mAudioRecord = null;
+            }
         }).start();
 
     }
