@@ -523,6 +523,11 @@ public class CashManagmentActivity extends BaseActivity {
             // The file returned by BitmapUtils.getimage, not the original path, is what gets
             // uploaded.
             File mFile = BitmapUtils.getimage(mListPath.get(i), "h", BitmapUtils.MIDDLESIZE);
+            if (mFile == null) {
+                BitmapUtils.deleTempImage(tempFiles);
+                ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+                return;
+            }
 
             tempFiles.add(mFile);
             if (fromCamera) {

@@ -343,6 +343,11 @@ public class CheckReportActivity extends BaseActivity {
 
 
         final File file = BitmapUtils.getimage(img_url, "h", BitmapUtils.MIDDLESIZE);
+        if (file == null) {
+            ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+            onUploadFinished(size);
+            return;
+        }
         LogUtil.i("filePath=" + file.getAbsolutePath());
 
         RequestBody image_body = RequestBody.create(MediaType.parse("multipart/form-data"), file);

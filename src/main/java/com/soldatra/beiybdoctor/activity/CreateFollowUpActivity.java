@@ -968,6 +968,11 @@ public class CreateFollowUpActivity extends BaseActivity {
 			// Each file is compressed to a temporary copy before upload. The copy is deleted
 			// later, and so is the camera original when isGetPhoto is true.
 			File file = BitmapUtils.getimage(fileList.get(i).getAbsolutePath(), "h", BitmapUtils.MIDDLESIZE);
+			if (file == null) {
+				BitmapUtils.deleTempImage(deleteTempFiles);
+				ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+				return;
+			}
 			deleteTempFiles.add(file);
 			if (isGetPhoto) {
 				LogUtil.msg("进来摄像头需要删除");

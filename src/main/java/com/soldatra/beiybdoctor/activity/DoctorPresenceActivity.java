@@ -293,6 +293,11 @@ public class DoctorPresenceActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             //压缩出图片
             File file = BitmapUtils.getimage(list.get(i), "h", BitmapUtils.MIDDLESIZE);
+            if (file == null) {
+                BitmapUtils.deleTempImage(tempFiles);
+                ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+                return;
+            }
             tempFiles.add(file);
             // For camera shots the original capture is also queued for deletion, since only the
             // compressed copy is sent.

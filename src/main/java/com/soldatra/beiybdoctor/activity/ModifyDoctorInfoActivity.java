@@ -1252,6 +1252,10 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
                 BitmapUtils.deleTempImage(deleFile);
             }
         }
+        if (imageFile == null) {
+            ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+            return;
+        }
         RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         // The key contains quote characters. Once placed between the quotes of a multipart name
         // attribute, it gives the part the name photos and a filename taken from the compressed

@@ -672,6 +672,11 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 		// Uploads the compressed temporary copy produced by BitmapUtils.getimage rather than the
 		// picked file, and that copy is deleted after success or failure.
 		File file = BitmapUtils.getimage(image, "h", BitmapUtils.MIDDLESIZE);
+		if (file == null) {
+			ToastUtils.toastShow(mContext,"图片读取失败，请重试。");
+			uploadFailed(size);
+			return;
+		}
 		LogUtil.i("filePath=" + file.getAbsolutePath());
 		RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		RequestBody cardId = RequestBody.create(MediaType.parse("multipart/form-data"),patient_id);
@@ -705,14 +710,18 @@ public class PatientActivity extends BaseActivity implements SwipyRefreshLayout.
 					protected void _onError(int code, String message) {
 						ToastUtils.toastShow(mContext,"上传失败，请重试。");
 						BitmapUtils.deleTempImage(file); //删除缓存图片
-						if(++uploadFinished==size&&uploadSucceeded>0){
-							Intent intent=new Intent(mContext,PatientMessageActivity.class);
-							intent.putExtra("id",patient_id);
-							startActivity(intent);
-							finish();
-						}
+						uploadFailed(size);
 					}
 				});
+	}
+
+	private void uploadFailed(int size) {
+		if(++uploadFinished==size&&uploadSucceeded>0){
+			Intent intent=new Intent(mContext,PatientMessageActivity.class);
+			intent.putExtra("id",patient_id);
+			startActivity(intent);
+			finish();
+		}
 	}
 
 	@Override

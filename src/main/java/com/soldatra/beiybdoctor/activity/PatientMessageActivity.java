@@ -553,6 +553,10 @@ public class PatientMessageActivity extends BaseActivity {
         // BitmapUtils.getimage produces the file that is actually sent, and that file is deleted
         // after either outcome.
         final File file = BitmapUtils.getimage(path, "h", BitmapUtils.MIDDLESIZE);
+        if (file == null) {
+            ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+            return;
+        }
 
         LogUtil.i("filePath=" + file.getAbsolutePath());
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -319,6 +319,13 @@ public class ConsultationsTools {
             if (ischeck){//压缩
                 String path=mList.get(i);
                 file = BitmapUtils.getimage(path,"h",BitmapUtils.MIDDLESIZE);
+                if (file == null) {
+                    ToastUtils.toastShow(context,"上传失败，请重试。");
+                    if (aliCodeCallback!=null){
+                        aliCodeCallback.errBack();
+                    }
+                    return;
+                }
             }else{
                 file = new File(mList.get(i));
             }

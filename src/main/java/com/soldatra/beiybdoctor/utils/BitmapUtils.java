@@ -32,7 +32,7 @@ public class BitmapUtils {
      * @param srcPath 原图路径
      * @param name    临时文件名前缀
      * @param size    压缩后的最大大小，单位KB
-     * @return 压缩后的临时文件；原图不能解码时是原文件内容的副本
+     * @return 压缩后的临时文件；原图不能解码时是原文件内容的副本；读写失败时为 null
      */
     public static File getimage(String srcPath, String name, int size) {
         File file = new File(System.getProperty("java.io.tmpdir"), name + System.currentTimeMillis() + ".jpg");
@@ -70,6 +70,8 @@ public class BitmapUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            deleTempImage(file);
+            return null;
         }
         return file;
     }
