@@ -58,7 +58,7 @@ public class ChatVoiceRecordUtil {
      */
     public void startRecord(CallBack callBack) {
         int permission1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO);
-        int permission2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permission3 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         // When any check fails, no recording starts on this call; the caller must call startRecord
         // again after the user grants access.
