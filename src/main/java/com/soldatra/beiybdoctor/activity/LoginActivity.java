@@ -545,9 +545,10 @@ public class LoginActivity extends BaseActivity {
     private AbortableFuture<LoginInfo> loginRequest;
 
     private void netEaseLogin(String imId, String imPwd, boolean flag) {
-        // Empty IM credentials return before the IM login, so neither onLoginDone nor
-        // startMainActivity runs on this path.
+        // Empty IM credentials skip the IM login; the dialog closes and MainActivity opens.
         if (TextUtils.isEmpty(imId) || TextUtils.isEmpty(imPwd)) {
+            onLoginDone();
+            startMainActivity();
             return;
         }
         // The account is lower-cased once, and that same value is sent, cached and persisted on
@@ -576,15 +577,17 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code) {
-                // IM failure only dismisses the dialog and logs; the user stays on this screen
-                // with no message.
+                // IM failure dismisses the dialog and tells the user; the user stays on this
+                // screen.
                 onLoginDone();
+                Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 LogUtil.dmsg("网易云登录失败1111111111");
             }
 
             @Override
             public void onException(Throwable exception) {
                 onLoginDone();
+                Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 LogUtil.dmsg("网易云登录失败22222222222");
             }
         });
