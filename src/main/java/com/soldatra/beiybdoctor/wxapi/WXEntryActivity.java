@@ -232,9 +232,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     private void netEaseLogin(String account, String token, final boolean isDemo, final boolean isOffWork) {
-        // An empty IM account or token returns without dismissing the dialog or finishing, so the
-        // login screen stays blocked.
+        // An empty IM account or token skips the IM login; the dialog closes and MainActivity
+        // opens.
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
+            onLoginDone();
+            startMainActivity();
             return;
         }
 
@@ -260,15 +262,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailed(int code) {
-                // On IM login failure the dialog closes but no message is shown and the activity
+                // On IM login failure the dialog closes, a message is shown and the activity
                 // stays open.
                 onLoginDone();
+                Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 LogUtil.dmsg("网易云登录失败1111111111");
             }
 
             @Override
             public void onException(Throwable exception) {
                 onLoginDone();
+                Toast.makeText(mContext, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 LogUtil.dmsg("网易云登录失败22222222222");
             }
         });
