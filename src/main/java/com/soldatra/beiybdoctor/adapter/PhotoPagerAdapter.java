@@ -174,7 +174,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             boolean isExist = new File(path).exists();
             if (isExist) {
                 pdfView.fromFile(new File(path))
-                        .defaultPage(1)
+                        .defaultPage(0)
                         .enableDoubletap(true)
                         .swipeHorizontal(false)
                         .onPageChange(new OnPageChangeListener() {
