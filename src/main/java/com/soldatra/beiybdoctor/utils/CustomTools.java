@@ -620,10 +620,10 @@ public class CustomTools {
         File file = new File(url);
         if (file.exists()) {
             if (pdfView != null) {
-                // The document opens at page index 1, scrolls vertically, and allows double-tap
-                // and swipe.
+                // The document opens at its first page (index 0), scrolls vertically, and allows
+                // double-tap and swipe.
                 pdfView.fromFile(new File(url))
-                        .defaultPage(1)
+                        .defaultPage(0)
                         .enableDoubletap(true)
                         .swipeHorizontal(false)
                         .onPageChange(new OnPageChangeListener() {
