@@ -93,9 +93,9 @@ public class BeiyunPickerDialog extends Dialog {
     }
 
     public void setSelectIndex(int id) {
-        // With the eight entries from InitView, only ids 0 to 4 move the wheel. Anything else
+        // With the eight entries from InitView, only ids 0 to 3 move the wheel. Anything else
         // leaves the current scroll unchanged.
-        if (id < 0 || id > data.size() - (2 * 2)) {
+        if (id < 0 || id >= data.size() - (2 * 2)) {
             return;
         } else {
             // The offset is negative and onClick reverses it. For example, id 1 with cellHeight 50
