@@ -104,9 +104,9 @@ public class LeftYear_RightMonth_Dialog extends  BaseDailog{
      * @param indexX
      */
     public void setSelectIndex_Left(int indexX){
-        // The upper bound of size-4 skips the four padding rows. An index outside the range is
+        // The upper bound of size-5 skips the four padding rows. An index outside the range is
         // ignored and leaves the scroll position unchanged.
-        if (indexX >= 0 && indexX <= data_left.size() - 4)     //不能超出第一和最后一个
+        if (indexX >= 0 && indexX < data_left.size() - 4)     //不能超出第一和最后一个
         {
             // A negative offset scrolls the list up by whole cells. The confirm handler reverses
             // this as -num/cellHeight+2.
