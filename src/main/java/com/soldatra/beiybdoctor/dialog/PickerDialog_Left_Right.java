@@ -83,9 +83,9 @@ public class PickerDialog_Left_Right extends BaseDailog {
 	}
 
 	public void setSelectIndex_Left(int targetIndex) {
-		// Valid indices run from 0 to size minus 4; anything else leaves the current scroll
+		// Valid indices run from 0 to size minus 5; anything else leaves the current scroll
 		// position alone.
-		if (targetIndex >= 0 && targetIndex <= data_left.size() - 4) {
+		if (targetIndex >= 0 && targetIndex < data_left.size() - 4) {
 			// Scroll offset is negative: index 3 with cellHeight 40 gives num = -120.
 			mPickerView_left.num = -targetIndex * mPickerView_left.cellHeight;
 			mPickerView_left.invalidate();
@@ -104,7 +104,7 @@ public class PickerDialog_Left_Right extends BaseDailog {
 	}
 
 	public void setSelectIndex_Right(int targetIndex) {
-		if (targetIndex >= 0 && targetIndex <= data_right.size() - 4) {
+		if (targetIndex >= 0 && targetIndex < data_right.size() - 4) {
 			mPickerView_right.num = -targetIndex * mPickerView_right.cellHeight;
 			mPickerView_right.invalidate();
 		}
