@@ -80,8 +80,8 @@ public class Left_Right_Dialog extends BaseDailog {
     }
 
     public void setSelectIndex_Left(int index) {
-        // Four padding cells means the valid index range is 0..size-4.
-        if (index >= 0 && index <= data_left.size() - 4) {
+        // Four padding cells means the valid index range is 0..size-5.
+        if (index >= 0 && index < data_left.size() - 4) {
 
         } else {
             return;
@@ -103,7 +103,7 @@ public class Left_Right_Dialog extends BaseDailog {
     }
 
     public void setSelectIndex_Right(int index) {
-        if (index >= 0 && index <= data_right.size() - 4) {
+        if (index >= 0 && index < data_right.size() - 4) {
 
         } else {
             return;
