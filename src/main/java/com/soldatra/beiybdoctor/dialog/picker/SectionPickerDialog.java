@@ -105,13 +105,13 @@ public class SectionPickerDialog extends Dialog {
     }
 
     /**
-     * Only indexes from 0 to size - 4 are applied; anything else is ignored. For example, with 3
-     * real items (7 entries) the valid range is 0..3.
+     * Only indexes from 0 to size - 5 are applied; anything else is ignored. For example, with 3
+     * real items (7 entries) the valid range is 0..2.
      */
     public void setSelectIndex(int index) {
 
 
-        if (index < 0 || index > data.size() - 4)
+        if (index < 0 || index >= data.size() - 4)
             return;
         // The offset is negative: index 2 with cellHeight 40 gives num = -80.
         pickerView.num = -index * pickerView.cellHeight;
