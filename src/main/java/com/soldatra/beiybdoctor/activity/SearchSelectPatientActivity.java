@@ -232,6 +232,7 @@ public class SearchSelectPatientActivity extends BaseActivity implements SwipyRe
     }
 
     private void getPatients() {
+        final String keyword = mKeyword;
         Map<String,Object> params=new HashMap<>();
         params.put("keyword",mKeyword);
         params.put("page",page);
@@ -241,6 +242,9 @@ public class SearchSelectPatientActivity extends BaseActivity implements SwipyRe
                 .subscribe(new RxSubscribe<PatientListInforResultBean>(mContext, false) {
                     @Override
                     protected void _onNext(PatientListInforResultBean data) {
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         LogUtil.dmsg("获取我的医生列表");
                         // The callback can arrive after unbind has nulled the views; only the
                         // refresh layout is checked for that.
@@ -263,6 +267,9 @@ public class SearchSelectPatientActivity extends BaseActivity implements SwipyRe
 
                     @Override
                     protected void _onError(int code,String message) {
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         if(mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
