@@ -215,8 +215,8 @@ public class MedRecordActivity extends BaseActivity implements SwipyRefreshLayou
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
-                        // An error on any page clears the list and shows the reload layout; page
-                        // keeps whatever value the request used.
+                        // An error on any page clears the list and shows the reload layout; the
+                        // next bottom pull then starts again from page 1.
                         mAdapter.clear();
                         setMyVisible(View.VISIBLE, "网络异常，点击重新加载。", R.drawable.pic_nowifi);
                     }
@@ -235,7 +235,7 @@ public class MedRecordActivity extends BaseActivity implements SwipyRefreshLayou
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             if (!noMore) {
                 showLoad = false;
-                page++;
+                page = mAdapter.getCount() == 0 ? 1 : page + 1;
                 initData();
             } else {
                 if (mSwipeRefresh != null) {
