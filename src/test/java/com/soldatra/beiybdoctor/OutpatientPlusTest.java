@@ -147,6 +147,31 @@ public class OutpatientPlusTest {
         answer(hospitals, asked, edit);
     }
 
+    /** A price of a thousand yuan or more comes back as plain digits and saves unchanged. */
+    @Test
+    public void aPriceOfAThousandSavesUnchanged() {
+        SelectHospitalActivity hospitals = openHospitals();
+        RecyclerView rows = hospitals.findViewById(R.id.recyclerView);
+        tap(hospitals, R.id.tv_add_hospital);
+        ShadowActivity.IntentForResult asked = shadowOf(hospitals).getNextStartedActivityForResult();
+        UpdateHospitalInfoActivity add = next(UpdateHospitalInfoActivity.class);
+        type(add, R.id.et_hospital_name, "城西社区医院");
+        type(add, R.id.et_address, "文一路5号");
+        type(add, R.id.et_money, "1200");
+        tap(add, R.id.tv_save);
+        waitFor("the save", add::isFinishing);
+        answer(hospitals, asked, add);
+        waitFor("the new hospital", () -> rows.getChildCount() == 2);
+
+        int row = text(rows.getChildAt(0), R.id.tv_hospital_name).equals("城西社区医院") ? 0 : 1;
+        rows.getChildAt(row).findViewById(R.id.ll_edit).performClick();
+        UpdateHospitalInfoActivity edit = next(UpdateHospitalInfoActivity.class);
+        assertEquals("1200", text(edit, R.id.et_money));
+        tap(edit, R.id.tv_save);
+        waitFor("the save", edit::isFinishing);
+        assertEquals(120000, studioHospital("城西社区医院").get("price").getAsInt());
+    }
+
     /** Each field is asked for in turn; nothing is sent until all are there. */
     @Test
     public void aHospitalWantsNameAddressAndPrice() {
