@@ -50,6 +50,7 @@ import com.soldatra.beiybdoctor.activity.SearchReportNameActivity;
 import com.soldatra.beiybdoctor.activity.SelectReportNameActivity;
 import com.soldatra.beiybdoctor.activity.TransferActivity;
 import com.soldatra.beiybdoctor.album.PhotosAlbumActivity;
+import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.bean.resultbean.HealthFileResultBean;
 import com.soldatra.beiybdoctor.album.PhotosAlbumDetailActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
@@ -356,6 +357,21 @@ public class PatientTest {
         LinearLayout thumbs = hub.findViewById(R.id.linear_image_layout);
         waitFor("the record to show it", () -> thumbs.getChildCount() == 3);
         assertEquals("宫腔镜报告", ((TextView) ((LinearLayout) thumbs.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+
+    /** Pictures of two folders that share a name make two albums. */
+    @Test
+    public void foldersOfTheSameNameMakeTwoAlbums() throws Exception {
+        File elsewhere = new File(java.nio.file.Files.createTempDirectory("sdcard").toFile(), "photo2.png");
+        assertTrue(new File(picture("photo2")).renameTo(elsewhere));
+        Gallery.photos = new String[]{picture("photo1"), elsewhere.getAbsolutePath()};
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        AlbumModel.pickerLocal(main, true, 9, 1, AlbumModel.ALBUMBEAN_REQUEST);
+        ListView rows = open(main, PhotosAlbumActivity.class).findViewById(R.id.lv_album);
+        assertEquals(2, rows.getCount());
+        assertEquals("(1)张", text(rows.getChildAt(0), R.id.tv_album_count));
+        assertEquals("(1)张", text(rows.getChildAt(1), R.id.tv_album_count));
     }
 
     /** The record's reports, one at a time: the first renamed, the second (a PDF) saved to the phone and deleted. */
