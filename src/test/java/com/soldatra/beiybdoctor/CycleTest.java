@@ -82,6 +82,8 @@ public class CycleTest {
         assertTrue(end instanceof EndCycleDialog);
         end.findViewById(R.id.tv_affirm).performClick();
         waitFor("the cycle to end", () -> cycles.findViewById(R.id.btn_begin_cycle).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, shownForms(cycles));
         assertEquals(View.GONE, cycles.findViewById(R.id.ll_current_state).getVisibility());
         assertEquals(View.GONE, cycles.findViewById(R.id.btn_end_cycle).getVisibility());
 
@@ -296,6 +298,18 @@ public class CycleTest {
             }
         }
         throw new AssertionError("no patient " + patient);
+    }
+
+    /** How many cycle forms the screen shows at once. */
+    private static int shownForms(PatientCycleActivity cycles) {
+        ViewGroup forms = cycles.findViewById(R.id.fl_layout);
+        int shown = 0;
+        for (int i = 0; i < forms.getChildCount(); i++) {
+            if (forms.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** The shown text view of that text under the view. */
