@@ -185,7 +185,8 @@ public class LiveRoomTest {
         MainActivity main = app.signInTo("13800000002", MainActivity.class);
         ReproductiveActivity college = college(main);
         assertEquals("加入", text(college, R.id.tv_right));
-        String[][] tries = {{"99", "", "请输入正确的房间号"}, {"2", "111111", "密码错误"}, {"3", "", "该直播间已结束直播"}};
+        String[][] tries = {{"99", "", "请输入正确的房间号"}, {"2", "111111", "密码错误"}, {"3", "", "该直播间已结束直播"},
+                {"abc", "", "请输入正确的房间号"}};
         for (String[] t : tries) {
             tap(college, R.id.tv_right);
             Dialog join = ShadowDialog.getLatestDialog();
