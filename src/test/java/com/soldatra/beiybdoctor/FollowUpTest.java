@@ -38,6 +38,7 @@ import com.soldatra.beiybdoctor.activity.SendFollowUpInfoActivity;
 import com.soldatra.beiybdoctor.activity.ShowSelectPatientActivity;
 import com.soldatra.beiybdoctor.activity.VoiceRecordActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
+import com.soldatra.beiybdoctor.bean.resultbean.PatientListInforResultBean;
 import com.soldatra.beiybdoctor.model.MyVoiceRecorder;
 import com.soldatra.beiybdoctor.utils.ChatVoiceRecordUtil;
 
@@ -144,6 +145,35 @@ public class FollowUpTest {
         List<String> sent = sends();
         assertEquals(2, sent.size());
         assertTrue(sent.toString(), sent.contains("3:2") && sent.contains("3:5"));
+    }
+
+    /** A patient ticked among search results isn't swapped for another when the box is cleared. */
+    @Test
+    public void clearingTheSearchSendsNoOtherPatient() {
+        MainActivity main = patientsTab("13800000002");
+        tap(main, R.id.ll_follow_up);
+        GroupFollowUpListActivity group = next(GroupFollowUpListActivity.class);
+        RecyclerView patients = group.findViewById(R.id.rv_patient);
+        waitFor("the patients", () -> patients.getAdapter() != null && patients.getAdapter().getItemCount() > 1);
+        EditText box = group.findViewById(R.id.edt_search);
+        box.setText("黄蓉");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search", () -> patients.getAdapter().getItemCount() == 1 && patients.getChildCount() == 1);
+        tickPatients(patients, "黄蓉");
+        box.setText("");
+        waitFor("all patients", () -> patients.getAdapter().getItemCount() > 1
+                && patients.getChildCount() == patients.getAdapter().getItemCount());
+        tap(group, R.id.btn_ok);
+        ShadowActivity.IntentForResult send = shadowOf(group).getNextStartedActivityForResult();
+        while (send != null && (send.intent.getComponent() == null
+                || !SendFollowUpInfoActivity.class.getName().equals(send.intent.getComponent().getClassName()))) {
+            send = shadowOf(group).getNextStartedActivityForResult();
+        }
+        if (send != null) {
+            for (PatientListInforResultBean.ObjectsBean p : ((PatientListInforResultBean) send.intent.getSerializableExtra("list")).objects) {
+                assertEquals("黄蓉", p.wife_name);
+            }
+        }
     }
 
     /** Materials are searched by keyword; unticking all turns sending off; a search that finds nothing shows the empty panel. */
