@@ -346,6 +346,24 @@ public class FollowUpTest {
         assertEquals(View.GONE, voice.findViewById(R.id.relative_voice_tips_layout).getVisibility());
     }
 
+    /** Going back from the composer leaves the photos picked from the album on the device. */
+    @Test
+    public void backFromTheComposerKeepsTheAlbumPhotos() throws Exception {
+        app.signInTo("13800000002", MainActivity.class);
+        CreateFollowUpActivity compose = Robolectric.buildActivity(CreateFollowUpActivity.class,
+                new Intent().putExtra("type", "single").putExtra("id", 2)).setup().get();
+        LinearLayout rows = compose.findViewById(R.id.linear_all_layout);
+        tap(compose, R.id.relative_photo_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiangce).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(compose).getNextStartedActivityForResult();
+        ArrayList<String> picked = picture("holiday");
+        shadowOf(compose).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(AlbumModel.LIST, picked));
+        waitFor("the photo row", () -> rows.getChildCount() == 2);
+        compose.onBackPressed();
+        assertTrue(compose.isFinishing());
+        assertTrue(new File(picked.get(0)).exists());
+    }
+
     // ---- helpers ----
 
     /**
