@@ -364,6 +364,25 @@ public class ReferralTest {
     }
 
     /** The older two-tab list that nothing starts, started by an intent. */
+    /** Notices opened offline load once the user, back online, taps the reload message. */
+    @Test
+    public void noticesOpenedOfflineLoadOnATap() {
+        MainActivity main = app.signInTo(SUB_OPERATOR, MainActivity.class);
+        ListView home = main.findViewById(R.id.mylistView);
+        waitFor("the home messages", () -> home.getAdapter() != null && home.getAdapter().getCount() > 0);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        homeRow(home, "转诊通知").findViewById(R.id.linear_item_layout).performClick();
+        TransferMessageActivity notices = next(TransferMessageActivity.class);
+        assertEquals("网络异常，点击重新加载。", text(notices, R.id.tv_default));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tap(notices.findViewById(R.id.relative_empty_layout));
+        ListView list = notices.findViewById(R.id.listView);
+        waitFor("the notices", () -> list.getChildCount() == 1 && notices.findViewById(R.id.swipeRefresh).getVisibility() == View.VISIBLE);
+        assertEquals("转诊已同意", text(list.getChildAt(0), R.id.tv_hospital));
+    }
+
     @Test
     public void theOlderTwoTabListWorksFromAnIntent() {
         app.signInTo(CENTRE_DOCTOR, MainActivity.class);
