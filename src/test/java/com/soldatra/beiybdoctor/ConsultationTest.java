@@ -525,6 +525,20 @@ public class ConsultationTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The base info of a record that didn't load still opens, without the record's birthdays. */
+    @Test
+    public void baseInfoOfARecordThatDidNotLoad() {
+        app.signInTo(DOCTOR, MainActivity.class);
+        PatientMessageActivity hub = Robolectric.buildActivity(PatientMessageActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        AppRun.waitFor("the failed fetch", () -> "患者不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(hub.findViewById(R.id.tv_base_infor));
+        Intent base = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals(com.soldatra.beiybdoctor.activity.PatientBaseInforActivity.class.getName(),
+                base.getComponent().getClassName());
+        org.junit.Assert.assertNull(base.getStringExtra("wifeBirthday"));
+    }
+
     @Test
     public void otherConsultationListsShowTheTabsOfTheRole() {
         consultations(OPERATOR);
