@@ -252,6 +252,23 @@ public class ConsultationChatTest {
     }
 
 
+    /** A hold of the talk button that the system cancels stops the recording and lets the screen sleep. */
+    @Test
+    public void aCancelledHoldStopsTheRecording() {
+        ConsultationsChatDetailActivity chat = openChat("13800000002", 0);
+        tap(chat, R.id.ivKeyboardVoice);
+        TextView hold = chat.findViewById(R.id.tvStartVoice);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(View.GONE, chat.findViewById(R.id.relative_voice_tips_layout).getVisibility());
+        assertEquals("按住 说话", hold.getText().toString());
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
     // ---- screens nothing starts: the old consult list and the IM chat ----
 
     @Test
