@@ -525,6 +525,21 @@ public class ConsultationTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Turned, the consultations show one list: the restored tabs don't stay under the new one. */
+    @Test
+    public void aTurnedConsultationListShowsOneList() {
+        consultations(OPERATOR);
+        org.robolectric.android.controller.ActivityController<OperatorConsultationActivity> turning =
+                Robolectric.buildActivity(OperatorConsultationActivity.class).setup();
+        tap(turning.get().findViewById(R.id.relative_two_layout));
+        turning.recreate();
+        idle(50);
+        long shown = turning.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConsultationFragment && f.isAdded() && !f.isHidden()).count();
+        assertEquals(1, shown);
+        onlyRow(shownList(turning.get()), "HZ00000001");
+    }
+
     /** The base info of a record that didn't load still opens, without the record's birthdays. */
     @Test
     public void baseInfoOfARecordThatDidNotLoad() {
