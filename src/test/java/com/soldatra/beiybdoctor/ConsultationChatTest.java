@@ -59,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -217,6 +218,20 @@ public class ConsultationChatTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull("the player is let go when the message ends", player(chat));
+    }
+
+    /** A voice message the phone can't play gives its icon back and says so. */
+    @Test
+    public void aVoiceMessageThatWontPlay() throws Exception {
+        ConsultationsChatDetailActivity chat = openChat("13800000002", 0);
+        File cached = new File(Environment.getExternalStorageDirectory(), "history/voice_1.amr");
+        cached.delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(cached.getAbsolutePath()), new IOException("unsupported"));
+        View voiceRow = row(chat, 3);
+        voiceRow.findViewById(R.id.linear_from_voice).performClick();
+        waitFor("the failure told", () -> "语音播放失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the player is let go", player(chat));
+        assertNotNull("the icon is back", ((ImageView) voiceRow.findViewById(R.id.iv_from_voice)).getDrawable());
     }
 
     /** An ended chat takes no replies and isn't polled; empty text and short or cancelled recordings send nothing. */
