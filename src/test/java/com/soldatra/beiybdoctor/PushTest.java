@@ -176,6 +176,15 @@ public class PushTest {
     }
 
     @Test
+    public void miPushNotInJsonTappedWhileClosedStillStartsApp() {
+        MainActivity main = app.signInTo("13800000002", MainActivity.class);
+        main.finish();
+        miPushClicked("新转诊申请");
+        assertNull(MainApplication.getInstance().pushMessage);
+        assertNotNull(nextStarted(FlashActivity.class));
+    }
+
+    @Test
     public void miPushTappedWhileRunningHandsMessageToMain() {
         app.signInTo("13800000002", MainActivity.class);
         JsonObject video = record("live_videos", 1);
