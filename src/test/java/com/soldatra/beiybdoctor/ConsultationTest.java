@@ -635,6 +635,18 @@ public class ConsultationTest {
         assertFalse(notice.isShowing());
     }
 
+    @Test
+    public void videoNoticeAskedBeforeItShowsNamesTheHospital() {
+        MainActivity main = app.signInTo(SUB_DOCTOR, MainActivity.class);
+        String[] record = new String[1];
+        Video_Notice_Dialog notice = new Video_Notice_Dialog(main, null);
+        notice.setCallback((string, type) -> record[0] = string);
+        notice.setPatientId("3");
+        AppRun.waitFor("the patient's record", () -> record[0] != null);
+        notice.show();
+        assertEquals("东区分中心", text(notice.findViewById(R.id.tv_center_name)));
+    }
+
     // --- helpers
 
     /** Signs in and opens the consultations from the home tab's tile. */
