@@ -68,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -645,6 +646,25 @@ public class ConsultationTest {
         AppRun.waitFor("the patient's record", () -> record[0] != null);
         notice.show();
         assertEquals("东区分中心", text(notice.findViewById(R.id.tv_center_name)));
+    }
+
+    @Test
+    public void aVideoCallToTheReopenedMainScreenOpensOneCallScreen() {
+        MainActivity first = app.signInTo(DOCTOR, MainActivity.class);
+        ReflectionHelpers.callInstanceMethod(first, "onDestroy");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // only the screens started by the call count
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        NetEaseServer.call("staff11", AVChatType.VIDEO, null);
+        idle(100);
+        int calls = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (ChatVideoActivity.class.getName().equals(i.getComponent().getClassName())) {
+                calls++;
+            }
+        }
+        assertEquals(1, calls);
     }
 
     // --- helpers
