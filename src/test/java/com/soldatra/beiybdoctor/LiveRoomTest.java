@@ -235,6 +235,28 @@ public class LiveRoomTest {
         assertEquals(View.GONE, live.findViewById(R.id.tv_master).getVisibility());
     }
 
+    /** The host unmutes and mutes a doctor in his room, then removes him: the room's screen closes. */
+    @Test
+    public void theHostMutesADoctorAndRemovesHim() {
+        ListView rooms = doctorTalk("13800000002");
+        rooms.getChildAt(1).findViewById(R.id.linear_item_layout).performClick();
+        LiveActivity live = next(LiveActivity.class);
+        waitFor("the room's channels", () -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":4001,\"data\":{\"isMute\":false}}".getBytes());
+        waitFor("the microphone on", () -> !AVChatManager.getInstance().isLocalAudioMuted());
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":4001,\"data\":{\"isMute\":true}}".getBytes());
+        waitFor("the microphone off", () -> AVChatManager.getInstance().isLocalAudioMuted());
+
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":1003,\"data\":{}}".getBytes());
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "你已被管理员踢出会议室".equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_title)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(live.isFinishing());
+    }
+
     private static ReproductiveActivity college(MainActivity main) {
         main.startActivity(new Intent(main, ReproductiveActivity.class));
         ReproductiveActivity college = next(ReproductiveActivity.class);
