@@ -157,6 +157,16 @@ public class LiveTest {
     }
 
     @Test
+    public void meetingsStartingAtTheSameTimeShareOneHeaderAboveThem() {
+        app.backend.collection("meetings").get(3).addProperty("started_at", meeting1().get("started_at").getAsString());
+        MainActivity main = liveTab(DOCTOR);
+        RecyclerView list = meetingsTab(main).findViewById(R.id.recyclerView);
+        assertEquals("今天", text(list.getChildAt(0), R.id.text_adapter_title_name).split(" ")[0]);
+        assertEquals("月度病例讨论会", text(list.getChildAt(1), R.id.tv_description));
+        assertEquals("闭门专家会", text(list.getChildAt(2), R.id.tv_description));
+    }
+
+    @Test
     public void joiningFromAnotherDeviceMovesTheMeetingHere() {
         meeting1().add("joined", json("{\"1002\":\"another device\"}"));
         MainActivity main = liveTab(DOCTOR);
