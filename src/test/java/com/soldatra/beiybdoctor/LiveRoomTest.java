@@ -257,6 +257,20 @@ public class LiveRoomTest {
         assertTrue(live.isFinishing());
     }
 
+    /** The live list's 加入 refuses a room number too long to be one, and stays open. */
+    @Test
+    public void theLiveListRefusesATooLongRoomNumber() {
+        MainActivity main = app.signInTo("13800000002", MainActivity.class);
+        main.startActivity(new Intent(main, LiveListActivity.class));
+        LiveListActivity list = next(LiveListActivity.class);
+        tap(list, R.id.tv_right);
+        Dialog join = ShadowDialog.getLatestDialog();
+        ((EditText) join.findViewById(R.id.et_liveroom)).setText("839200010001");
+        join.findViewById(R.id.tv_join).performClick();
+        assertEquals("请输入正确的房间号", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+    }
+
     private static ReproductiveActivity college(MainActivity main) {
         main.startActivity(new Intent(main, ReproductiveActivity.class));
         ReproductiveActivity college = next(ReproductiveActivity.class);
