@@ -287,6 +287,27 @@ public class LiveTest {
     }
 
     @Test
+    public void aCoHostKeepsSharingWhenTheHostLimitsSharingToHosts() {
+        MeetingActivity meeting = openMeeting(DOCTOR, 1);   // 月度病例讨论会, 李华 is its co-host
+        RemoteUser zhang = remote("83920001", "1001", "张明", "host");
+        AppRun.waitFor("张明", () -> text(meeting, R.id.tab_attendee).equals("参会人（2）"));
+        meeting.findViewById(R.id.tab_screen_share).performClick();
+        shadowOf(meeting).getNextStartedService();
+        Intent consent = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        assertTrue(MeetingActivity.mUserMetadataJSONObj.optBoolean("screen"));
+
+        zhang.updateRoomMetadata("{\"roomNumber\":\"83920001\",\"roomName\":\"月度病例讨论会\",\"joinMuted\":false,"
+                + "\"shareScreenRole\":[\"host\",\"co-host\"]}");
+        zhang.leaveRoom("");
+        remotes.remove(zhang);
+        AppRun.waitFor("张明 to leave", () -> text(meeting, R.id.tab_attendee).equals("参会人（1）"));
+        assertTrue(MeetingActivity.isOnlyHostScreenShare());
+        assertTrue(MeetingActivity.mUserMetadataJSONObj.optBoolean("screen"));
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_stop_screen_share).getVisibility());
+    }
+
+    @Test
     public void attendeesRenamedMutedAndRemoved() {
         MeetingActivity meeting = openMeeting(DOCTOR, 2);
         RemoteUser zhang = remote("83920004", "1001", "张明", "other");
