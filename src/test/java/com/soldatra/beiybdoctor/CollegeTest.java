@@ -86,7 +86,7 @@ public class CollegeTest {
         assertTrue(text(coming, R.id.tv_time).startsWith("首播时间:"));
         assertEquals("直播中", text(videos.getChildAt(1), R.id.tv_time));
         assertEquals(View.INVISIBLE, videos.getChildAt(1).findViewById(R.id.tv_remind).getVisibility());
-        assertEquals("时长: 10分00秒", text(videos.getChildAt(2), R.id.tv_time));
+        assertEquals("时长: 01时10分00秒", text(videos.getChildAt(2), R.id.tv_time));
 
         int before = watches("subscribe", 1);
         coming.findViewById(R.id.tv_remind).performClick();
