@@ -204,6 +204,7 @@ public class LiveRoomTest {
         ListView videos = list.findViewById(R.id.listViewHistory);
         waitFor("the rooms and videos", () -> list.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && rooms.getAdapter().getCount() == 3 && videos.getAdapter().getCount() == 2);
+        assertEquals("时长: 01时00分00秒", text(videos.getAdapter().getView(1, null, videos), R.id.tv_time));
         View row = rooms.getAdapter().getView(0, null, rooms);
         assertEquals("内部培训（需密码）", text(row, R.id.tv_title));
         row.findViewById(R.id.linear_item_layout).performClick();
