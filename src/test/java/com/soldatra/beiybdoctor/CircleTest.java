@@ -115,6 +115,22 @@ public class CircleTest {
         assertEquals("--没有更多了--", text(list, R.id.tvNoMore));
     }
 
+    /** Back from a topic opened on the second page, the list starts again from its first page. */
+    @Test
+    public void backFromATopicTheListStartsAgain() {
+        CircleListActivity list = openCircle("13800000002");
+        ListView rows = list.findViewById(R.id.listView);
+        list.findViewById(R.id.relative_more_layout).performClick();
+        waitFor("the second page", () -> rows.getCount() == 12);
+        rows.getChildAt(0).findViewById(R.id.linearItemlayout).performClick();
+        CircleDetailActivity detail = topic();
+        detail.finish();
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor("the list again", () -> rows.getCount() != 12);
+        assertEquals(10, rows.getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.relative_more_layout).getVisibility());
+    }
+
     /** A topic without replies shows none until the first one; an empty reply isn't sent. */
     @Test
     public void theFirstReplyOpensTheReplies() {
