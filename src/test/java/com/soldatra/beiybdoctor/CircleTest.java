@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.soldatra.beiybdoctor.activity.CircleDetailActivity;
 import com.soldatra.beiybdoctor.activity.CircleListActivity;
 import com.soldatra.beiybdoctor.utils.LocalDataSettings;
@@ -129,6 +130,34 @@ public class CircleTest {
         waitFor("the list again", () -> rows.getCount() != 12);
         assertEquals(10, rows.getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.relative_more_layout).getVisibility());
+    }
+
+    /** With more replies than a page shows, a reply and a delete count from the topic's total. */
+    @Test
+    public void theReplyCountKeepsTheTotal() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", 100 + i);
+            c.addProperty("topic_id", 4);
+            c.addProperty("description", "第" + i + "条");
+            c.addProperty("author_type", "doctor");
+            c.addProperty("author_id", 1);
+            c.addProperty("created_at", System.currentTimeMillis() - 86400000L * (30 + i));
+            app.backend.collection("topic_comments").add(c);
+        }
+        CircleListActivity list = openCircle("13800000002");
+        ((ListView) list.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.linearItemlayout).performClick();
+        CircleDetailActivity detail = topic();
+        assertEquals("(12)", text(detail, R.id.tvReplayNumber));
+        ListView replies = detail.findViewById(R.id.listView);
+
+        reply(detail, "周四上午照常门诊。");
+        waitFor("the reply", () -> replies.getCount() == 11);
+        assertEquals("（13）", text(detail, R.id.tvReplayNumber));
+        replies.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        confirm();
+        waitFor("the reply to go", () -> replies.getCount() == 10);
+        assertEquals("（12）", text(detail, R.id.tvReplayNumber));
     }
 
     /** A topic without replies shows none until the first one; an empty reply isn't sent. */
