@@ -59,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -219,6 +220,20 @@ public class ConsultationChatTest {
         assertNull("the player is let go when the message ends", player(chat));
     }
 
+    /** A voice message the phone can't play gives its icon back and says so. */
+    @Test
+    public void aVoiceMessageThatWontPlay() throws Exception {
+        ConsultationsChatDetailActivity chat = openChat("13800000002", 0);
+        File cached = new File(Environment.getExternalStorageDirectory(), "history/voice_1.amr");
+        cached.delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(cached.getAbsolutePath()), new IOException("unsupported"));
+        View voiceRow = row(chat, 3);
+        voiceRow.findViewById(R.id.linear_from_voice).performClick();
+        waitFor("the failure told", () -> "语音播放失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the player is let go", player(chat));
+        assertNotNull("the icon is back", ((ImageView) voiceRow.findViewById(R.id.iv_from_voice)).getDrawable());
+    }
+
     /** An ended chat takes no replies and isn't polled; empty text and short or cancelled recordings send nothing. */
     @Test
     public void whatIsNotSent() throws Exception {
@@ -251,6 +266,23 @@ public class ConsultationChatTest {
         assertEquals(stored, app.backend.collection("chat_messages").size());
     }
 
+
+    /** A hold of the talk button that the system cancels stops the recording and lets the screen sleep. */
+    @Test
+    public void aCancelledHoldStopsTheRecording() {
+        ConsultationsChatDetailActivity chat = openChat("13800000002", 0);
+        tap(chat, R.id.ivKeyboardVoice);
+        TextView hold = chat.findViewById(R.id.tvStartVoice);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(View.GONE, chat.findViewById(R.id.relative_voice_tips_layout).getVisibility());
+        assertEquals("按住 说话", hold.getText().toString());
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
 
     // ---- screens nothing starts: the old consult list and the IM chat ----
 

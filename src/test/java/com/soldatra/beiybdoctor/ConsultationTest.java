@@ -68,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -525,6 +526,35 @@ public class ConsultationTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Turned, the consultations show one list: the restored tabs don't stay under the new one. */
+    @Test
+    public void aTurnedConsultationListShowsOneList() {
+        consultations(OPERATOR);
+        org.robolectric.android.controller.ActivityController<OperatorConsultationActivity> turning =
+                Robolectric.buildActivity(OperatorConsultationActivity.class).setup();
+        tap(turning.get().findViewById(R.id.relative_two_layout));
+        turning.recreate();
+        idle(50);
+        long shown = turning.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConsultationFragment && f.isAdded() && !f.isHidden()).count();
+        assertEquals(1, shown);
+        onlyRow(shownList(turning.get()), "HZ00000001");
+    }
+
+    /** The base info of a record that didn't load still opens, without the record's birthdays. */
+    @Test
+    public void baseInfoOfARecordThatDidNotLoad() {
+        app.signInTo(DOCTOR, MainActivity.class);
+        PatientMessageActivity hub = Robolectric.buildActivity(PatientMessageActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        AppRun.waitFor("the failed fetch", () -> "患者不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(hub.findViewById(R.id.tv_base_infor));
+        Intent base = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals(com.soldatra.beiybdoctor.activity.PatientBaseInforActivity.class.getName(),
+                base.getComponent().getClassName());
+        org.junit.Assert.assertNull(base.getStringExtra("wifeBirthday"));
+    }
+
     @Test
     public void otherConsultationListsShowTheTabsOfTheRole() {
         consultations(OPERATOR);
@@ -604,6 +634,37 @@ public class ConsultationTest {
         tap(notice.findViewById(R.id.iv_agree));
         assertTrue(agreed[0]);
         assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void videoNoticeAskedBeforeItShowsNamesTheHospital() {
+        MainActivity main = app.signInTo(SUB_DOCTOR, MainActivity.class);
+        String[] record = new String[1];
+        Video_Notice_Dialog notice = new Video_Notice_Dialog(main, null);
+        notice.setCallback((string, type) -> record[0] = string);
+        notice.setPatientId("3");
+        AppRun.waitFor("the patient's record", () -> record[0] != null);
+        notice.show();
+        assertEquals("东区分中心", text(notice.findViewById(R.id.tv_center_name)));
+    }
+
+    @Test
+    public void aVideoCallToTheReopenedMainScreenOpensOneCallScreen() {
+        MainActivity first = app.signInTo(DOCTOR, MainActivity.class);
+        ReflectionHelpers.callInstanceMethod(first, "onDestroy");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // only the screens started by the call count
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        NetEaseServer.call("staff11", AVChatType.VIDEO, null);
+        idle(100);
+        int calls = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (ChatVideoActivity.class.getName().equals(i.getComponent().getClassName())) {
+                calls++;
+            }
+        }
+        assertEquals(1, calls);
     }
 
     // --- helpers

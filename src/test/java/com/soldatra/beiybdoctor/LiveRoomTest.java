@@ -185,7 +185,8 @@ public class LiveRoomTest {
         MainActivity main = app.signInTo("13800000002", MainActivity.class);
         ReproductiveActivity college = college(main);
         assertEquals("加入", text(college, R.id.tv_right));
-        String[][] tries = {{"99", "", "请输入正确的房间号"}, {"2", "111111", "密码错误"}, {"3", "", "该直播间已结束直播"}};
+        String[][] tries = {{"99", "", "请输入正确的房间号"}, {"2", "111111", "密码错误"}, {"3", "", "该直播间已结束直播"},
+                {"abc", "", "请输入正确的房间号"}};
         for (String[] t : tries) {
             tap(college, R.id.tv_right);
             Dialog join = ShadowDialog.getLatestDialog();
@@ -203,6 +204,7 @@ public class LiveRoomTest {
         ListView videos = list.findViewById(R.id.listViewHistory);
         waitFor("the rooms and videos", () -> list.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && rooms.getAdapter().getCount() == 3 && videos.getAdapter().getCount() == 2);
+        assertEquals("时长: 01时00分00秒", text(videos.getAdapter().getView(1, null, videos), R.id.tv_time));
         View row = rooms.getAdapter().getView(0, null, rooms);
         assertEquals("内部培训（需密码）", text(row, R.id.tv_title));
         row.findViewById(R.id.linear_item_layout).performClick();
@@ -232,6 +234,42 @@ public class LiveRoomTest {
         LiveActivity live = next(LiveActivity.class);
         assertEquals("结束", text(live, R.id.tv_right));
         assertEquals(View.GONE, live.findViewById(R.id.tv_master).getVisibility());
+    }
+
+    /** The host unmutes and mutes a doctor in his room, then removes him: the room's screen closes. */
+    @Test
+    public void theHostMutesADoctorAndRemovesHim() {
+        ListView rooms = doctorTalk("13800000002");
+        rooms.getChildAt(1).findViewById(R.id.linear_item_layout).performClick();
+        LiveActivity live = next(LiveActivity.class);
+        waitFor("the room's channels", () -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":4001,\"data\":{\"isMute\":false}}".getBytes());
+        waitFor("the microphone on", () -> !AVChatManager.getInstance().isLocalAudioMuted());
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":4001,\"data\":{\"isMute\":true}}".getBytes());
+        waitFor("the microphone off", () -> AVChatManager.getInstance().isLocalAudioMuted());
+
+        NetEaseServer.sendData(ROOM_1, "staff1", "{\"customAction\":1003,\"data\":{}}".getBytes());
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "你已被管理员踢出会议室".equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_title)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(live.isFinishing());
+    }
+
+    /** The live list's 加入 refuses a room number too long to be one, and stays open. */
+    @Test
+    public void theLiveListRefusesATooLongRoomNumber() {
+        MainActivity main = app.signInTo("13800000002", MainActivity.class);
+        main.startActivity(new Intent(main, LiveListActivity.class));
+        LiveListActivity list = next(LiveListActivity.class);
+        tap(list, R.id.tv_right);
+        Dialog join = ShadowDialog.getLatestDialog();
+        ((EditText) join.findViewById(R.id.et_liveroom)).setText("839200010001");
+        join.findViewById(R.id.tv_join).performClick();
+        assertEquals("请输入正确的房间号", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
     }
 
     private static ReproductiveActivity college(MainActivity main) {

@@ -157,6 +157,16 @@ public class LiveTest {
     }
 
     @Test
+    public void meetingsStartingAtTheSameTimeShareOneHeaderAboveThem() {
+        app.backend.collection("meetings").get(3).addProperty("started_at", meeting1().get("started_at").getAsString());
+        MainActivity main = liveTab(DOCTOR);
+        RecyclerView list = meetingsTab(main).findViewById(R.id.recyclerView);
+        assertEquals("今天", text(list.getChildAt(0), R.id.text_adapter_title_name).split(" ")[0]);
+        assertEquals("月度病例讨论会", text(list.getChildAt(1), R.id.tv_description));
+        assertEquals("闭门专家会", text(list.getChildAt(2), R.id.tv_description));
+    }
+
+    @Test
     public void joiningFromAnotherDeviceMovesTheMeetingHere() {
         meeting1().add("joined", json("{\"1002\":\"another device\"}"));
         MainActivity main = liveTab(DOCTOR);
@@ -274,6 +284,27 @@ public class LiveTest {
         AppRun.waitFor("the end", () -> find(decor(meeting), "会议已结束") != null);
         find(decor(meeting), "我知道了").performClick();
         assertTrue(meeting.isFinishing());
+    }
+
+    @Test
+    public void aCoHostKeepsSharingWhenTheHostLimitsSharingToHosts() {
+        MeetingActivity meeting = openMeeting(DOCTOR, 1);   // 月度病例讨论会, 李华 is its co-host
+        RemoteUser zhang = remote("83920001", "1001", "张明", "host");
+        AppRun.waitFor("张明", () -> text(meeting, R.id.tab_attendee).equals("参会人（2）"));
+        meeting.findViewById(R.id.tab_screen_share).performClick();
+        shadowOf(meeting).getNextStartedService();
+        Intent consent = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        assertTrue(MeetingActivity.mUserMetadataJSONObj.optBoolean("screen"));
+
+        zhang.updateRoomMetadata("{\"roomNumber\":\"83920001\",\"roomName\":\"月度病例讨论会\",\"joinMuted\":false,"
+                + "\"shareScreenRole\":[\"host\",\"co-host\"]}");
+        zhang.leaveRoom("");
+        remotes.remove(zhang);
+        AppRun.waitFor("张明 to leave", () -> text(meeting, R.id.tab_attendee).equals("参会人（1）"));
+        assertTrue(MeetingActivity.isOnlyHostScreenShare());
+        assertTrue(MeetingActivity.mUserMetadataJSONObj.optBoolean("screen"));
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_stop_screen_share).getVisibility());
     }
 
     @Test

@@ -293,6 +293,11 @@ public class DoctorPresenceActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             //压缩出图片
             File file = BitmapUtils.getimage(list.get(i), "h", BitmapUtils.MIDDLESIZE);
+            if (file == null) {
+                BitmapUtils.deleTempImage(tempFiles);
+                ToastUtils.toastShow(mContext, "图片读取失败，请重试。");
+                return;
+            }
             tempFiles.add(file);
             // For camera shots the original capture is also queued for deletion, since only the
             // compressed copy is sent.
@@ -313,8 +318,8 @@ public class DoctorPresenceActivity extends BaseActivity {
                 .subscribe(new RxSubscribe<List<AvatarResultBean>>(mContext, true) {
                     @Override
                     protected void _onNext(List<AvatarResultBean> beans) {
-                        // The temporary files are deleted in the success path; the error path only
-                        // shows a toast.
+                        // The temporary files are deleted in the success path and in the error
+                        // path.
                         BitmapUtils.deleTempImage(tempFiles); //删除存储临时文件
                         if (beans != null && beans.size() > 0) {
                             LogUtil.msg("风采照片上传成功===:" + beans.size());
@@ -328,6 +333,7 @@ public class DoctorPresenceActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String message) {
+                        BitmapUtils.deleTempImage(tempFiles); //删除存储临时文件
                         ToastUtils.toastShow(mContext, "上传失败，请重试。");
                     }
                 });

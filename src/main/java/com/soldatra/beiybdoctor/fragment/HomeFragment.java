@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     @Override
                     protected void _onNext(UnionResultBean unionResultBean) {
                         // The message list is only loaded after a non-null union result. If the
-                        // union call fails, only the error is logged and no messages are fetched.
+                        // union call fails, the error is logged and messages are fetched anyway.
                         if (null != unionResultBean) {
                             setTopData(unionResultBean);
 
@@ -402,6 +402,7 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     @Override
                     protected void _onError(int code, String message) {
                         LogUtil.dmsg("错误信息：" + message);
+                        getHomeMessage();
                     }
                 });
     }
@@ -444,9 +445,10 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
      */
     private void setUnreadCount(List<HomeMessageListResultBean.MessagesBean> messages) {
         if (messages != null && messages.size() > 0) {
+            MainApplication.getInstance().unread_count = 0;
             for (int i = 0; i < messages.size(); i++) {
-                // Adds to the global total. getHomeMessage resets it to 0 before each request, so
-                // the sum covers only the current list.
+                // Adds to the global total. It is reset to 0 just before this loop, so the sum
+                // covers only the current list.
                 MainApplication.getInstance().unread_count += messages.get(i).getUnread_count();
             }
         } else {
@@ -531,23 +533,23 @@ public class HomeFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                         // null. Errors are ignored without any action.
                         if (null != userInfoNewResultBean && null != userInfoNewResultBean.getStaff_identity()) {
                             //角色
-                            LocalDataSettings.setPrefString(BaseFragment.mContext, "RoleName", userInfoNewResultBean.getStaff_identity().getReal_name());
-                            LocalDataSettings.setPrefString(BaseFragment.mContext, "identity_type", userInfoNewResultBean.getStaff_identity().getIdentity_type());
-                            LocalDataSettings.setPrefString(BaseFragment.mContext, "ROLE", userInfoNewResultBean.getStaff_identity().getRole());
-                            LocalDataSettings.setPrefBoolean(BaseFragment.mContext, "IsStudioOpen", userInfoNewResultBean.getStaff_identity().isIs_studio_open());
-                            CheckRolesTools.setAssistant(BaseFragment.mContext, userInfoNewResultBean.getStaff_identity().getIdentity_type(), userInfoNewResultBean.getStaff_identity().getRole());
-                            String strTitle = CheckRolesTools.getHomeTitle(BaseFragment.mContext, userInfoNewResultBean);
+                            LocalDataSettings.setPrefString(mContext, "RoleName", userInfoNewResultBean.getStaff_identity().getReal_name());
+                            LocalDataSettings.setPrefString(mContext, "identity_type", userInfoNewResultBean.getStaff_identity().getIdentity_type());
+                            LocalDataSettings.setPrefString(mContext, "ROLE", userInfoNewResultBean.getStaff_identity().getRole());
+                            LocalDataSettings.setPrefBoolean(mContext, "IsStudioOpen", userInfoNewResultBean.getStaff_identity().isIs_studio_open());
+                            CheckRolesTools.setAssistant(mContext, userInfoNewResultBean.getStaff_identity().getIdentity_type(), userInfoNewResultBean.getStaff_identity().getRole());
+                            String strTitle = CheckRolesTools.getHomeTitle(mContext, userInfoNewResultBean);
                             if (TextUtils.isEmpty(strTitle)) {
                                 tv_hospital_name.setVisibility(View.GONE);
                             } else {
                                 tv_hospital_name.setVisibility(View.VISIBLE);
                                 tv_hospital_name.setText(strTitle);
                             }
-                            CheckRolesTools.setBindDoctorUserInfo(BaseFragment.mContext, userInfoNewResultBean);
+                            CheckRolesTools.setBindDoctorUserInfo(mContext, userInfoNewResultBean);
                             //角色数量,决定该界面顶部是否可以点击
                             needCheck = CheckRolesTools.getRolesAcountHome(userInfoNewResultBean.getStaff_identities()) > 1;
 
-                            CheckRolesTools.setUserInfo(BaseFragment.mContext, userInfoNewResultBean);
+                            CheckRolesTools.setUserInfo(mContext, userInfoNewResultBean);
 
                             MainActivity activity = MainApplication.getInstance().getActivity(MainActivity.class);
                             if (null != activity && null != activity.mineFragment) {
