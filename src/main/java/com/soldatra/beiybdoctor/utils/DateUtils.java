@@ -213,7 +213,7 @@ public class DateUtils {
         int currentYear = calendar.get(Calendar.YEAR);
         int currentMonth = calendar.get(Calendar.MONTH);
         // 只有同一个月内才按日比较
-        boolean sameMonth = currentMonth + 1 == month;
+        boolean sameMonth = currentYear == year && currentMonth + 1 == month;
 
         int currentDay = getCurrentDay();
 
@@ -252,7 +252,7 @@ public class DateUtils {
             return "";
         }
 
-        getTimeFormMillis(meetingData, YEAR_FORMAT);
+        String yearStr = getTimeFormMillis(meetingData, YEAR_FORMAT);
         String monthStr = getTimeFormMillis(meetingData, MONTH_FORMAT);
         String dayStr = getTimeFormMillis(meetingData, DAY_FORMAT);
         int day = Integer.parseInt(dayStr);
@@ -260,7 +260,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
-        boolean flag = currentMonth == month;
+        boolean flag = calendar.get(Calendar.YEAR) == Integer.parseInt(yearStr) && currentMonth == month;
         // Same day rules as getMeetingDateStr, but each label ends with the weekday instead of the
         // time, e.g. "今天    周三".
         String turnStr = flag && (day - currentDay == 1) ? "明天" + "    " + getWeekStr(meetingData) :
