@@ -135,6 +135,12 @@ public class UpgradeTool {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("TAG", "onError :" + e.getMessage());
+                        if (timer != null) timer.cancel();
+                        handler.removeMessages(0);
+                        if (downLoadDialog != null && downLoadDialog.isShowing()) {
+                            downLoadDialog.dismiss();
+                        }
+                        if (notificationManager != null) notificationManager.cancel(NOTIFY_ID);
                     }
 
                     @Override
