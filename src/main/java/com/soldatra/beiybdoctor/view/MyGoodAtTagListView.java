@@ -66,6 +66,7 @@ public class MyGoodAtTagListView extends FlowLayout {
         // The delete icon reports the tag text, not its position, so duplicate tags are not told
         // apart.
         ivDelect.setTag(tag);
+        ivDelect.setVisibility(canDelete ? View.VISIBLE : View.GONE);
         ivDelect.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
