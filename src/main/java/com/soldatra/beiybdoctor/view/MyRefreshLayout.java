@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 /**
@@ -70,6 +71,19 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
                         // Returning false lets the ScrollView keep handling the touch and scroll
                         // normally.
                         return false;
+                    }
+                });
+                // A fling keeps scrolling after the finger lifts, so the bottom is also checked
+                // on every scroll change.
+                scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                    @Override
+                    public void onScrollChanged() {
+                        if (scrollView.getScrollY() + scrollView.getHeight() > scrollView.getChildAt(0).getMeasuredHeight() - 180) {
+                            if (canload && onLoadListener != null) {
+                                canload = false;
+                                onLoadListener.onLoad();
+                            }
+                        }
                     }
                 });
             }
