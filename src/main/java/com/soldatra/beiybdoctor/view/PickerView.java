@@ -174,8 +174,8 @@ public class PickerView extends View implements View.OnTouchListener {
     private void setNum(int total) {
         if (total > 0) {
             total = 0;
-        } else if (total < (data.size() - 5) * -cellHeight) {
-            total = (data.size() - 5) * -cellHeight;
+        } else if (total < Math.min(0, (data.size() - 5) * -cellHeight)) {
+            total = Math.min(0, (data.size() - 5) * -cellHeight);
         }
         num = total;
         /*得到当前被选中的数字在条目中的位置*/
@@ -193,8 +193,10 @@ public class PickerView extends View implements View.OnTouchListener {
             dy = y;
             touchDown = true;
             inertia = 0;
+            position = false;
             // Starts the tick loop on touch; it ends only when a tick finds no movement left after
             // release.
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int dis = y - dy;
