@@ -160,8 +160,8 @@ public class PickerViewLeft extends View implements View.OnTouchListener {
     private void setNum(int total) {
         if (total > 0) {
             total = 0;
-        } else if (total < (data.size() - 5) * -cellHeight) {
-            total = (data.size() - 5) * -cellHeight;
+        } else if (total < Math.min(0, (data.size() - 5) * -cellHeight)) {
+            total = Math.min(0, (data.size() - 5) * -cellHeight);
         }
         num = total;
         invalidate();
@@ -174,8 +174,10 @@ public class PickerViewLeft extends View implements View.OnTouchListener {
             dy = y;
             touchDown = true;
             inertia = 0;
-            // Only one tick loop should run at a time; a new press during a fling posts another
-            // message, and each one re-posts itself.
+            position = false;
+            // Only one tick loop should run at a time; any pending tick from a fling is dropped
+            // before a new loop is started.
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int dis = y - dy;
