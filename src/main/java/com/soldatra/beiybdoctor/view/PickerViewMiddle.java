@@ -161,8 +161,8 @@ public class PickerViewMiddle extends View implements View.OnTouchListener {
     private void setNum(int total) {
         if (total > 0) {
             total = 0;
-        } else if (total < (data.size() - 5) * -cellHeight) {
-            total = (data.size() - 5) * -cellHeight;
+        } else if (total < Math.min(0, (data.size() - 5) * -cellHeight)) {
+            total = Math.min(0, (data.size() - 5) * -cellHeight);
         }
         num = total;
         invalidate();
@@ -186,6 +186,8 @@ public class PickerViewMiddle extends View implements View.OnTouchListener {
             dy = y;
             touchDown = true;
             inertia = 0;
+            position = false;
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int dis = y - dy;
