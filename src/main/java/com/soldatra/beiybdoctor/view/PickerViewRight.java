@@ -90,7 +90,7 @@ public class PickerViewRight extends View implements View.OnTouchListener {
 	public void setData(List<Object> data2) {
 		data.clear();
 		data.addAll(data2);
-		invalidate();
+		setNum(num);
 
 	}
 
@@ -135,10 +135,10 @@ public class PickerViewRight extends View implements View.OnTouchListener {
 	 * With five items or fewer the lower bound is 0 or positive, so num is pinned at 0.
 	 */
 	private void setNum(int i) {
+		if (i < (data.size() - 5) * -cellHeight)
+			i = (data.size() - 5) * -cellHeight;
 		if (i > 0)
 			i = 0;
-		else if (i < (data.size() - 5) * -cellHeight)
-			i = (data.size() - 5) * -cellHeight;
 		num = i;
 		invalidate();
 	}
@@ -208,8 +208,10 @@ public class PickerViewRight extends View implements View.OnTouchListener {
 			dy = y;
 			touchDown = true;
 			inertia = 0;
+			position = false;
 			// Starts the tick loop, which keeps running through the drag and the fling after
-			// release.
+			// release; a pending tick from a fling is dropped first.
+			handler.removeMessages(0);
 			handler.sendEmptyMessage(0);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int oy = y - dy;
