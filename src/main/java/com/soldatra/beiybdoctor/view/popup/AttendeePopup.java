@@ -367,6 +367,7 @@ public class AttendeePopup extends BottomPopupView {
                     mVcUsers.add(0, vcUser);
                     attendeeAdapter.notifyItemInserted(0);
                 }
+                if (mAttendeeTitle != null) mAttendeeTitle.setText("参会人（" + mVcUsers.size() + "）");
                 return;
             }
             lastCoHostIndex++;
@@ -424,9 +425,11 @@ public class AttendeePopup extends BottomPopupView {
                 attendeeAdapter.notifyItemInserted(index);
             }
         }
-        // The adapter gets the newly built list, while mVcUsers keeps its old order. Index lookups
-        // such as getIndex still go through mVcUsers.
-        attendeeAdapter.setNewData(reSortVcUsers);
+        // mVcUsers takes the new order in place and is handed to the adapter, so index lookups
+        // such as getIndex match the rows shown.
+        mVcUsers.clear();
+        mVcUsers.addAll(reSortVcUsers);
+        attendeeAdapter.setNewData(mVcUsers);
         attendeeAdapter.notifyDataSetChanged();
     }
 
@@ -575,9 +578,9 @@ public class AttendeePopup extends BottomPopupView {
             String userId = pair.first;
             int volume = pair.second;
             int index = getIndex(userId);
-            // The loop stops at the first userId not found in the list, so any later pairs in the
-            // batch are not applied.
-            if (index == -1) return;
+            // A userId not found in the list is skipped, and later pairs in the batch are still
+            // applied.
+            if (index == -1) continue;
             VCUser vcUser = mVcUsers.get(index);
             vcUser.volume = volume;
             mVcUsers.set(index, vcUser);
