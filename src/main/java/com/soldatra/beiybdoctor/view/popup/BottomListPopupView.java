@@ -51,9 +51,9 @@ public class BottomListPopupView extends BottomPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        // Always this layout; bindLayoutId and bindItemLayoutId from the constructor are not used
-        // for inflation.
-        return R.layout.xpopup_bottom_cancel_list;
+        // bindLayoutId from the constructor is used when given; otherwise this default layout
+        // is used for inflation.
+        return bindLayoutId == 0 ? R.layout.xpopup_bottom_cancel_list : bindLayoutId;
     }
 
 
@@ -88,7 +88,7 @@ public class BottomListPopupView extends BottomPopupView {
         tv_cancel.setOnClickListener(v -> dismiss());
 
         recyclerView.setHasFixedSize(true);
-        bottomListPopupAdapter = new BottomListPopupAdapter(R.layout.item_bottom_list_popup);
+        bottomListPopupAdapter = new BottomListPopupAdapter(bindItemLayoutId == 0 ? R.layout.item_bottom_list_popup : bindItemLayoutId);
         bottomListPopupAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         bottomListPopupAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (selectListener != null) {
