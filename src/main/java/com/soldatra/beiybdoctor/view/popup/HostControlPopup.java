@@ -27,6 +27,7 @@ public class HostControlPopup extends BottomPopupView {
     private Switch sw_host_screen_share;
     private Switch sw_new_join_user_muted;
     private Switch sw_meeting_room_locked;
+    private boolean mIgnoreLockChange;
     private OnScreenShareCheckedListener mOnScreenShareCheckedListener;
     private OnNewJoinUserMutedCheckedListener mOnNewJoinUserMutedCheckedListener;
 
@@ -75,9 +76,12 @@ public class HostControlPopup extends BottomPopupView {
             mOnNewJoinUserMutedCheckedListener.onNewJoinUserMutedChecked(isChecked);
         });
 
-        // Every toggle, user or programmatic, sends the new lock state to the server right away;
-        // failures are only logged and the switch is not reverted.
+        // Every user toggle sends the new lock state to the server right away; on failure the
+        // switch is reverted.
         sw_meeting_room_locked.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mIgnoreLockChange) {
+                return;
+            }
             LockedMeetingRoomReqBean lockedMeetingRoomReqBean = new LockedMeetingRoomReqBean();
             lockedMeetingRoomReqBean.is_locked = isChecked;
             lockedMeetingRoom(mMeeting_id,lockedMeetingRoomReqBean);
@@ -101,6 +105,9 @@ public class HostControlPopup extends BottomPopupView {
                     @Override
                     protected void _onError(int code, String message) {
                         LogUtil.dmsg("错误信息：" + message);
+                        mIgnoreLockChange = true;
+                        sw_meeting_room_locked.setChecked(!lockedMeetingRoomReqBean.is_locked);
+                        mIgnoreLockChange = false;
                     }
                 });
 
@@ -114,9 +121,10 @@ public class HostControlPopup extends BottomPopupView {
                     @Override
                     protected void _onNext(GetMeetingListResBean.MeetingsBean meetingsBean) {
                         // The checked-change listener is attached before the response can arrive,
-                        // so setting the state here also fires it and sends a lock request with
-                        // the same value.
+                        // so it is told to ignore this state change.
+                        mIgnoreLockChange = true;
                         sw_meeting_room_locked.setChecked(meetingsBean.isIs_locked());
+                        mIgnoreLockChange = false;
                     }
 
                     @Override
