@@ -466,11 +466,17 @@ public class JoinMeetingPopup extends FullScreenPopupView implements SurfaceHold
             mCamera.setParameters(Paras);
             // 开始预览
             mCamera.startPreview();
-        } catch (IOException e) {
-            // Only IOException from setPreviewDisplay is caught; runtime errors from open or
-            // setParameters propagate.
-            mCamera.release();
+        } catch (IOException | RuntimeException e) {
+            // Errors from open, setPreviewDisplay or setParameters leave the camera closed and
+            // video switched off.
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
+            videoMute = true;
+            mRlCameraBg.setVisibility(View.VISIBLE);
+            mIvCamera.setImageDrawable(getResources().getDrawable(R.drawable.ic_camera_close));
+            tv_camera.setText("开启视频");
             Toast.makeText(getContext(), "surface created failed", Toast.LENGTH_SHORT).show();
         }
     }
@@ -648,7 +654,12 @@ public class JoinMeetingPopup extends FullScreenPopupView implements SurfaceHold
     @Override
     public void dismiss() {
         super.dismiss();
-
+        if (onGlobalLayoutListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
+        if (mAudioRecordManager != null && !audioMute) {
+            mAudioRecordManager.stopRecording();
+        }
     }
 
 
