@@ -122,6 +122,7 @@ public final class UserWindowManager {
             // the window shown before it.
             mOnUserWindowEventListener.onCenterWindowSwitched(mCenterUserWindow, window,false);
             mIsClickUserWindow = false;
+            mIsScreenUserWindow = false;
         }
     };
     /**
@@ -285,6 +286,9 @@ public final class UserWindowManager {
         // This returns null when every window except the centre is bound, because no page is added
         // here. The method always returns false.
         UserWindow freeWindow = getIdleUserWindowExceptCenterWindow();
+        if (freeWindow == null) {
+            return false;
+        }
         if (userMetaSource != null) {
             freeWindow.setVideoSource(userMetaSource, mediaKind);
         }
@@ -366,7 +370,7 @@ public final class UserWindowManager {
         }
 
         // 本地窗口+悬浮窗麦克风
-        if (mLocalUserWindow != null) {
+        if (userId.equals(MeetingActivity.mLocalUserId) && mLocalUserWindow != null) {
             MeetingActivity.setToolbarMicChanged(audioLevel);
             mLocalUserWindow.setAudioLevel(audioLevel);
         }
