@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.bean.requestbean.WXPayRequestBean;
@@ -67,6 +68,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     protected void _onError(int code, String message) {
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
     }
