@@ -31,6 +31,7 @@ public class ValvoZaWeb
 	private static final String KEY_TOKEN_KEY = "token_key";
 	private static final String KEY_TOKEN_VALUE = "token_value";
 	private static final String KEY_TOKEN_URL = "token_url";
+	private static final String KEY_TOKEN_URLS = "token_urls";
 
 	private static String appId;
 	private static String clientId;
@@ -77,21 +78,29 @@ public class ValvoZaWeb
 	private static void clearToken()
 	{
 		String key = (String) PreferenceCache.get(KEY_TOKEN_KEY, "");
-		String url = (String) PreferenceCache.get(KEY_TOKEN_URL, "");
-		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url))
+		String urls = PreferenceCache.get(KEY_TOKEN_URLS, "") + "\n" + PreferenceCache.get(KEY_TOKEN_URL, "");
+		if (!TextUtils.isEmpty(key))
 		{
-			CookieManager.getInstance().setCookie(url, key + "=; Max-Age=0");
+			for (String url : urls.split("\n"))
+			{
+				if (!TextUtils.isEmpty(url))
+					CookieManager.getInstance().setCookie(url, key + "=; Max-Age=0");
+			}
 			CookieManager.getInstance().flush();
 		}
 		PreferenceCache.put(KEY_TOKEN_KEY, "");
 		PreferenceCache.put(KEY_TOKEN_VALUE, "");
 		PreferenceCache.put(KEY_TOKEN_URL, "");
+		PreferenceCache.put(KEY_TOKEN_URLS, "");
 	}
 
 	private static void setTokenCookie(String url, String key, String value)
 	{
 		CookieManager.getInstance().setCookie(url, key + "=" + value);
 		CookieManager.getInstance().flush();
+		String urls = (String) PreferenceCache.get(KEY_TOKEN_URLS, "");
+		if (!("\n" + urls).contains("\n" + url + "\n"))
+			PreferenceCache.put(KEY_TOKEN_URLS, urls + url + "\n");
 	}
 
 	private Activity activity;
