@@ -54,9 +54,10 @@ public class PreferenceCache
 				case "String":
 					editor.putString(key, (String) value);
 					break;
+				default:
+					return flag;
 			}
-			// Unmatched types such as Double still reach this line, so true does not prove a value
-			// was stored.
+			// Unmatched types such as Double return false above without storing anything.
 			flag = true;
 		}
 		catch (Exception e)
@@ -99,8 +100,8 @@ public class PreferenceCache
 		}
 		catch (Exception e)
 		{
-			// A failed cast or a stored value of another type yields null, not the default.
-			result = null;
+			// A failed cast or a stored value of another type yields the default.
+			result = defaultValue;
 			e.printStackTrace();
 		}
 		return result;
