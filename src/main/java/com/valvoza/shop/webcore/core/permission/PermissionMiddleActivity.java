@@ -76,8 +76,8 @@ public class PermissionMiddleActivity extends Activity
 	}
 
 	/**
-	 * A group other than these three requests nothing, so the activity stays open and the listener
-	 * is never called.
+	 * A group other than these three requests nothing; it is reported as denied and the activity
+	 * finishes.
 	 */
 	private void checkPermissionGroup(String permissionGroup)
 	{
@@ -93,6 +93,13 @@ public class PermissionMiddleActivity extends Activity
 		else if (permissionGroup.equals(PermissionConstants.RECORD_AUDIO))
 		{
 			requestPermissions(permissionGroup, 27, 3003, PermissionConstants.RECORD_AUDIO_PERMISSIONS);
+		}
+		else
+		{
+			if (listener != null && listener.get() != null)
+				listener.get().onPermissionDenied(permissionGroup);
+			clearListener();
+			finish();
 		}
 	}
 
