@@ -61,7 +61,7 @@ public class SystemWebAgent extends WebViewClient
 			return true;
 		if (webViewClient != null && webViewClient.shouldOverrideUrlLoading(view, url))
 			return true;
-		if (url.startsWith("http://") || url.startsWith("https://"))
+		if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://"))
 			return false;
 		if (activity != null)
 		{
