@@ -325,11 +325,12 @@ public final class VoipEngine {
             mVoipContext = -1;
         }
 
-        // Clears queued renders and stream listeners. The engine listener and mPublished are left
-        // as they are.
+        // Clears queued renders, stream listeners and published streams. The engine listener is
+        // left as it is.
         mVideoRenders.clear();
         synchronized (mPublishedSync) {
             mVoipStreamEventListeners.clear();
+            mPublished.clear();
         }
     }
 
@@ -1181,6 +1182,9 @@ public final class VoipEngine {
 
         // Cleared on leave so that later subscribe calls stop treating any id as the local user.
         mLocalUserId = "";
+        synchronized (mPublishedSync) {
+            mPublished.clear();
+        }
 
         if (mOnVoipEngineListener == null) {
             return;
