@@ -501,8 +501,7 @@ public final class CameraManager implements IVideoFilterListener {
         }
 
         // The facing ordinal is used as the camera id. If that fails, the other facing is tried
-        // once, and mCurrentFacingId keeps the fallback facing, while the profile's camera id is
-        // not updated.
+        // once, and both mCurrentFacingId and the profile's camera id keep the fallback facing.
         if (!CameraDevice.getInstance().openCamera(mCurrentFacingId.ordinal())) {
             Logger.e(TAG, "failed to open camera: " + mCurrentFacingId.ordinal() + ", try another facing !");
 
@@ -515,11 +514,13 @@ public final class CameraManager implements IVideoFilterListener {
             if (!CameraDevice.getInstance().openCamera(mCurrentFacingId.ordinal())) {
                 return false;
             }
+            mVideoProfile.setCameraId(mCurrentFacingId);
         }
 
         Camera.Parameters cameraParam = CameraDevice.getInstance().getParameters();
         if (cameraParam == null) {
             Logger.e(TAG, "failed to get camera params");
+            CameraDevice.getInstance().releaseCamera();
             return false;
         }
 
