@@ -113,11 +113,13 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
      */
     public void render(int previewWidth, int previewHeight,
                        int textureWidth, int textureHeight) {
-        // Written on the caller's thread and read on the GL thread without synchronization.
-        mPreviewWidth = previewWidth;
-        mPreviewHeight = previewHeight;
-        mTexWidth = textureWidth;
-        mTexHeight = textureHeight;
+        // Written on the caller's thread and read on the GL thread under the same lock.
+        synchronized (this) {
+            mPreviewWidth = previewWidth;
+            mPreviewHeight = previewHeight;
+            mTexWidth = textureWidth;
+            mTexHeight = textureHeight;
+        }
         GLSurfaceView glSurfaceView = mGLSurfaceView.get();
         if (glSurfaceView != null) {
             glSurfaceView.requestRender();
@@ -186,21 +188,32 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         long timestamp = mSurfaceTexture.getTimestamp();
         Logger.v(TAG, "onDrawFrame: " + timestamp);
 
+        final int texWidth;
+        final int texHeight;
+        final int previewWidth;
+        final int previewHeight;
+        synchronized (this) {
+            texWidth = mTexWidth;
+            texHeight = mTexHeight;
+            previewWidth = mPreviewWidth;
+            previewHeight = mPreviewHeight;
+        }
+
         // The processor is created lazily on the GL thread once texture size is known; its
         // viewport is fixed at that size, so later size changes from render() do not resize it.
         if (mOESTextureProcessor == null) {
             // 新建绘制处理器
-            if (mTexWidth == 0 || mTexHeight == 0) {
+            if (texWidth == 0 || texHeight == 0) {
                 Logger.i(TAG, "waiting for first render() to set texture size");
                 return;
             }
 
-            Logger.i(TAG, "PreviewRatioDrawer setup: " + mTexWidth + "x" + mTexHeight);
-            mPreviewRatioDrawer.setup(mTexWidth, mTexHeight, mDisplayMode);
+            Logger.i(TAG, "PreviewRatioDrawer setup: " + texWidth + "x" + texHeight);
+            mPreviewRatioDrawer.setup(texWidth, texHeight, mDisplayMode);
 
             mOESTextureProcessor = new OESTextureProcessor();
             mOESTextureProcessor.setup();
-            mOESTextureProcessor.setViewportSize(mTexWidth, mTexHeight);
+            mOESTextureProcessor.setViewportSize(texWidth, texHeight);
         }
 
         int texId = 0;
@@ -209,8 +222,8 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         if (mCallbackOES) {
             if (mVideoFilterCallback != null) {
                 //1.把OES纹理直接抛给外面 由外面决定画什么内容
-                texId = mVideoFilterCallback.onDrawFrame(mExternalTexId, mPreviewWidth,
-                        mPreviewHeight, timestamp, mMatrix);
+                texId = mVideoFilterCallback.onDrawFrame(mExternalTexId, previewWidth,
+                        previewHeight, timestamp, mMatrix);
             }
         } else {
             //2.先用内部处理器处理OES纹理,再抛给外面做其他处理,纹理分辨率w,h
@@ -218,7 +231,7 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
             // After internal processing the texture is already transformed, so the callback
             // receives the identity matrix and the texture size instead of the preview size.
             if (mVideoFilterCallback != null) {
-                texId = mVideoFilterCallback.onDrawFrame(texId, mTexWidth, mTexHeight,
+                texId = mVideoFilterCallback.onDrawFrame(texId, texWidth, texHeight,
                         timestamp, GLUtils.IDENTITY_MATRIX);
             }
         }
@@ -238,6 +251,10 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         if (mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
+        }
+        if (mExternalTexId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{mExternalTexId}, 0);
+            mExternalTexId = 0;
         }
         if (mPreviewRatioDrawer != null) {
             mPreviewRatioDrawer.release();
