@@ -242,9 +242,9 @@ public final class VCEngineImpl extends VCEngine implements
             return false;
         }
 
-        // The speaker mute reaches the engine only when audio auto-publish is on; otherwise the
+        // The speaker mute reaches the engine only when audio auto-subscribe is on; otherwise the
         // call still returns true.
-        if (mSetting.getAudioProfile().isAutoPublish()) {
+        if (mSetting.getAudioProfile().isAutoSubscribe()) {
             mVoipEngine.muteSpeaker(mute);
         }
 
