@@ -221,6 +221,22 @@ public class PatientTest {
     }
 
     @Test
+    public void aLastPeriodOnThe31stMovedToFebruaryTakesFebruarysLastDay() {
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(hub, R.id.tv_extra_infor);
+        PatientExtraActivity extra = open(hub, PatientExtraActivity.class);
+        tap(extra, R.id.linear_scyj_layout);
+        Left_Middle_Right_Dialog picker = (Left_Middle_Right_Dialog) ShadowDialog.getLatestDialog();
+        drag(picker.findViewById(R.id.pickview_middle), -12);
+        drag(picker.findViewById(R.id.pickview_right), 40);
+        drag(picker.findViewById(R.id.pickview_middle), 1);
+        picker.findViewById(R.id.sure).performClick();
+        String date = text(extra, R.id.tv_scyj);
+        assertTrue(date, date.matches("\\d{4}年02月2[89]日"));
+    }
+
+    @Test
     public void editTheExtendedHealthRecord() {
         MainActivity main = patientsTab(DOCTOR);
         PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
