@@ -455,6 +455,18 @@ public class MineTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DownLoadDialog && d.isShowing()));
     }
 
+    @Test
+    public void aFailedDownloadClosesItsProgress() {
+        app.backend.collection("upgrades").get(0).addProperty("url", "/files/app-4.6.0-gone.apk");
+        SettingActivity settings = settings("13800000002");
+        tap(settings, R.id.linear_upgrade_layout);
+        waitFor("the update", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        dialog(UpgradeDialog.class).findViewById(R.id.tv_affirm).performClick();
+        DownLoadDialog progress = dialog(DownLoadDialog.class);
+        assertTrue(progress.isShowing());
+        waitFor("the download to fail", () -> !progress.isShowing());
+    }
+
     /** A mandatory update has no "later" and doesn't go away on back; the current version gets a toast. */
     @Test
     public void aMandatoryUpdateCantBeDeclined() {
