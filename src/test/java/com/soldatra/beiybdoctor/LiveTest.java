@@ -167,6 +167,21 @@ public class LiveTest {
     }
 
     @Test
+    public void aMeetingOnThisDayNextYearIsNotToday() {
+        String today = app.backend.collection("meetings").get(3).get("started_at").getAsString();
+        String nextYear = (Integer.parseInt(today.substring(0, 4)) + 1) + today.substring(4);
+        app.backend.collection("meetings").get(3).addProperty("started_at", nextYear);
+        MainActivity main = liveTab(DOCTOR);
+        RecyclerView list = meetingsTab(main).findViewById(R.id.recyclerView);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        idle(300);
+        assertEquals("闭门专家会", text(list.findViewHolderForAdapterPosition(5).itemView, R.id.tv_description));
+        assertEquals(today.substring(5, 7) + "月" + today.substring(8, 10) + "日",
+                text(list.findViewHolderForAdapterPosition(4).itemView, R.id.text_adapter_title_name).split(" ")[0]);
+    }
+
+    @Test
     public void joiningFromAnotherDeviceMovesTheMeetingHere() {
         meeting1().add("joined", json("{\"1002\":\"another device\"}"));
         MainActivity main = liveTab(DOCTOR);
