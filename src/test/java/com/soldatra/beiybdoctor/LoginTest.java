@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -382,6 +383,28 @@ public class LoginTest {
         assertTrue(settings.isFinishing());
         assertTrue(MainApplication.getInstance().getToken_2(settings).isEmpty());
         assertFalse(StatusCode.LOGINED == NIMClient.getStatus());
+    }
+
+    @Test
+    public void loggingOutSignsEveryCoursePageOut() {
+        MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
+        click(main.findViewById(R.id.relative_video_layout));
+        Activity course = AppRun.next(com.soldatra.beiybdoctor.activity.ValvoZaTongActivity.class);
+        AppRun.waitFor("the course sign-in", () -> !MainApplication.getInstance().getValvoZaTongToken(course).isEmpty());
+        String cookie = "xe_token_2=" + MainApplication.getInstance().getValvoZaTongToken(course);
+        click(course.findViewById(R.id.iv_back));
+        String portal = "https://micro.course-portal.example/page?id=lpBb6BLr";
+        String college = app.backend.url() + "pages/college";
+        click(main.findViewById(R.id.tab_live));
+        AppRun.waitFor("the college page's sign-in", () -> String.valueOf(CookieManager.getInstance().getCookie(college)).contains(cookie));
+        assertTrue(CookieManager.getInstance().getCookie(portal).contains(cookie));
+
+        SettingActivity settings = openSettings(main);
+        click(settings.findViewById(R.id.tv_back_login));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        AppRun.next(LoginActivity.class);
+        assertFalse(String.valueOf(CookieManager.getInstance().getCookie(portal)).contains(cookie));
+        assertFalse(String.valueOf(CookieManager.getInstance().getCookie(college)).contains(cookie));
     }
 
     @Test
