@@ -39,6 +39,7 @@ import com.soldatra.beiybdoctor.activity.RegisterActivity;
 import com.soldatra.beiybdoctor.activity.SelectPositionActivity;
 import com.soldatra.beiybdoctor.activity.SettingActivity;
 import com.soldatra.beiybdoctor.activity.UserAgreementActivity;
+import com.soldatra.beiybdoctor.activity.ValvoZaTongActivity;
 import com.soldatra.beiybdoctor.activity.WXBindPhoneActivity;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.dialog.AccountLockTiShiDialog;
@@ -389,7 +390,7 @@ public class LoginTest {
     public void loggingOutSignsEveryCoursePageOut() {
         MainActivity main = app.signInTo(DOCTOR, MainActivity.class);
         click(main.findViewById(R.id.relative_video_layout));
-        Activity course = AppRun.next(com.soldatra.beiybdoctor.activity.ValvoZaTongActivity.class);
+        Activity course = AppRun.next(ValvoZaTongActivity.class);
         AppRun.waitFor("the course sign-in", () -> !MainApplication.getInstance().getValvoZaTongToken(course).isEmpty());
         String cookie = "xe_token_2=" + MainApplication.getInstance().getValvoZaTongToken(course);
         click(course.findViewById(R.id.iv_back));
