@@ -43,6 +43,7 @@ import com.soldatra.beiybdoctor.fragment.LiveFragment;
 import com.soldatra.beiybdoctor.fragment.MineFragment;
 import com.soldatra.beiybdoctor.fragment.PatientManageFragment;
 import com.soldatra.beiybdoctor.manager.NimInitManager;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.permission.MPermission;
 import com.soldatra.beiybdoctor.permission.annotation.OnMPermissionDenied;
 import com.soldatra.beiybdoctor.permission.annotation.OnMPermissionGranted;
@@ -574,7 +575,7 @@ public class MainActivity extends BaseActivity {
         MPermission.printMPermissionResult(true, this, BASIC_PERMISSIONS);
         // Request code 1003 must match the code in the @OnMPermission annotations below.
         MPermission.with(this)
-                .setRequestCode(1003)
+                .setRequestCode(RequestCode.BASIC_PERMISSION_REQUEST_CODE)
                 .permissions(BASIC_PERMISSIONS)
                 .request();
     }
@@ -592,13 +593,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnMPermissionGranted(1003)
+    @OnMPermissionGranted(RequestCode.BASIC_PERMISSION_REQUEST_CODE)
     public void onBasicPermissionSuccess() {
         MPermission.printMPermissionResult(false, this, BASIC_PERMISSIONS);
     }
 
-    @OnMPermissionDenied(1003)
-    @OnMPermissionNeverAskAgain(1003)
+    @OnMPermissionDenied(RequestCode.BASIC_PERMISSION_REQUEST_CODE)
+    @OnMPermissionNeverAskAgain(RequestCode.BASIC_PERMISSION_REQUEST_CODE)
     public void onBasicPermissionFailed() {
         MPermission.printMPermissionResult(false, this, BASIC_PERMISSIONS);
     }

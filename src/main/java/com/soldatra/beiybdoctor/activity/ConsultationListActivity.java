@@ -28,6 +28,7 @@ import com.soldatra.beiybdoctor.adapter.ConsultationListAdapter;
 import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.bean.resultbean.ConsultationListBean;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.network.Network;
 import com.soldatra.beiybdoctor.network.RxHelper;
 import com.soldatra.beiybdoctor.network.RxSubscribe;
@@ -358,7 +359,7 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                 // onActivityResult.
                 Intent intent = new Intent(mContext, PatientActivity.class);
                 intent.putExtra("type", 3);
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, RequestCode.CONSULTATION_REQUEST);
                 break;
         }
     }
@@ -368,7 +369,7 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK reply to request 1005 triggers a reload.
-        if (resultCode == RESULT_OK && requestCode == 1005){
+        if (resultCode == RESULT_OK && requestCode == RequestCode.CONSULTATION_REQUEST){
             LogUtil.dmsg("会诊列表回调刷新:");
             loadMyConsultation();
         }

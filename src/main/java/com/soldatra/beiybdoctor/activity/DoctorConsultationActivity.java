@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.fragment.ConsultationFragment;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.rxbus.ConsultationListEvent;
 import com.soldatra.beiybdoctor.tools.HomeTools;
 import com.soldatra.beiybdoctor.utils.LogUtil;
@@ -180,7 +181,7 @@ public class DoctorConsultationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1005 is the request code used when the right title button starts PatientActivity.
-        if (resultCode == RESULT_OK&&requestCode==1005){
+        if (resultCode == RESULT_OK&&requestCode==RequestCode.CONSULTATION_REQUEST){
             LogUtil.dmsg("会诊列表回调刷新:");
             loadReadingConsultation();
         }
@@ -215,7 +216,7 @@ public class DoctorConsultationActivity extends BaseActivity {
             case R.id.tv_right:
                 Intent pintent = new Intent(mContext,PatientActivity.class);
                 pintent.putExtra("type",3);
-                startActivityForResult(pintent,1005);
+                startActivityForResult(pintent,RequestCode.CONSULTATION_REQUEST);
                 break;
             case R.id.relative_left_layout:
                 type = HomeTools.LEFT;

@@ -53,6 +53,7 @@ import com.soldatra.beiybdoctor.constants.Constants;
 import com.soldatra.beiybdoctor.dialog.AccountLockTiShiDialog;
 import com.soldatra.beiybdoctor.dialog.load.DialogMaker;
 import com.soldatra.beiybdoctor.fragment.SmsLoginFragment;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.netease.DemoCache;
 import com.soldatra.beiybdoctor.netease.config.AuthPreferences;
@@ -301,7 +302,7 @@ public class LoginActivity extends BaseActivity {
     private void requestBasicPermission() {
         MPermission.printMPermissionResult(true, this, BASIC_PERMISSIONS);
         MPermission.with(LoginActivity.this)
-                .setRequestCode(1003)
+                .setRequestCode(RequestCode.BASIC_PERMISSION_REQUEST_CODE)
                 .permissions(BASIC_PERMISSIONS)
                 .request();
     }
@@ -638,7 +639,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_agreement:
                 // Request code 1001 lets onActivityResult copy the agreement screen's choice into
                 // mAgreeCB.
-                startActivityForResult(new Intent(mContext, UserAgreementActivity.class), 1001);
+                startActivityForResult(new Intent(mContext, UserAgreementActivity.class), RequestCode.AGREEMENT_REQUEST);
                 break;
             case R.id.tv_login:
 
@@ -657,7 +658,7 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 1001 that carries data updates the checkbox; a missing
         // "select" extra defaults to false and unchecks it.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.AGREEMENT_REQUEST) {
             if (data != null) {
                 boolean select = data.getBooleanExtra("select", false);
                 mAgreeCB.setChecked(select);

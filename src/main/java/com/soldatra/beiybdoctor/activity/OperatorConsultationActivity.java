@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.fragment.ConsultationFragment;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.rxbus.ConsultationListEvent;
 import com.soldatra.beiybdoctor.tools.HomeTools;
 import com.soldatra.beiybdoctor.utils.LogUtil;
@@ -197,7 +198,7 @@ public class OperatorConsultationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1005 is the request code used by the tv_right click, so only a return from that screen
         // triggers the reload.
-        if (resultCode == RESULT_OK && requestCode == 1005) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.CONSULTATION_REQUEST) {
             //创建免费会诊返回后，刷新列表。
             LogUtil.dmsg("会诊列表回调刷新:");
             loadReadingConsultation();
@@ -234,7 +235,7 @@ public class OperatorConsultationActivity extends BaseActivity {
                 // Passes 3 under the "type" extra and waits for the result on request code 1005.
                 Intent intent = new Intent(mContext, PatientActivity.class);
                 intent.putExtra("type", 3);
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, RequestCode.CONSULTATION_REQUEST);
                 break;
             case R.id.relative_one_layout:
                 // type is set even when this tab is already showing, while the styling and the

@@ -37,6 +37,7 @@ import com.soldatra.beiybdoctor.dialog.BeginCycleDialog;
 import com.soldatra.beiybdoctor.dialog.EndCycleDialog;
 import com.soldatra.beiybdoctor.fragment.PatientCycleFragment;
 import com.soldatra.beiybdoctor.fragment.PatientManageFragment;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.myinterface.DialogClick2;
 import com.soldatra.beiybdoctor.network.Network;
 import com.soldatra.beiybdoctor.network.RxHelper;
@@ -334,7 +335,7 @@ public class PatientCycleActivity extends BaseActivity {
                 Intent i = new Intent(mContext, ChangeCycleStepActivity.class);
                 // Request code 1008 is the one onActivityResult checks before refetching.
                 i.putExtra(KEY_CURRENT_PATIENT_BEAN, mPatientCycleInfoBean.patient);
-                startActivityForResult(i, 1008);
+                startActivityForResult(i, RequestCode.PATIENT_CYCLE_CHANGE_STEP_REQUEST);
                 break;
             case R.id.btn_end_cycle:
                 // OK dismisses and ends the cycle on the server; cancel only dismisses.
@@ -430,7 +431,7 @@ public class PatientCycleActivity extends BaseActivity {
         // Only an OK result for request 1008 is handled: patientId is taken from the returned
         // extras, cycle info is refetched, and the patient-list fragment's static instance is told
         // to refresh as well.
-        if (resultCode == RESULT_OK && requestCode == 1008) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.PATIENT_CYCLE_CHANGE_STEP_REQUEST) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 patientId = bundle.getString("patientId");

@@ -19,6 +19,7 @@ import com.soldatra.beiybdoctor.bean.requestbean.TransferPutRequestBean;
 import com.soldatra.beiybdoctor.bean.resultbean.EmptyBean;
 import com.soldatra.beiybdoctor.bean.resultbean.TransferDetailBean;
 import com.soldatra.beiybdoctor.dialog.Ok_Cancel_Dialog;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.myinterface.DialogClick2;
 import com.soldatra.beiybdoctor.network.Network;
@@ -205,7 +206,7 @@ public class ReceiveTransferDetailActivity extends BaseActivity {
                                 Intent intent = new Intent(mContext, TransferSelectDoctorActivity.class);
                                 intent.putExtra("to_hospital_id", "" + referralLogsBean.to_hospital_id);
                                 intent.putExtra("to_hospital_name", referralLogsBean.to_hospital_name);
-                                startActivityForResult(intent, 1007);
+                                startActivityForResult(intent, RequestCode.TRANSFER_AGREE_REQUEST);
                             }
                         });
                         tv_start_refuse.setOnClickListener(new View.OnClickListener() {
@@ -474,7 +475,7 @@ public class ReceiveTransferDetailActivity extends BaseActivity {
                     LogUtil.dmsg("转诊拒绝理由：" + data.getStringExtra("content"));
                     transferPutRequest(HomeTools.REJECTED, data.getStringExtra("content"), null, null);
                 }
-            } else if (requestCode == 1007) {
+            } else if (requestCode == RequestCode.TRANSFER_AGREE_REQUEST) {
                 if (data != null) {
                     String doctor_id = data.getStringExtra("doctor_id");
                     Long transfer_date = data.getLongExtra("transfer_date", 0);

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.constants.Constants;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.tools.HomeTools;
 import com.soldatra.beiybdoctor.utils.AppUtils;
@@ -141,7 +142,7 @@ public class SettingActivity extends BaseActivity {
 
             //申请的权限，requestCODE
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1002);
+                    new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, RequestCode.PERMISSION_STORAGE);
         } else {
             //有权限，直接进行
 

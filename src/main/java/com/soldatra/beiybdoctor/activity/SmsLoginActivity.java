@@ -57,6 +57,7 @@ import com.soldatra.beiybdoctor.dialog.ImageAuthenticationDialog;
 import com.soldatra.beiybdoctor.dialog.load.DialogMaker;
 import com.soldatra.beiybdoctor.fragment.PasswordLoginFragment;
 import com.soldatra.beiybdoctor.fragment.SmsLoginFragment;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.netease.DemoCache;
 import com.soldatra.beiybdoctor.netease.config.AuthPreferences;
@@ -393,7 +394,7 @@ public class SmsLoginActivity extends BaseActivity {
         String permissionRequest = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permissionRequest)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{permissionRequest}, 1002);
+            ActivityCompat.requestPermissions(this, new String[]{permissionRequest}, RequestCode.PERMISSION_STORAGE);
         } else {
             // The upgrade request is sent here only when the permission is already granted.
             HomeTools.upgradRequest(mContext, false);
@@ -406,7 +407,7 @@ public class SmsLoginActivity extends BaseActivity {
     private void requestBasicPermission() {
         MPermission.printMPermissionResult(true, SmsLoginActivity.this, BASIC_PERMISSIONS);
         MPermission.with(SmsLoginActivity.this)
-                .setRequestCode(1003)
+                .setRequestCode(RequestCode.BASIC_PERMISSION_REQUEST_CODE)
                 .permissions(BASIC_PERMISSIONS)
                 .request();
     }
@@ -792,7 +793,7 @@ public class SmsLoginActivity extends BaseActivity {
                 break;
             case R.id.tv_agreement:
                 // Request code 1001 is matched in onActivityResult.
-                startActivityForResult(new Intent(mContext, UserAgreementActivity.class), 1001);
+                startActivityForResult(new Intent(mContext, UserAgreementActivity.class), RequestCode.AGREEMENT_REQUEST);
                 break;
 
         }
@@ -803,7 +804,7 @@ public class SmsLoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 1001 is handled. When the "select" extra is missing, the
         // default false unchecks the box.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.AGREEMENT_REQUEST) {
             if (data != null) {
                 boolean select = data.getBooleanExtra("select", false);
                 mAgreeCB.setChecked(select);

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.myinterface.YMDDialogClick;
 import com.soldatra.beiybdoctor.utils.CustomTools;
 import com.soldatra.beiybdoctor.utils.LogUtil;
@@ -131,7 +132,7 @@ public class TransferSelectDoctorActivity extends BaseActivity {
                 // Request code 1006 must match the check in onActivityResult, or the chosen doctor
                 // is ignored.
                 selectDoctor.putExtra("justChoose",true);
-                startActivityForResult(selectDoctor,1006);
+                startActivityForResult(selectDoctor,RequestCode.TRANSFER_DOCTOR_REQUEST);
                 break;
             case R.id.linear_transfer_date_layout:  //选择转诊日期
                 selectTransferDate();
@@ -200,7 +201,7 @@ public class TransferSelectDoctorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request code and RESULT_OK must match, so a cancelled pick keeps the earlier
         // doctor.
-        if (resultCode == RESULT_OK && requestCode == 1006){  //选择接诊医生
+        if (resultCode == RESULT_OK && requestCode == RequestCode.TRANSFER_DOCTOR_REQUEST){  //选择接诊医生
             if (data != null){
                 // The id extra is parsed as an int and turned back into a string. A non-numeric or
                 // missing value makes parseInt throw.

@@ -37,6 +37,7 @@ import com.soldatra.beiybdoctor.album.callback.CallbackPosition;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.base.BaseActivity;
 import com.soldatra.beiybdoctor.dialog.load.DialogMaker;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.tools.PatientTools;
 import com.soldatra.beiybdoctor.utils.CustomTools;
 import com.soldatra.beiybdoctor.utils.LogUtil;
@@ -140,7 +141,7 @@ public class PhotosAlbumDetailActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(mContext, TailorImageActivity.class);
                         intent.putExtra(PatientTools.PATH, allPathList.get(position - 1));
-                        startActivityForResult(intent, 1004);
+                        startActivityForResult(intent, RequestCode.TAILOR_REQUEST);
                     }
 
                 } else {
@@ -150,7 +151,7 @@ public class PhotosAlbumDetailActivity extends BaseActivity {
                         Intent intent = new Intent(mContext, TailorImageActivity.class);
                         intent.putExtra(PatientTools.PATH, allPathList.get(position));
 
-                        startActivityForResult(intent, 1004);
+                        startActivityForResult(intent, RequestCode.TAILOR_REQUEST);
                     }
                 }
             }
@@ -350,13 +351,13 @@ public class PhotosAlbumDetailActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(mContext, TailorImageActivity.class);
                         intent.putExtra(PatientTools.PATH, file.getAbsolutePath());
-                        startActivityForResult(intent, 1004);
+                        startActivityForResult(intent, RequestCode.TAILOR_REQUEST);
                     }
 
                 } else {
                     LogUtil.dmsg("文件不存在");
                 }
-            } else if (requestCode == 1004) {
+            } else if (requestCode == RequestCode.TAILOR_REQUEST) {
                 LogUtil.dmsg("图片裁剪回调");
                 // The cropped image's path comes back in the PATH extra and is returned with the
                 // crop flag set to true.

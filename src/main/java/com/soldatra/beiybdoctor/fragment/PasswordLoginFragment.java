@@ -39,6 +39,7 @@ import com.soldatra.beiybdoctor.constants.Constants;
 import com.soldatra.beiybdoctor.dialog.AccountLockTiShiDialog;
 import com.soldatra.beiybdoctor.dialog.ImageAuthenticationDialog;
 import com.soldatra.beiybdoctor.dialog.load.DialogMaker;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.netease.DemoCache;
 import com.soldatra.beiybdoctor.netease.config.AuthPreferences;
@@ -574,7 +575,7 @@ public class PasswordLoginFragment extends BaseFragment {
                 break;
             case R.id.tv_agreement:
                 // Request code 1001 identifies the result returned from the agreement page.
-                startActivityForResult(new Intent(mContext, UserAgreementActivity.class),1001);
+                startActivityForResult(new Intent(mContext, UserAgreementActivity.class),RequestCode.AGREEMENT_REQUEST);
                 break;
             default:
         }

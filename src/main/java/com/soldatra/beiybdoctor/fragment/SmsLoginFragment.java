@@ -43,6 +43,7 @@ import com.soldatra.beiybdoctor.dialog.AccountLockTiShiDialog;
 import com.soldatra.beiybdoctor.dialog.ImageAuthenticationDialog;
 import com.soldatra.beiybdoctor.dialog.NewUserDialog;
 import com.soldatra.beiybdoctor.dialog.load.DialogMaker;
+import com.soldatra.beiybdoctor.model.RequestCode;
 import com.soldatra.beiybdoctor.model.UMengEvent;
 import com.soldatra.beiybdoctor.myinterface.CallBack;
 import com.soldatra.beiybdoctor.netease.DemoCache;
@@ -687,7 +688,7 @@ public class SmsLoginFragment extends BaseFragment {
                 startActivity(new Intent(mContext, FindCodeActivity.class).putExtra("phone", mEdtPhoneNumber.getText().toString().trim()));
                 break;
             case R.id.tv_agreement: {
-                startActivityForResult(new Intent(mContext, UserAgreementActivity.class), 1001);
+                startActivityForResult(new Intent(mContext, UserAgreementActivity.class), RequestCode.AGREEMENT_REQUEST);
             }
             break;
         }
@@ -697,11 +698,11 @@ public class SmsLoginFragment extends BaseFragment {
         return mAgreeCB.isChecked();
     }
 
-    // 用户协议页确认后勾选同意框（协议页由本页以 1001 打开，结果回到本页）
+    // 用户协议页确认后勾选同意框（协议页由本页以 RequestCode.AGREEMENT_REQUEST 打开，结果回到本页）
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == android.app.Activity.RESULT_OK && requestCode == 1001 && data != null) {
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == RequestCode.AGREEMENT_REQUEST && data != null) {
             mAgreeCB.setChecked(data.getBooleanExtra("select", false));
         }
     }
