@@ -122,8 +122,8 @@ public class CircleDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_detail_layout);
-        // -1 is the value of Activity.RESULT_OK; set early so the caller receives it on finish.
-        setResult(-1);
+        // Set early so the caller receives it on finish.
+        setResult(RESULT_OK);
         // Must run before initView and the requests, because every step after it reads the bound
         // fields.
         ButterKnife.bind(this);

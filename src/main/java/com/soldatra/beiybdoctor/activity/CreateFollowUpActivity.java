@@ -911,9 +911,9 @@ public class CreateFollowUpActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK, so cancelled pickers and the camera fall through with no
+		// Only RESULT_OK is handled, so cancelled pickers and the camera fall through with no
 		// effect.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case SELECT_XIANGCE:// 从相册选择
 					if (data != null) {

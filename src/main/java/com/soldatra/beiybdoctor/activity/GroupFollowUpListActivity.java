@@ -454,9 +454,9 @@ public class GroupFollowUpListActivity extends BaseActivity implements SwipyRefr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful return from the send screen clears the
+        // Only a successful return from the send screen clears the
         // selection.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_INTERVIEW) {
                 LogUtil.msg("批量随访---------------");
                 clearSelection();

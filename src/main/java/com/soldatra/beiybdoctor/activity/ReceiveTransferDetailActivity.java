@@ -467,8 +467,8 @@ public class ReceiveTransferDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        //-1就再次刷新界面
-        if (resultCode == -1) {
+        //RESULT_OK 就再次刷新界面
+        if (resultCode == RESULT_OK) {
             if (requestCode == REFUSE_REQUEST) {
                 if (data != null) {
                     UMengEvent.umEvent(mContext, UMengEvent.REJECT_TRANSFER_REASON, UMengEvent.REJECT_TRANSFER_REASON_LABEL);
