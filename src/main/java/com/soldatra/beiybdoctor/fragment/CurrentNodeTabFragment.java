@@ -160,7 +160,7 @@ public class CurrentNodeTabFragment extends BaseFragment {
         if (count == 0) {
             return 0;
         } else {
-            double v = new BigDecimal((float) record / count).setScale(2, 4).doubleValue();
+            double v = new BigDecimal((float) record / count).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             return v;
         }
     }
