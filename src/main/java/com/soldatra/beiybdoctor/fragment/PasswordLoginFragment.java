@@ -479,8 +479,7 @@ public class PasswordLoginFragment extends BaseFragment {
             tv_account_or_pwd_error.setText("请输入密码");
             return;
         }else if (!mAgreeCB.isChecked()){
-            // The value 0 here is Toast.LENGTH_SHORT.
-            Toast.makeText(mContext,"请同意用户协议",0).show();
+            Toast.makeText(mContext,"请同意用户协议",Toast.LENGTH_SHORT).show();
             return;
         }
         if (NetWorkUtils.isNetworkConnected(mContext)) {

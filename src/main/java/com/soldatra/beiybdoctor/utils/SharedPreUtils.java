@@ -19,7 +19,7 @@ public class SharedPreUtils {
 	 * editor and saves nothing.
 	 */
 	public static void saveShared(Context context, String key, Object obj){
-		sharedPre = context.getSharedPreferences("config", 0);
+		sharedPre = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPre.edit();
 		 if (obj instanceof String) {  
 			 edit.putString(key, obj.toString());  
@@ -33,13 +33,13 @@ public class SharedPreUtils {
 	}
 	
 	public static String getSharedStr(Context context, String key, String default_value){
-		sharedPre = context.getSharedPreferences("config", 0);
+		sharedPre = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		String str = sharedPre.getString(key, default_value);
 		return str;
 	}
 	
 	public static int getSharedInt(Context context, String key, int default_value){
-		sharedPre = context.getSharedPreferences("config", 0);
+		sharedPre = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		int obj = sharedPre.getInt(key, default_value);
 		return obj;
 	}
@@ -49,7 +49,7 @@ public class SharedPreUtils {
 	 */
 	public static void clearUserInfo(Context context) {
 		// Removes only the login fields listed here; the userId key and other settings survive.
-		sharedPre = context.getSharedPreferences("config", 0);
+		sharedPre = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPre.edit();
 		edit.remove("userName");
 		edit.remove("password");
