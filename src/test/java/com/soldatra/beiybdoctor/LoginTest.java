@@ -589,7 +589,6 @@ public class LoginTest {
                 .putExtra("_mmessage_appPackage", appPackage)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, appPackage))
                 .putExtra("_wxapi_command_type", resp.getType());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        return entry;
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 }
