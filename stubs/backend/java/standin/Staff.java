@@ -186,7 +186,7 @@ final class Staff {
         return a;
     }
 
-    /** The display names a patient record is shown with ("wife / husband", else the phone). */
+    /** The name a patient record is shown with: the wife's, else the husband's, else its name, else the phone. */
     static String patientName(JsonObject p) {
         String wife = Json.str(p, "wife_name");
         String husband = Json.str(p, "husband_name");
