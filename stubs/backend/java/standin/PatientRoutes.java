@@ -29,8 +29,7 @@ final class PatientRoutes {
 
         r.get("/patient", req -> {
             List<JsonObject> list = search(visible(store, req.user()), req.q("keyword"));
-            Paging p = Paging.of(listViews(store, list), req, 20);
-            return p.wrapped();
+            return Paging.of(listViews(store, list), req, 20).wrapped();
         });
 
         // patients that can be referred: those of the user's own hospital with no open referral
