@@ -47,7 +47,7 @@ final class ConsultationRoutes {
             c.addProperty("number", "HZ" + Store.date(Store.now()).replace("-", "") + String.format("%04d", Json.integer(c, "id", 0)));
             JsonObject content = content(store, c, p);
             content.addProperty("consult_type", "远程会诊");
-            notifyAll(store, c, "新会诊单提醒", content);
+            notifyParticipants(store, c, "新会诊单提醒", content);
             return new JsonObject();
         });
 
@@ -114,14 +114,14 @@ final class ConsultationRoutes {
             Store.touch(c);
             JsonObject content = content(store, c, p);
             if (arranging && !arranged) {
-                notifyAll(store, c, "会诊安排提醒", content);
+                notifyParticipants(store, c, "会诊安排提醒", content);
             } else if (arranging) {
                 content.addProperty("update_type", "会诊安排");
                 content.addProperty("update_before", before);
                 content.addProperty("update_after", arrangement(store, c));
-                notifyAll(store, c, "会诊修改提醒", content);
+                notifyParticipants(store, c, "会诊修改提醒", content);
             } else if ("confirm".equals(status)) {
-                notifyAll(store, c, "会诊确认提醒", content);
+                notifyParticipants(store, c, "会诊确认提醒", content);
             }
             return new JsonObject();
         });
@@ -166,7 +166,7 @@ final class ConsultationRoutes {
     }
 
     /** Posts a "consult" message to the users of both hospitals and the arranged doctors. */
-    private static void notifyAll(Store store, JsonObject c, String title, JsonObject content) {
+    private static void notifyParticipants(Store store, JsonObject c, String title, JsonObject content) {
         Set<Integer> users = new LinkedHashSet<>();
         for (String k : new String[]{"center_hospital_id", "sub_center_hospital_id"}) {
             for (JsonObject u : Staff.usersAt(store, Json.integer(c, k, 0))) {

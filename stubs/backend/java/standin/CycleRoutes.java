@@ -19,7 +19,7 @@ import java.util.List;
 final class CycleRoutes {
 
     static final String[] NODES = {"archive", "start", "quluan", "yizhi", "yanyun"};
-    private static final String[] LONGS = {"archived_at", "plan_started_at", "plan_yizhi_at", "plan_quluan_at",
+    private static final String[] TIME_FIELDS = {"archived_at", "plan_started_at", "plan_yizhi_at", "plan_quluan_at",
             "plan_yanyun_at", "started_at", "yizhi_at", "quluan_at", "yanyun_at"};
 
     private CycleRoutes() {
@@ -80,7 +80,7 @@ final class CycleRoutes {
         r.put("/disease_process/update_disease_process/{id}", req -> {
             req.user();
             JsonObject d = process(store, req.param("id"));
-            JsonObject b = Json.pick(req.json(), LONGS);
+            JsonObject b = Json.pick(req.json(), TIME_FIELDS);
             Json.merge(b, Json.pick(req.json(), "state", "yanyun_result"));
             Json.merge(d, b);
             Store.touch(d);
@@ -124,7 +124,7 @@ final class CycleRoutes {
         o.addProperty("period", Json.integer(d, "period", 1));
         o.addProperty("state", Json.str(d, "state", "archive"));
         o.addProperty("yanyun_result", Json.str(d, "yanyun_result", ""));
-        for (String k : LONGS) {
+        for (String k : TIME_FIELDS) {
             o.addProperty(k, Json.lng(d, k, 0));
         }
         o.addProperty("is_current_disease_process",

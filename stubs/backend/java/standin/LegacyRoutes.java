@@ -290,8 +290,8 @@ final class LegacyRoutes {
             for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
                 JsonObject first = e.getValue().get(0).getAsJsonObject();
                 JsonObject c = store.get("consultations", Json.integer(first, "id", 0));
-                long day = Json.lng(c, "consulted_at", 0);
-                out.add(Json.object("date", day, "items", e.getValue()));
+                long firstAt = Json.lng(c, "consulted_at", 0);
+                out.add(Json.object("date", firstAt, "items", e.getValue()));
             }
             return out;
         });
