@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
+import com.yhao.floatwindow.MoveType;
 import com.yhao.floatwindow.PermissionListener;
 import com.yhao.floatwindow.Screen;
 
@@ -89,7 +90,7 @@ public class FloatWindowHelper {
                     .setHeight(DisplayUtil.dip2px(context, 110))
                     .setX(0, 0.73f)                  //设置控件初始位置
                     .setY(Screen.height, 0.03f)
-                    .setMoveType(3)
+                    .setMoveType(MoveType.slide)
                     .setMoveStyle(500, new BounceInterpolator())
                     .setDesktopShow(true)                        //桌面显示
                     .setPermissionListener(mPermissionListener)
