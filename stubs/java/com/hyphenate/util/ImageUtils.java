@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 public class ImageUtils {
 
     /**
-     * Decodes the image file scaled down by a power of two, as little as keeps it at least
+     * Decodes the image file scaled down by the largest power of two that keeps it at least
      * reqWidth x reqHeight. Null if the file can't be decoded.
      */
     public static Bitmap decodeScaleImage(String imagePath, int reqWidth, int reqHeight) {
