@@ -11,6 +11,8 @@ import java.util.Collections;
 final class FocusManager {
     /** Camera focus areas run from -1000 to 1000 across the preview. */
     private static final int AREA_RANGE = 1000;
+    /** The weight of the one focus area (a camera area weighs 1 to 1000). */
+    private static final int AREA_WEIGHT = 1000;
 
     private final String mFocusMode;
     private final int mViewWidth;
@@ -40,7 +42,7 @@ final class FocusManager {
         int top = toArea(y - height / 2, mViewHeight);
         int right = toArea(x + width / 2, mViewWidth);
         int bottom = toArea(y + height / 2, mViewHeight);
-        parameters.setFocusAreas(Collections.singletonList(new Camera.Area(new Rect(left, top, right, bottom), AREA_RANGE)));
+        parameters.setFocusAreas(Collections.singletonList(new Camera.Area(new Rect(left, top, right, bottom), AREA_WEIGHT)));
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         cameraDevice.setParameters(parameters);
 
