@@ -5,6 +5,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -162,7 +163,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         titleView.setVisibility(showTitle ? VISIBLE : GONE);
         indicator.setVisibility(showDots ? VISIBLE : GONE);
         numIndicator.setVisibility(showNumber ? VISIBLE : GONE);
-        bottomBar.setBackgroundColor(showTitle ? 0x44000000 : 0);
+        bottomBar.setBackgroundColor(showTitle ? 0x44000000 : Color.TRANSPARENT);
         bottomBar.setGravity(showTitle ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
         indicator.removeAllViews();
         for (int i = 0; i < count; i++) {
