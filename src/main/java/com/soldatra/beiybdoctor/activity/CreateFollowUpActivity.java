@@ -416,7 +416,7 @@ public class CreateFollowUpActivity extends BaseActivity {
 							try {
 
 								length = stopRecoding();
-								if (length > 0 && length != 401) {
+								if (length > 0 && length != MyVoiceRecorder.FILE_INVALID) {
 									if (voiceRecorder != null) {
 										uploadType = "1";
 										// Voice upload reuses mFileList with exactly one file.
@@ -426,7 +426,7 @@ public class CreateFollowUpActivity extends BaseActivity {
 										submitFile(false);
 									}
 								} else {
-									if (length == 401) {
+									if (length == MyVoiceRecorder.FILE_INVALID) {
 										Toast.makeText(mContext, "没有权限", Toast.LENGTH_SHORT).show();
 									} else {
 										Toast.makeText(mContext, "录音时间太短", Toast.LENGTH_SHORT).show();

@@ -399,7 +399,7 @@ public class CreateInterviewActivity extends BaseActivity {
                                 int length = stopRecoding();
                                 // Any positive length but 401 (nothing recorded) is accepted as
                                 // a recording.
-                                if (length > 0 && length != 401) {
+                                if (length > 0 && length != MyVoiceRecorder.FILE_INVALID) {
                                     if (voiceRecorder != null) {
                                         // A trailing empty text box is dropped first, then a new
                                         // empty one is added after the voice item so typing can
@@ -408,7 +408,7 @@ public class CreateInterviewActivity extends BaseActivity {
                                         mLinearAllLayout.addView(addVoice(voiceRecorder.getVoiceFilePath(), "" + length));
                                         mLinearAllLayout.addView(addEditText(""));
                                     }
-                                } else if (length == 401) {
+                                } else if (length == MyVoiceRecorder.FILE_INVALID) {
                                     Toast.makeText(mContext, "没有权限", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(mContext, "录音时间太短", Toast.LENGTH_SHORT).show();

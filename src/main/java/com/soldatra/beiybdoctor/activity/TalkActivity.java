@@ -269,11 +269,11 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
                             // Only a positive duration is sent, using the file the recorder just
                             // wrote; 401 (nothing recorded) is no duration. Zero or less falls to
                             // the "too short" toast.
-                            if(length > 0 && length != 401){
+                            if(length > 0 && length != EaseVoiceRecorder.FILE_INVALID){
                                 if(voiceRecorder != null){
                                     sendVoiceMessage(voiceRecorder.getVoiceFilePath(),length);
                                 }
-                            }else if(length == 401){
+                            }else if(length == EaseVoiceRecorder.FILE_INVALID){
                                 Toast.makeText(mContext, "没有权限", Toast.LENGTH_SHORT).show();
                             }else{
                                 Toast.makeText(mContext, "录音时间太短", Toast.LENGTH_SHORT).show();
