@@ -18,7 +18,7 @@ public class PermissionUtils
 	 */
 	public static boolean isGranted(Context context, int op)
 	{
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			return true;
 		AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 		try

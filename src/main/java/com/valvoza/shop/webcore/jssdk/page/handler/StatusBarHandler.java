@@ -32,7 +32,7 @@ public class StatusBarHandler extends JsHandlerManager
 	@Override
 	public void handle(JSONObject data, String callbackId)
 	{
-		if (!(context instanceof Activity) || Build.VERSION.SDK_INT < 21)
+		if (!(context instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			callback(callbackId, WebViewJavascriptBridge.error("status bar not settable"));
 			return;
@@ -48,7 +48,7 @@ public class StatusBarHandler extends JsHandlerManager
 			callback(callbackId, WebViewJavascriptBridge.error("bad color"));
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			View decor = activity.getWindow().getDecorView();
 			int flags = decor.getSystemUiVisibility();
