@@ -82,8 +82,7 @@ public class JsSdkInitializer
 	 */
 	public static void handleActivityResult(int requestCode, @Nullable Intent data)
 	{
-		// 1003: request code of the image chooser
-		if (requestCode == 1003)
+		if (requestCode == ChooseImageHandler.REQUEST_CODE_CHOOSE)
 		{
 			// Looked up by name, so this depends on ChooseImageHandler registering as
 			// "chooseImage"; the cast fails if another handler takes that name.
