@@ -36,7 +36,6 @@ import com.soldatra.beiybdoctor.view.LastInputEditText;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.text.NumberFormat;
 
 /**
  * 编辑医院信息
@@ -139,7 +138,6 @@ public class UpdateHospitalInfoActivity extends BaseActivity {
         if (hospitalInfo != null) {
             // price holds hundredths, so 1250 becomes 12.5 and is shown as plain digits with a
             // dot, the form that the save step parses.
-            Double price = hospitalInfo.price / 100.0;
             mEtHospitalName.setText(hospitalInfo.name);
             mEtAddress.setText(hospitalInfo.address);
             mEtPrice.setText(BigDecimal.valueOf(hospitalInfo.price).movePointLeft(2).stripTrailingZeros().toPlainString());
