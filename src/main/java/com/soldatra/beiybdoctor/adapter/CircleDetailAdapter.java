@@ -137,7 +137,7 @@ public class CircleDetailAdapter extends BaseAdapter {
                 holder.tvDate.setText(TimeUtil.getCustomTime(Long.valueOf(commentsBean.getCreated_at())));
             } else {
                 ImageLoaderHelper.getInstance(context)
-                        .displayImage((String) null, holder.ivAvatar, R.drawable.icon_default_logo, 100);
+                        .displayImage(null, holder.ivAvatar, R.drawable.icon_default_logo, 100);
                 holder.tvNickName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 holder.tvLocation.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 holder.tvNickName.setText("");
