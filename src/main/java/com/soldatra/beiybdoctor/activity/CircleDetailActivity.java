@@ -146,7 +146,7 @@ public class CircleDetailActivity extends BaseActivity {
         listView.setAdapter(circleDetailAdapter);
         //回复删除后的回调
         // The shown server total less one; the adapter's count is only of the loaded replies.
-        circleDetailAdapter.setOnReplyDeletedListener(paramString -> tvReplayNumber.setText("（" + (shownCount() - 1) + "）"));
+        circleDetailAdapter.setOnReplyDeletedListener(loadedCountText -> tvReplayNumber.setText("（" + (shownCount() - 1) + "）"));
         // Null if the extra is missing; it is passed unchanged to both requests and parsed as an
         // int when replying.
         id = getIntent().getStringExtra("id");

@@ -32,21 +32,21 @@ public class BeiyunPickerDialog extends Dialog {
     private Context context;
     private PickerView pickerView;
     private List<Object> data = new ArrayList<>();
-    private String defuteValue;// 默认已选中值
+    private String defaultValue;// 默认已选中值
 
     private DialogClick3 mDialogClick3;
     private String titleString;
 
     /**
-     * defuteValue is preselected shortly after the dialog is shown, and only when it exactly
+     * defaultValue is preselected shortly after the dialog is shown, and only when it exactly
      * equals one of the titles.
      */
-    public BeiyunPickerDialog(Context context, DialogClick3 mDialogClick3, String title, String defuteValue) {
+    public BeiyunPickerDialog(Context context, DialogClick3 mDialogClick3, String title, String defaultValue) {
         super(context, R.style.MyDialogStyleBottom);// 布局出现的动画
         this.context = context;
         this.mDialogClick3 = mDialogClick3;
         this.titleString = title;
-        this.defuteValue = defuteValue;
+        this.defaultValue = defaultValue;
         setCanceledOnTouchOutside(true);
     }
 
@@ -113,7 +113,7 @@ public class BeiyunPickerDialog extends Dialog {
         public void handleMessage(android.os.Message msg) {
             Log.d("AG", "你好哇");
             pickerView.setData(data);
-            setSelect(defuteValue);
+            setSelect(defaultValue);
         }
 
         ;

@@ -85,13 +85,13 @@ public class LoggerInterceptor implements Interceptor {
 
         private Source counting(Source in) {
             return new ForwardingSource(in) {
-                long read = 0L;
+                long totalRead = 0L;
 
                 @Override
                 public long read(Buffer sink, long byteCount) throws IOException {
                     long n = super.read(sink, byteCount);
-                    read += n != -1 ? n : 0;
-                    listener.onProgress(read, body.contentLength(), n == -1);
+                    totalRead += n != -1 ? n : 0;
+                    listener.onProgress(totalRead, body.contentLength(), n == -1);
                     return n;
                 }
             };

@@ -46,11 +46,11 @@ public class Network {
                 .addInterceptor(chain -> {
                     MainApplication app = MainApplication.getInstance();
                     String token = app == null ? null : live ? app.token_xinglin : app.token;
-                    Request.Builder request = chain.request().newBuilder();
+                    Request.Builder builder = chain.request().newBuilder();
                     if (token != null && !token.isEmpty()) {
-                        request.header("Authorization", token);
+                        builder.header("Authorization", token);
                     }
-                    return chain.proceed(request.build());
+                    return chain.proceed(builder.build());
                 })
                 .addInterceptor(new LoggerInterceptor("Network-->", null, false))
                 .build();

@@ -37,7 +37,7 @@ public class PickerDialog extends Dialog {
     private Button cancelButton;// 取消按钮
     private TextView title;// 标题
 
-    private String defuteValue;//默认值
+    private String defaultValue;//默认值
 
     private List<Object> data = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class PickerDialog extends Dialog {
      * 设置默认选中的值，要在 show 之前调用
      */
     public void setDefaultValue(String value) {
-        defuteValue = value;
+        defaultValue = value;
     }
 
     public void windowDeploy() {
@@ -89,7 +89,7 @@ public class PickerDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             pickerView.setData(data);
-            setSelect(defuteValue);
+            setSelect(defaultValue);
         }
     };
 

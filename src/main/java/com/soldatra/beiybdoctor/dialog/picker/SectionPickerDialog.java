@@ -40,7 +40,7 @@ public class SectionPickerDialog extends Dialog {
     private Button cancelButton;// 取消按钮
     private TextView title;// 标题
 
-    private String defuteValue;//默认值
+    private String defaultValue;//默认值
 
 
     private List<Object> data = new ArrayList<>();
@@ -51,7 +51,7 @@ public class SectionPickerDialog extends Dialog {
 
         this.mDialogClick3 = click;
         this.titleString = titleText;
-        this.defuteValue = value;
+        this.defaultValue = value;
 
         setCanceledOnTouchOutside(true);
     }
@@ -83,7 +83,7 @@ public class SectionPickerDialog extends Dialog {
             Log.d("AG", "你好哇");
             pickerView.setData(data);
 
-            setSelect(defuteValue);
+            setSelect(defaultValue);
         }
     };
 

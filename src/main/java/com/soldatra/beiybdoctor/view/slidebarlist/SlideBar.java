@@ -22,7 +22,7 @@ public class SlideBar extends View {
      * 触摸字母改变的回调：字母、每个字母占的高度（px）和它是第几个字母（从 0 起）。
      */
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s, int itemHeight, int y);
+        void onTouchingLetterChanged(String letter, int itemHeight, int index);
     }
 
     private String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
