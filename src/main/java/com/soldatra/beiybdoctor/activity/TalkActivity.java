@@ -48,6 +48,7 @@ import com.soldatra.beiybdoctor.bean.resultbean.RefreshEvent;
 import com.soldatra.beiybdoctor.dialog.Picture_Select_Dialog;
 import com.soldatra.beiybdoctor.easemob.controller.EaseUI;
 import com.soldatra.beiybdoctor.easemob.model.EaseAtMessageHelper;
+import com.soldatra.beiybdoctor.easemob.model.EaseConstant;
 import com.soldatra.beiybdoctor.easemob.model.EaseVoiceRecorder;
 import com.soldatra.beiybdoctor.easemob.runtimepermissions.PermissionsManager;
 import com.soldatra.beiybdoctor.easemob.runtimepermissions.PermissionsResultAction;
@@ -127,7 +128,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
     /**
      * 2 is group and 3 is chat room, as used in publicSendAction.
      */
-    private int chatType = 1;//聊天类型，群组等
+    private int chatType = EaseConstant.CHATTYPE_SINGLE;//聊天类型，群组等
     public static TalkActivity mTalkActivity = null;
     private EaseVoiceRecorder voiceRecorder;
     protected PowerManager.WakeLock wakeLock;
@@ -214,7 +215,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
     private void initIntentData(){
         // Defaults to 2 (group) when the extra is absent. userId may be null if the caller did not
         // supply it.
-        chatType = getIntent().getIntExtra("chatType",2);
+        chatType = getIntent().getIntExtra("chatType",EaseConstant.CHATTYPE_GROUP);
         toChatUsername = getIntent().getStringExtra("userId");
         Log.d("TAG","获取到的聊天类型："+chatType+"====获取到的聊天id："+toChatUsername);
     }
@@ -342,7 +343,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
 
     private void initData(){
         // Reads the same extras as initIntentData before the conversation is opened.
-        chatType = getIntent().getIntExtra("chatType",2);
+        chatType = getIntent().getIntExtra("chatType",EaseConstant.CHATTYPE_GROUP);
         toChatUsername = getIntent().getStringExtra("userId");
         Log.d("TAG","获取到的聊天类型："+chatType+"====获取到的聊天id："+toChatUsername);
         onConversationInit();
@@ -556,10 +557,10 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
         if (message != null){
             // chatType 2 sends as a group chat and 3 as a chat room. Any other value leaves the
             // chat type the message was created with.
-            if (chatType == 2){
+            if (chatType == EaseConstant.CHATTYPE_GROUP){
                 LogUtil.msg("群聊："+chatType+"====id号:"+toChatUsername);
                 message.setChatType(EMMessage.ChatType.GroupChat);
-            }else if (chatType == 3){
+            }else if (chatType == EaseConstant.CHATTYPE_CHATROOM){
                 message.setChatType(EMMessage.ChatType.ChatRoom);
                 LogUtil.msg("聊天室："+chatType);
             }
@@ -861,7 +862,7 @@ public class TalkActivity extends BaseActivity implements EMMessageListener, Swi
 
         //把此activity 添加到监听器集合
         EMClient.getInstance().chatManager().addMessageListener(this);
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             // Clears the @-me mark for this group each time the screen becomes visible.
             EaseAtMessageHelper.get().removeAtMeGroup(toChatUsername);
         }
