@@ -79,7 +79,7 @@ public class PushTest {
         app.stop();
     }
 
-    // ---- job 1: JPush ----
+    // ---- JPush ----
 
     @Test
     public void jpushReferralRefreshesHomeAndTapOpensReferralDetail() {
@@ -130,7 +130,7 @@ public class PushTest {
         detail.pause().stop().destroy();
     }
 
-    // ---- jobs 1 and 3: a live-video push while the app is closed, then the reminder ----
+    // ---- a live-video push while the app is closed, then the reminder ----
 
     @Test
     public void jpushLiveVideoTappedWhileClosedOpensPlanAndSubscribes() {
@@ -158,7 +158,7 @@ public class PushTest {
         assertEquals(before + 1, subscriptions(1, 11));
     }
 
-    // ---- job 2: Mi Push ----
+    // ---- Mi Push ----
 
     @Test
     public void miPushTappedWhileClosedStartsAppAndOpensReferralDetail() {
@@ -193,7 +193,7 @@ public class PushTest {
         assertEquals(1, plan.getIntent().getIntExtra("videoId", 0));
     }
 
-    // ---- job 4: the system's broadcasts; PlayerService ----
+    // ---- the system's broadcasts; PlayerService ----
 
     @Test
     public void networkChangeAndAccountConflictBroadcastsAreHandled() {
@@ -217,7 +217,7 @@ public class PushTest {
         assertNotNull("PlayerService is declared", context.getPackageManager().resolveService(PlayerService.newIntent(context), 0));
     }
 
-    // ---- job 5: the manifest ----
+    // ---- the manifest ----
 
     @Test
     public void receiversAreDeclaredWithTheirActions() {
