@@ -363,7 +363,6 @@ public class ReferralTest {
         assertEquals("马云霞|已通过，待患者到分中心|东区分中心|中心医院生殖医学中心", rows(all, 1).get(1));
     }
 
-    /** The older two-tab list that nothing starts, started by an intent. */
     /** Notices opened offline load once the user, back online, taps the reload message. */
     @Test
     public void noticesOpenedOfflineLoadOnATap() {
@@ -383,6 +382,7 @@ public class ReferralTest {
         assertEquals("转诊已同意", text(list.getChildAt(0), R.id.tv_hospital));
     }
 
+    /** The older two-tab list that nothing starts, started by an intent. */
     @Test
     public void theOlderTwoTabListWorksFromAnIntent() {
         app.signInTo(CENTRE_DOCTOR, MainActivity.class);
@@ -413,8 +413,7 @@ public class ReferralTest {
 
     /** The page (fragment view) of a tab: 0 received, 1 sent. */
     private static View page(TransferActivity referrals, int tab) {
-        android.support.v4.app.Fragment f = referrals.getSupportFragmentManager().getFragments().get(tab);
-        return f.getView();
+        return referrals.getSupportFragmentManager().getFragments().get(tab).getView();
     }
 
     private static ListView list(TransferActivity referrals, int tab) {
