@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +36,7 @@ import com.soldatra.beiybdoctor.activity.TalkActivity;
 import com.soldatra.beiybdoctor.activity.WebViewActivity;
 import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.dialog.EaseShowBigImageDialog;
+import com.soldatra.beiybdoctor.easemob.model.EaseConstant;
 import com.soldatra.beiybdoctor.easemob.model.EaseVoiceRecorder;
 import com.soldatra.beiybdoctor.onclicklistener.EaseChatRowVoicePlayClickListener;
 import com.soldatra.beiybdoctor.utils.ChatVoiceRecordUtil;
@@ -401,7 +401,7 @@ public class ConsultationChatTest {
     private TalkActivity openTalk(String group) {
         EasemobServer.reset();
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class,
-                new Intent().putExtra("userId", group).putExtra("chatType", 2)).setup().get();
+                new Intent().putExtra("userId", group).putExtra("chatType", EaseConstant.CHATTYPE_GROUP)).setup().get();
         opened.add(talk);
         return talk;
     }
@@ -497,8 +497,7 @@ public class ConsultationChatTest {
     /** The message row at a position, as the chat draws it. */
     private static View row(ConsultationsChatDetailActivity chat, int position) {
         ListView list = messages(chat);
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
+        return list.getAdapter().getView(position, null, list);
     }
 
     private JsonObject lastMessage(int chat) {
