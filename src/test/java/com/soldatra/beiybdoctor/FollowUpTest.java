@@ -241,9 +241,9 @@ public class FollowUpTest {
         assertArrayEquals(voice, file(content.get(2).getAsJsonObject().get("content").getAsString()));
 
         // the patient's follow-ups, from the composer's link
-        CreateFollowUpActivity next = Robolectric.buildActivity(CreateFollowUpActivity.class,
+        CreateFollowUpActivity again = Robolectric.buildActivity(CreateFollowUpActivity.class,
                 new Intent().putExtra("type", "single").putExtra("id", 2)).setup().get();
-        tap(next, R.id.linear_right_layout);
+        tap(again, R.id.linear_right_layout);
         FollowUpListActivity history = next(FollowUpListActivity.class);
         ListView list = history.findViewById(R.id.listView);
         waitFor("the history", () -> list.getAdapter().getCount() == 3); // the header, this one, the seed's
@@ -329,9 +329,9 @@ public class FollowUpTest {
         String html = new String(java.util.Base64.getMimeDecoder().decode(sent.get("content").getAsString()), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<p>移植后两周验孕。</p>") && html.contains(".amr"));
 
-        CreateInterviewActivity next = Robolectric.buildActivity(CreateInterviewActivity.class,
+        CreateInterviewActivity again = Robolectric.buildActivity(CreateInterviewActivity.class,
                 new Intent().putExtra("type", "single").putExtra("id", 5)).setup().get();
-        tap(next, R.id.linear_right_layout);
+        tap(again, R.id.linear_right_layout);
         DoctorInterviewListActivity record = next(DoctorInterviewListActivity.class);
         RecyclerView list = record.findViewById(R.id.rv_interview);
         waitFor("the record", () -> list.getAdapter() != null && list.getChildCount() == 1);
@@ -339,7 +339,7 @@ public class FollowUpTest {
     }
 
     @Test
-    public void recordAndListen() throws Exception {
+    public void holdingTheButtonRecordsAClipAndShowsItsLength() throws Exception {
         VoiceRecordActivity voice = Robolectric.buildActivity(VoiceRecordActivity.class, new Intent()).setup().get();
         hold(voice, voice.findViewById(R.id.tvPressRecord), null, "#!AMR\n".getBytes(StandardCharsets.US_ASCII), 2);
         assertEquals("2''", text(voice, R.id.tv_time));
