@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -142,7 +143,7 @@ public class CircleTest {
             c.addProperty("description", "第" + i + "条");
             c.addProperty("author_type", "doctor");
             c.addProperty("author_id", 1);
-            c.addProperty("created_at", System.currentTimeMillis() - 86400000L * (30 + i));
+            c.addProperty("created_at", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * (30 + i));
             app.backend.collection("topic_comments").add(c);
         }
         CircleListActivity list = openCircle("13800000002");

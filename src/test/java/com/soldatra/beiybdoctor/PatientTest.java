@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -343,7 +344,7 @@ public class PatientTest {
         GridView grid = reports.findViewById(R.id.gridView);
         assertEquals(2, grid.getChildCount());
         assertEquals("性激素六项", text(grid.getChildAt(0), R.id.tv_name));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 14 * 86400000L)),
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 14 * DateUtils.DAY_IN_MILLIS)),
                 text(grid.getChildAt(1), R.id.tv_time));
 
         tap(reports, R.id.tv_right);
