@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -204,6 +205,9 @@ public class LiveTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 
         ((EditText) popup.findViewById(R.id.UserEditText)).setText("李医生");
+        // the microphone asks for its permission through the screen in front
+        popup.findViewById(R.id.MicMuteBtn).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         popup.findViewById(R.id.SpeakerMuteBtn).performClick();
         assertEquals("听筒", text(popup, R.id.tv_speaker));
         popup.findViewById(R.id.JoinRoomBtn).performClick();

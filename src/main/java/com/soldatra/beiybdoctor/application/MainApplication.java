@@ -96,6 +96,7 @@ public class MainApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         instance = this;
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         token = getToken_2(this);
         token_xinglin = getXinglinToken(this);
