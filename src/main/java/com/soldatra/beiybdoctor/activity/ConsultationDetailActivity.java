@@ -671,7 +671,7 @@ if (status!=null) {
 
     /**
      * Builds the payload sent to the callee with HomeTools.getVideoJson. It combines the record's
-     * ids, the caller's id, hospital and names from preferences, and the callee's id and name.
+     * ids, the caller's id and hospital id, its names from preferences, and the callee's id and name.
      * Both callers pass isDoctor as true, and only isHospital tells a doctor call from a hospital
      * call.
      */
@@ -680,7 +680,7 @@ if (status!=null) {
         String jsonData = HomeTools.getVideoJson(mObjectsBean.id + "",
                 mObjectsBean.patient_id + "",
                 mObjectsBean.health_doc_id + "", isDoctor,
-                userId + "", LocalDataSettings.getPrefString(mContext, "hospitalid", ""),
+                userId + "", MainApplication.getInstance().getHospitalid(mContext),
                 LocalDataSettings.getPrefString(mContext, "doctorName", ""),
                 LocalDataSettings.getPrefString(mContext, "hospitalname", ""),
                 doctorId, doctorName, isHospital, type);

@@ -505,7 +505,7 @@ public class MainApplication extends Application {
         LogUtil.dmsg("保存医院id前一步====：" + data.hospital_id);
         if (data.hospital != null) {
             LogUtil.dmsg("保存医院id前一步2222222222222====：" + data.hospital_id);
-            LocalDataSettings.setPrefString(context, "hospitalid", "" + data.hospital_id);
+            setHospitalid(context, "" + data.hospital_id);
         }
 
         if (data.tags != null && data.tags.size() > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.bean.resultbean.LiveRoomChatInfo;
 import com.soldatra.beiybdoctor.bean.resultbean.LiveRoomMemberInfo;
 import com.soldatra.beiybdoctor.netease.DemoCache;
@@ -468,7 +469,7 @@ public class LiveRoomTools {
             JSONObject params = new JSONObject();
             params.put("imId", DemoCache.getAccount());
             params.put("name", LocalDataSettings.getPrefString(context, "doctorName", ""));
-            params.put("hospitalId",LocalDataSettings.getPrefString(context, "hospitalid", ""));//医院ID
+            params.put("hospitalId",MainApplication.getInstance().getHospitalid(context));//医院ID
             params.put("hospitalName",LocalDataSettings.getPrefString(context, "hospitalname", ""));//医院名称
             object.put("data",params);
 
