@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -581,6 +584,39 @@ public class ConsultationTest {
         assertEquals(View.GONE, two.findViewById(R.id.leftListView).getVisibility());
         tap(two.findViewById(R.id.tv_right));
         assertEquals(3, AppRun.next(PatientActivity.class).getIntent().getIntExtra("type", 0));
+    }
+
+    /** An answer that comes after the user has switched tabs goes to the tab that asked for it. */
+    @Test
+    public void aLateAnswerStaysWithItsTab() throws Exception {
+        consultations(OPERATOR);
+        Field store = app.backend.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        ConsultationListActivity two;
+        // the backend answers nothing while it is held, so the left tab's answer comes after the tap
+        synchronized (store.get(app.backend)) {
+            two = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+            two.findViewById(R.id.relative_right_layout).performClick();
+        }
+        ListView right = two.findViewById(R.id.rightListView);
+        AppRun.waitFor("all consultations", () -> right.getAdapter().getCount() == 4);
+        tap(two.findViewById(R.id.relative_left_layout));
+        onlyRow(two.findViewById(R.id.leftListView), "HZ00000001");
+    }
+
+    /** Opened offline, the list loads once the user, back online, taps the reload picture. */
+    @Test
+    public void aListOpenedOfflineLoadsOnATap() {
+        consultations(OPERATOR);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ConsultationListActivity two = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+        assertEquals("网络异常", text(two, R.id.tv_default));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tap(two.findViewById(R.id.linear_reload_layout));
+        onlyRow(two.findViewById(R.id.leftListView), "HZ00000001");
+        assertEquals(View.VISIBLE, two.findViewById(R.id.swipeRefresh).getVisibility());
     }
 
     @Test

@@ -212,6 +212,8 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
      */
     private void getListDetailConsultation(String query , int page){
         // The request body holds three entries, for example {query=MY, page=2, size=50}.
+        // The answer goes to the tab that asked, even if the user has switched tabs meanwhile.
+        final String tab = type;
         Map<String,Object> map = new HashMap<>();
         map.put("query" ,query );
         map.put("page" , page);
@@ -232,7 +234,7 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                         // The picture and text passed here are set on the panel but stay hidden.
                         if (mConsultationListBean != null && mConsultationListBean.objects != null && mConsultationListBean.objects.size() > 0){
                             setEmpty(View.VISIBLE , View.GONE , R.drawable.pic_empty , "暂无会诊信息");
-                            if (type.equals(HomeTools.LEFT)){
+                            if (tab.equals(HomeTools.LEFT)){
                                 LogUtil.dmsg("左侧结果==========");
                                 leftExit = true;
                                 // On page 1 the rows replace the list. On later pages they are
@@ -243,7 +245,7 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                                 }else {
                                     mConsultationListAdapter1.addItems(mConsultationListBean.objects);
                                 }
-                            }else if (type.equals(HomeTools.RIGHT)){
+                            }else if (tab.equals(HomeTools.RIGHT)){
                                 LogUtil.dmsg("右侧结果==========");
                                 rightExit = true;
                                 if (rightPage == 1){
@@ -256,14 +258,14 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                             // When an empty or null result comes back on page 1, the empty panel
                             // replaces the list. On later pages only a "no more data" toast
                             // appears and the rows already shown stay.
-                            if (type.equals(HomeTools.LEFT)){
+                            if (tab.equals(HomeTools.LEFT)){
                                 if (leftPage == 1){
                                     leftExit = false;
                                     setEmpty(View.GONE , View.VISIBLE , R.drawable.pic_empty , "暂无会诊信息");
                                 }else {
                                     Toast.makeText(mContext , "没有更多数据了" , Toast.LENGTH_SHORT).show();
                                 }
-                            }else if (type.equals(HomeTools.RIGHT)){
+                            }else if (tab.equals(HomeTools.RIGHT)){
                                 if (rightPage == 1){
                                     rightExit = false;
                                     setEmpty(View.GONE , View.VISIBLE , R.drawable.pic_empty , "暂无会诊信息");
@@ -353,6 +355,9 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                     isLoad = true;
                     initData(rightPage);
                 }
+                break;
+            case R.id.linear_reload_layout:
+                onRefresh(SwipyRefreshLayoutDirection.TOP);
                 break;
             case R.id.tv_right:
                 // The value 3 in the "type" extra and request code 1005 pair with the check in
