@@ -131,6 +131,8 @@ public class ConsultationTest {
         assertEquals("会诊医生：张明", text(row, R.id.tv_order_hz_doctor));
         assertEquals("陪诊医生：孙磊", text(row, R.id.tv_order_pz_doctor));
         assertEquals("分中心医院：东区分中心", text(row, R.id.tv_order_union_center_hospital));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_center_hospital).getVisibility());
+        assertEquals("中心医院：中心医院生殖医学中心", text(row, R.id.tv_order_center_hospital));
         assertEquals(View.GONE, row.findViewById(R.id.tv_order_phone).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.view_confirm).getVisibility());
         assertEquals(View.INVISIBLE, list.findViewById(R.id.line_arrange).getVisibility());

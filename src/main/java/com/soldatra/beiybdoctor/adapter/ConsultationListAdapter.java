@@ -222,9 +222,8 @@ public class ConsultationListAdapter extends BaseAdapter {
                 // The phone text is filled and then hidden, so the branch leaves the field GONE
                 // for non-readying orders.
                 viewHolder.tv_order_phone.setVisibility(View.GONE);
-                // The center hospital view is hidden in both branches, so the text set above is
-                // never visible. It is also never made visible again.
-                viewHolder.tv_order_center_hospital.setVisibility(View.GONE);
+                // The center hospital line shows with the doctors; a readying row hides it.
+                viewHolder.tv_order_center_hospital.setVisibility(View.VISIBLE);
 
 
             }
