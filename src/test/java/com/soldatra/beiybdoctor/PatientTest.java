@@ -55,6 +55,7 @@ import com.soldatra.beiybdoctor.album.model.AlbumModel;
 import com.soldatra.beiybdoctor.bean.resultbean.HealthFileResultBean;
 import com.soldatra.beiybdoctor.album.PhotosAlbumDetailActivity;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
+import com.soldatra.beiybdoctor.view.PickerViewRight;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 
 import org.junit.After;
@@ -219,6 +220,27 @@ public class PatientTest {
         assertEquals("林晓红", text(kept, R.id.tv_wife));
         assertEquals(later, text(kept, R.id.tv_husband_birthday));
         assertEquals(day(700646400000L), text(kept, R.id.tv_wife_birthday));
+    }
+
+    /** A birthday in February offers February's days, and another year's February its own. */
+    @Test
+    public void aFebruaryBirthdayOffersTheDaysOfItsMonthAndYear() {
+        Calendar born = Calendar.getInstance();
+        born.clear();
+        born.set(1992, Calendar.FEBRUARY, 10);
+        app.backend.collection("patients").get(0).addProperty("wife_birthday", born.getTimeInMillis());
+        MainActivity main = patientsTab(DOCTOR);
+        PatientMessageActivity hub = record(main, "林小红 (♀) / 张伟 (♂)");
+        tap(hub, R.id.tv_base_infor);
+        PatientBaseInforActivity base = open(hub, PatientBaseInforActivity.class);
+        tap(base, R.id.linear_wife_birthday_layout);
+        Left_Middle_Right_Dialog picker = (Left_Middle_Right_Dialog) ShadowDialog.getLatestDialog();
+        PickerViewRight days = picker.findViewById(R.id.pickview_right);
+        assertEquals(29 + 4, days.data.size());
+        drag(picker.findViewById(R.id.pickview_left), 1);
+        drag(days, 40);
+        picker.findViewById(R.id.sure).performClick();
+        assertEquals("1993年02月28日", text(base, R.id.tv_wife_birthday));
     }
 
     @Test

@@ -215,8 +215,9 @@ public class PatientBaseInforActivity extends BaseActivity {
                 mLeft_middle_right__dialog.dismiss();
             }
         });
-        // Years come from CustomTools.getYearAhead_100. The day column is built for the current
-        // year and month, with 1 added because Calendar.MONTH counts from 0.
+        // Years come from CustomTools.getYearAhead_100. The day column passed here is for the
+        // current year and month (Calendar.MONTH counts from 0); the dialog refills it for the
+        // default year and month.
         mLeft_middle_right__dialog.setData(CustomTools.getYearAhead_100(), CustomTools.getMonth(), CustomTools.getDay(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1));
         // Preselects the chosen spouse's last pick, or today when no birthday was passed in.
         if (isWife) {

@@ -1341,8 +1341,8 @@ public class PatientExtraActivity extends BaseActivity{
             mLeft_middle_right_dialog.setDefaultValue(threeDefaultLeft, threeDefaultMiddle, threeDefaultRight);
             mLeft_middle_right_dialog.setShouldLink(false);
         } else if (threeSelct == 3) {// 上次月经日期
-            // The day column is built from the current year and month, not from the default month;
-            // setShouldLink(true) is used only in this date mode.
+            // The day column passed here is for the current year and month; with setShouldLink(true),
+            // used only in this date mode, the dialog refills it for the default month.
             mLeft_middle_right_dialog.setData(PatientExtraUtils.getYearAhead_1(), CustomTools.getMonth(), CustomTools.getDay(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1));
             mLeft_middle_right_dialog.setDefaultValue(threeDefaultLeft, threeDefaultMiddle, threeDefaultRight);
             mLeft_middle_right_dialog.setShouldLink(true);

@@ -188,8 +188,8 @@ public class TransferSelectDoctorActivity extends BaseActivity {
                 mLeft_middle_right__dialog.dismiss();
             }
         });
-        // The day list is built for the current year and month every time the dialog opens,
-        // whatever the user picks later.
+        // The day list is built for the current year and month; the dialog refills it when the
+        // user picks another year or month.
         mLeft_middle_right__dialog.setData(CustomTools.getYearAhead_100(), CustomTools.getMonth(),
                 CustomTools.getDay(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1));
         mLeft_middle_right__dialog.setDefaultValue(currentYear, currentMonth, currentDay);

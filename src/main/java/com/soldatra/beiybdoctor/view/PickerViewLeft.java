@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.soldatra.beiybdoctor.myinterface.MenuClick;
 import com.soldatra.beiybdoctor.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 
 /**
  * Same wheel picker as PickerView but with no selection logging and only a left-edge marker bar.
+ * When the wheel stops, the chosen entry is passed to the MenuClick set with setCallback.
  * Text is sized with dp instead of sp, so it ignores the user's font scale.
  */
 public class PickerViewLeft extends View implements View.OnTouchListener {
@@ -33,6 +35,7 @@ public class PickerViewLeft extends View implements View.OnTouchListener {
     int vv;
     public int num;
     boolean touchDown;
+    private MenuClick menuClick;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -73,6 +76,7 @@ public class PickerViewLeft extends View implements View.OnTouchListener {
                     } else {
                         inertia = 0;
                         position = false;
+                        onSelected();
                     }
                 }
 
@@ -117,6 +121,10 @@ public class PickerViewLeft extends View implements View.OnTouchListener {
         baseline = (cellHeight + 0 - fm.bottom - fm.top) / 2;
     }
 
+
+    public void setCallback(MenuClick menuClick) {
+        this.menuClick = menuClick;
+    }
 
     public void setData(List<Object> util) {
         this.data = util;
@@ -165,6 +173,16 @@ public class PickerViewLeft extends View implements View.OnTouchListener {
         }
         num = total;
         invalidate();
+    }
+
+    /**
+     * 滚轮停下后回调选中的条目
+     */
+    private void onSelected() {
+        int selected = -num / cellHeight + 2;
+        if (menuClick != null && selected >= 0 && selected < data.size()) {
+            menuClick.menuClick(data.get(selected).toString(), selected);
+        }
     }
 
     @Override

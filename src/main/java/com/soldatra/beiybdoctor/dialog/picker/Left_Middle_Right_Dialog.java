@@ -47,8 +47,8 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
     private Calendar calendar = Calendar.getInstance();
     private int year = calendar.get(Calendar.YEAR), month = calendar.get(Calendar.MONTH) + 1, day = calendar.get(Calendar.DAY_OF_MONTH);
     /**
-     * When true, picking a month in the middle column rebuilds the right column's days for the
-     * current year.
+     * When true, picking a year or a month rebuilds the right column's days for the picked year
+     * and month.
      */
     private boolean shouldLink = true;//是否需要处理中间关联
 
@@ -215,9 +215,20 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
                     // The right column is refilled only if it already had data. The month text
                     // must be numeric once the 月 character is removed, or parseInt throws.
                     if (mPickerView_right != null && data_right!=null && data_right.size()>0) {
-                        // year is set in initData, which runs after initListener, but the callback
-                        // fires later, so year is filled in by then.
-                        data_right = CustomTools.getDay(year, Integer.parseInt(string.replace("月", "")));
+                        // The days are counted for the year picked in the left column.
+                        String selectedYear = mPickerView_left.data.get(-mPickerView_left.num / mPickerView_left.cellHeight + 2).toString();
+                        data_right = CustomTools.getDay(Integer.parseInt(selectedYear.replace("年", "")), Integer.parseInt(string.replace("月", "")));
+                        mPickerView_right.setData(data_right);
+                    }
+                }
+            });
+            // Picking a year refills the days too, for the month shown in the middle column.
+            mPickerView_left.setCallback(new MenuClick() {
+                @Override
+                public void menuClick(String string, int thisTyep) {
+                    if (mPickerView_right != null && data_right!=null && data_right.size()>0) {
+                        String selectedMonth = mPickerViewMiddle.data.get(-mPickerViewMiddle.num / mPickerViewMiddle.cellHeight + 2).toString();
+                        data_right = CustomTools.getDay(Integer.parseInt(string.replace("年", "")), Integer.parseInt(selectedMonth.replace("月", "")));
                         mPickerView_right.setData(data_right);
                     }
                 }
@@ -233,6 +244,10 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
         }
         if (mPickerViewMiddle != null && data_middle!=null && data_middle.size()>0) {
             mPickerViewMiddle.setData(data_middle);
+        }
+        // Linked columns start with the days of the default year and month, not of today's.
+        if (shouldLink && !TextUtils.isEmpty(defaultYear) && !TextUtils.isEmpty(defaultMonth)) {
+            data_right = CustomTools.getDay(Integer.parseInt(defaultYear.replace("年", "")), Integer.parseInt(defaultMonth.replace("月", "")));
         }
         if (mPickerView_right != null && data_right!=null && data_right.size()>0) {
             mPickerView_right.setData(data_right);
