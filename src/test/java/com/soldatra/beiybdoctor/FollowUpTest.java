@@ -284,6 +284,8 @@ public class FollowUpTest {
         tap(select, R.id.ll_search);
         SearchSelectPatientActivity search = next(SearchSelectPatientActivity.class);
         EditText box = search.findViewById(R.id.edt_search);
+        box.setText("黄蓉蓉");
+        waitFor("no match", () -> search.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
         box.setText("黄蓉");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.rv_patient);

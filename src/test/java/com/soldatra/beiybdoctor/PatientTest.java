@@ -483,6 +483,8 @@ public class PatientTest {
         box.setText("1390000000");
         ListView found = search.findViewById(R.id.patient_listview);
         waitFor("the patients found", () -> found.getVisibility() == View.VISIBLE && found.getChildCount() == found.getCount() && found.getCount() > 1);
+        box.setText("何丽丽");
+        waitFor("no match again", () -> search.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
         box.setText("何丽");
         waitFor("the patient found", () -> found.getCount() == 1 && found.getChildCount() == 1);
         found.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();

@@ -122,6 +122,9 @@ public class ReferralTest {
         box.setText("马丽");
         waitFor("nothing found", () -> search.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("没有搜索到“马丽”相关的信息", text(search, R.id.tv_default));
+        box.setText("马");
+        waitFor("the referral found again", () -> search.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+                && found.getChildCount() == 1);
         tap(search.findViewById(R.id.iv_clear));
         box.setText("1390000000");
         waitFor("the referrals found by phone", () -> search.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE

@@ -231,18 +231,15 @@ public class SearchPatientActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A search runs only when the trimmed text is not contained in the previous
-                // keyword. For example, with mKeyword "zhang", deleting to "zhan" starts no search
-                // and keeps "zhang", while typing "zhanx" searches and stores "zhanx". The trimmed
-                // text is never null, so the containment test decides alone.
+                // A search runs whenever the trimmed text differs from the previous keyword. For
+                // example, with mKeyword "zhang", deleting to "zhan" searches and stores "zhan".
+                // The trimmed text is never null, so the comparison decides alone.
                 String mStr = s.toString().trim();
-                if (mStr == null || !mKeyword.contains(mStr)) {
+                if (mStr == null || !mKeyword.equals(mStr)) {
                     mKeyword = mStr;
                     initSearchData();
                 }
-                // Empty text never searches, because every string contains "", but mKeyword is
-                // reset so the next typed character searches again; the clear icon shows only
-                // while there is text.
+                // The clear icon shows only while there is text.
                 if (mStr.length() == 0) {
                     mIvClear.setVisibility(View.INVISIBLE);
                     mKeyword = mStr;

@@ -131,15 +131,14 @@ public class SearchSelectPatientActivity extends BaseActivity implements SwipyRe
             @Override
             public void afterTextChanged(Editable editable) {
                 String strSearch=editable.toString().trim();
-                // A keyword that is contained in the previous one does not reload: shortening
-                // "abc" to "ab" keeps the old results. A string from trim() is never null.
-                if (strSearch != null && mKeyword.contains(strSearch)) {
+                // Only the same keyword again does not reload: shortening "abc" to "ab" or
+                // clearing the box loads again. A string from trim() is never null.
+                if (strSearch != null && mKeyword.equals(strSearch)) {
                 } else {
                     mKeyword = strSearch;
                     initData();
                 }
-                // Clearing the field resets mKeyword to "", so the next typed text is not
-                // contained in it and triggers a reload.
+                // Clearing the field hides the clear icon.
                 if (strSearch.length() == 0) {
                     mKeyword = strSearch;
                     mIvClear.setVisibility(View.INVISIBLE);

@@ -177,16 +177,13 @@ public class SearchTransferActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString().trim();
-                // A new search runs only when the trimmed text is not contained in the last
-                // keyword; after searching "abc", deleting to "ab" sends nothing and leaves
-                // mKeyword as "abc", while then typing "abd" searches again.
-                if (content == null || !mKeyword.contains(content)) {
+                // A new search runs whenever the trimmed text differs from the last keyword; after
+                // searching "abc", deleting to "ab" searches "ab".
+                if (content == null || !mKeyword.equals(content)) {
                     mKeyword = content;
                     searchListDetailReferral(type,mKeyword);
                 }
-                // An empty box never searches, because every string contains the empty one;
-                // resetting mKeyword to empty here makes the next typed character always trigger a
-                // search, and the clear icon is hidden.
+                // An empty box hides the clear icon.
                 if (content.length() == 0) {
                     mKeyword = content;
                     mIvClear.setVisibility(View.INVISIBLE);
