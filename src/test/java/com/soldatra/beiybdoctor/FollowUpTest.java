@@ -296,6 +296,26 @@ public class FollowUpTest {
         assertEquals("随访患者（1）", text(one, R.id.tv_patient_number));
     }
 
+    /** A tick stays with its patient when the list is scrolled and the rows' views are reused. */
+    @Test
+    public void aTickStaysWithItsPatientWhenRowsAreReused() {
+        app.signInTo("13800000012", MainActivity.class);
+        SearchSelectPatientActivity search = Robolectric.buildActivity(SearchSelectPatientActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText("1");
+        RecyclerView found = search.findViewById(R.id.rv_patient);
+        waitFor("every patient", () -> found.getAdapter() != null && found.getChildCount() > 0
+                && found.getAdapter().getItemCount() > 2 * found.getChildCount());
+        found.getChildAt(0).findViewById(R.id.linear_item_layout).performClick();
+        found.scrollBy(0, found.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < found.getChildCount(); i++) {
+            assertFalse(((CheckBox) found.getChildAt(i).findViewById(R.id.ck_box)).isChecked());
+        }
+        tap(search, R.id.tv_next);
+        assertEquals("随访患者（1）", text(next(CreateFollowUpActivity.class), R.id.tv_patient_number));
+    }
+
     /** An empty follow-up isn't sent; a recording holding no sound or too short adds nothing. */
     @Test
     public void whatTheComposerRefuses() throws Exception {

@@ -319,9 +319,10 @@ public class SearchSelectPatientActivity extends BaseActivity implements SwipyRe
                     });
                     tv_phone.setVisibility(View.GONE);
                     ck_box.setVisibility(View.VISIBLE);
-                    // The listener is replaced before any setChecked, but the box's checked state
-                    // itself is not reset from hashMapSelect, so a recycled view may show the
-                    // previous row's tick.
+                    // The box is set from hashMapSelect with no listener attached, so a recycled
+                    // view shows this row's own tick.
+                    ck_box.setOnCheckedChangeListener(null);
+                    ck_box.setChecked(Boolean.TRUE.equals(hashMapSelect.get(position)));
                     ck_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
