@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,10 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -361,11 +365,16 @@ public class FollowUpTest {
     }
 
     @Test
-    public void holdingTheButtonRecordsAClipAndShowsItsLength() throws Exception {
+    public void holdingTheButtonRecordsAClipThatTheRowPlays() throws Exception {
         VoiceRecordActivity voice = Robolectric.buildActivity(VoiceRecordActivity.class, new Intent()).setup().get();
         hold(voice, voice.findViewById(R.id.tvPressRecord), null, "#!AMR\n".getBytes(StandardCharsets.US_ASCII), 2);
         assertEquals("2''", text(voice, R.id.tv_time));
         assertEquals(View.GONE, voice.findViewById(R.id.relative_voice_tips_layout).getVisibility());
+        String clip = ((ChatVoiceRecordUtil) ReflectionHelpers.getField(voice, "mChatVoiceRecordUtil")).getFilePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        voice.findViewById(R.id.linear_item_layout).performClick();
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(voice, "mVoicePlayerTools"), "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
     }
 
     /** Going back from the composer leaves the photos picked from the album on the device. */

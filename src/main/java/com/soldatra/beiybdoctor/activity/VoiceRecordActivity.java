@@ -4,8 +4,9 @@
  * it through ChatVoiceRecordUtil, whose ready callback shows the tips overlay and animation. A
  * release hides the overlay and then either cancels or finishes, depending on where the finger was
  * lifted. Finishing stores the file path in recordPath only when the reported length is positive.
- * Playback goes through FollowUpTools.downloadFile, whose callback hands a local path to
- * VoicePlayerTools, and onPause and onDestroy both stop any playback.
+ * Playback hands that recording to VoicePlayerTools; before any recording it goes through
+ * FollowUpTools.downloadFile, whose callback hands a local path to VoicePlayerTools, and onPause
+ * and onDestroy both stop any playback.
  */
 package com.soldatra.beiybdoctor.activity;
 
@@ -231,6 +232,11 @@ public class VoiceRecordActivity extends BaseActivity {
                     R.drawable.voice_white3);
         }
         //播放录音
+        // A recorded clip plays from its own file; before any recording the sample clip is fetched.
+        if (!recordPath.isEmpty()) {
+            mVoicePlayerTools.startPlayAudio(ivToVoice, recordPath);
+            return;
+        }
 
         FollowUpTools.downloadFile(new AudioCallback() {
             @Override
