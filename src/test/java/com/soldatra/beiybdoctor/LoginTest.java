@@ -26,7 +26,9 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NetEaseServer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -130,6 +132,14 @@ public class LoginTest {
         click(main.findViewById(R.id.linear_position_layout));
         SelectPositionActivity change = AppRun.next(SelectPositionActivity.class);
         assertEquals(View.GONE, change.findViewById(R.id.tvTips).getVisibility());
+        // a switch that the server refuses leaves the identity as it was
+        AppRun.waitFor("the identities", () -> ((ListView) change.findViewById(R.id.listView)).getChildCount() == 3);
+        JsonArray roles = user(CENTRE_DOCTOR).getAsJsonArray("identities").get(0).getAsJsonObject().getAsJsonArray("roles");
+        roles.remove(new JsonPrimitive("doctor"));
+        choose(change, "中心医院生殖医学中心-医生");
+        AppRun.waitFor("the refusal", () -> "没有该身份".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("operator", LocalDataSettings.getPrefString(main, "ROLE", ""));
+        roles.add("doctor");
         choose(change, "中心医院生殖医学中心-医生");
         AppRun.waitFor("the switch", change::isFinishing);
         AppRun.waitFor("the home header's new identity",

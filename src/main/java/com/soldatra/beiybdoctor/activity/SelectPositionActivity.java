@@ -38,6 +38,7 @@ import com.soldatra.beiybdoctor.rxbus.HomeEvent;
 import com.soldatra.beiybdoctor.tools.CheckRolesTools;
 import com.soldatra.beiybdoctor.utils.LocalDataSettings;
 import com.soldatra.beiybdoctor.utils.RxBus;
+import com.soldatra.beiybdoctor.utils.ToastUtils;
 
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class SelectPositionActivity extends BaseActivity {
     /**
      * 员工身份验证
      */
-    private void checkRole(CheckRoleRequestBean requestBean) {
+    private void checkRole(final CheckRoleRequestBean requestBean) {
         Network.getYaoDXFApi()
                 .checkRole(requestBean)
                 .compose(RxHelper.<LoginResultBean>handleResult())
@@ -182,6 +183,11 @@ public class SelectPositionActivity extends BaseActivity {
                     @Override
                     protected void _onNext(LoginResultBean bean) {
                         if (bean != null) {
+                            // The chosen identity is saved only once the server has confirmed it.
+                            LocalDataSettings.setPrefString(mContext, "identity_type", requestBean.getIdentity_type());
+                            LocalDataSettings.setPrefString(mContext, "ROLE", requestBean.getRole());
+                            // 设置助理身份
+                            CheckRolesTools.setAssistant(mContext, requestBean.getIdentity_type(), requestBean.getRole());
                             // Runs before navigation so the confirmed identity is applied before
                             // the home screen opens or refreshes.
                             CheckRolesTools.checkRolesSucceed(mContext, bean);
@@ -201,7 +207,7 @@ public class SelectPositionActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int code, String message) {
-
+                        ToastUtils.toastShow(mContext, message);
                     }
                 });
     }
@@ -225,11 +231,6 @@ public class SelectPositionActivity extends BaseActivity {
                 // or by the title match.
                 if (selectPositon != -1) {
                     PositionResultBean bean = mPositionResultBeanList.get(selectPositon);
-                    // These preferences are written before checkRole is sent, not after its reply.
-                    LocalDataSettings.setPrefString(mContext, "identity_type", bean.getIdentity_type());
-                    LocalDataSettings.setPrefString(mContext, "ROLE", bean.getRole());
-                    // 设置助理身份
-                    CheckRolesTools.setAssistant(mContext, bean.getIdentity_type(), bean.getRole());
                     // 员工身份验证
                     CheckRoleRequestBean mCheckRoleRequestBean = new CheckRoleRequestBean();
                     mCheckRoleRequestBean.setStaff_id(bean.getStaff_id());
