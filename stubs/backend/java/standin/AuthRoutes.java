@@ -81,7 +81,10 @@ final class AuthRoutes {
             if (!codeMatches(s, phone, Json.str(b, "verify_code"))) {
                 throw new ApiError(1002, "验证码错误");
             }
+            String password = Json.str(b, "password");
+            checkPassword(password);
             JsonObject user = newAccount(store, phone);
+            user.addProperty("password", password);
             return loginView(s, user);
         }).open();
 

@@ -273,6 +273,11 @@ public class LoginTest {
         AppRun.passImageCheck();
         AppRun.waitFor("the SMS code", () -> app.backend.lastSmsCode(phone) != null);
         ((EditText) register.findViewById(R.id.edt_verification_code)).setText(app.backend.lastSmsCode(phone));
+        ((EditText) register.findViewById(R.id.edt_password)).setText("qian2024!");
+        ((EditText) register.findViewById(R.id.edt_confirm_password)).setText("qian2025!");
+        click(register.findViewById(R.id.tv_register));
+        assertEquals(View.VISIBLE, register.findViewById(R.id.tv_pwd_not_same).getVisibility());
+        ((EditText) register.findViewById(R.id.edt_confirm_password)).setText("qian2024!");
         click(register.findViewById(R.id.tv_register));
         AppRun.next(MainActivity.class);
         PerfectInformationActivity profile = AppRun.next(PerfectInformationActivity.class);
@@ -300,6 +305,7 @@ public class LoginTest {
         assertEquals("浙江省", user.get("register_hospital_province").getAsString());
         assertEquals("杭州市", user.get("register_hospital_city").getAsString());
         assertEquals("主任医师", user.get("title").getAsString());
+        assertEquals("qian2024!", user.get("password").getAsString());
         assertEquals("钱新", LocalDataSettings.getPrefString(profile, "doctorName", ""));
     }
 

@@ -213,11 +213,24 @@ public class RegisterActivity extends BaseActivity {
                         return;
                     }
                 }
+                if (!PasswordUtil.isPassword(mEdtPassword.getText().toString().trim())) {
+                    mEdtPassword.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
+                    tv_pwd_format_error.setVisibility(View.VISIBLE);
+                    tv_pwd_format_error.setText("密码至少8位，需包含数字、字母、符号至少2种组合");
+                    return;
+                }
+                if (!mEdtPassword.getText().toString().trim().equals(edt_confirm_password.getText().toString().trim())) {
+                    tv_pwd_not_same.setVisibility(View.VISIBLE);
+                    edt_confirm_password.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
+                    tv_pwd_not_same.setText("两次输入密码不一致");
+                    return;
+                }
 
                 onLoginStart();
                 RegisterRequestBean requestBean = new RegisterRequestBean();
                 requestBean.setVerify_code(mEdtVerivication.getText().toString());
                 requestBean.setPhone(mEdtPhone.getText().toString());
+                requestBean.setPassword(mEdtPassword.getText().toString().trim());
 
                 Network.getYaoDXFApi().register(requestBean)
                         .compose(RxHelper.<LoginResultBean>handleResult())
