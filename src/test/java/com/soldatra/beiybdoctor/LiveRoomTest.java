@@ -258,9 +258,9 @@ public class LiveRoomTest {
         assertTrue(live.isFinishing());
     }
 
-    /** The live list's 加入 refuses a room number too long to be one, and stays open. */
+    /** The live list's 加入 sends a room number longer than an int on, and the server knows no such room. */
     @Test
-    public void theLiveListRefusesATooLongRoomNumber() {
+    public void theLiveListSendsALongRoomNumberOn() {
         MainActivity main = app.signInTo("13800000002", MainActivity.class);
         main.startActivity(new Intent(main, LiveListActivity.class));
         LiveListActivity list = next(LiveListActivity.class);
@@ -268,7 +268,7 @@ public class LiveRoomTest {
         Dialog join = ShadowDialog.getLatestDialog();
         ((EditText) join.findViewById(R.id.et_liveroom)).setText("839200010001");
         join.findViewById(R.id.tv_join).performClick();
-        assertEquals("请输入正确的房间号", ShadowToast.getTextOfLatestToast());
+        waitFor("the server's answer", () -> "直播间不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(list.isFinishing());
     }
 

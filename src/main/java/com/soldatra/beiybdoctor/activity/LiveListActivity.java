@@ -365,7 +365,7 @@ public class LiveListActivity extends BaseActivity {
     private void joinRoomDetail(String id, String pwd) {
         JoinLiveRoomBean joinLiveRoomBean = new JoinLiveRoomBean();
         try {
-            joinLiveRoomBean.id = Integer.parseInt(id);
+            joinLiveRoomBean.id = Long.parseLong(id);
         } catch (NumberFormatException e) {
             Toast.makeText(mContext, "请输入正确的房间号", Toast.LENGTH_SHORT).show();
             return;

@@ -205,7 +205,7 @@ public class ReproductiveActivity extends BaseActivity {
         JoinLiveRoomBean joinLiveRoomBean=new JoinLiveRoomBean();
         // id must be a decimal integer string; otherwise a toast is shown and nothing is sent.
         try {
-            joinLiveRoomBean.id=Integer.parseInt(id);
+            joinLiveRoomBean.id=Long.parseLong(id);
         } catch (NumberFormatException e) {
             Toast.makeText(mContext,"请输入正确的房间号",Toast.LENGTH_SHORT).show();
             return;

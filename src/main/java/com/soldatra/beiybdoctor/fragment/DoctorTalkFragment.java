@@ -190,9 +190,9 @@ public class DoctorTalkFragment extends BaseFragment {
     //加入直播间
     private void joinRoomDetail(String number, String password) {
         JoinLiveRoomBean params = new JoinLiveRoomBean();
-        // parseInt throws NumberFormatException for non-numeric input or values beyond the int
+        // parseLong throws NumberFormatException for non-numeric input or values beyond the long
         // range, and for an empty string on the type 1 path.
-        params.id = Integer.parseInt(number);
+        params.id = Long.parseLong(number);
         params.password = password;
 
         Network.getYaoDXFApi()

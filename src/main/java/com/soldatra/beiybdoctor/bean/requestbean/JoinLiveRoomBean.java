@@ -8,7 +8,7 @@ public class JoinLiveRoomBean {
      * id : 242787998564385302
      */
 
-    public int id;
+    public long id;
     /**
      * password :
      */
