@@ -11,7 +11,7 @@ public class UpdateRoleReqBean {
 
     public String tag;
     /**
-     * An int id; the sample value is far larger than the int range.
+     * A long id, as the sample value is far larger than the int range.
      */
-    public int user_id;
+    public long user_id;
 }

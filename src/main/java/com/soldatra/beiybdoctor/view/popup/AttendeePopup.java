@@ -697,8 +697,8 @@ public class AttendeePopup extends BottomPopupView {
                     mUserMetaObj.put("role", "host");
                     dataObj.put("role", "host");
                     UpdateRoleReqBean reqBean = new UpdateRoleReqBean();
-                    // userId is parsed as an int, so the metadata must hold a numeric string.
-                    reqBean.user_id = Integer.parseInt(mUserMetaObj.getString("userId"));//参会人员id
+                    // userId is parsed as a long, so the metadata must hold a numeric string.
+                    reqBean.user_id = Long.parseLong(mUserMetaObj.getString("userId"));//参会人员id
                     reqBean.tag = "host";//转让主持人
                     updateRole(mMeetingId, reqBean);
                 } catch (JSONException e) {
@@ -730,7 +730,7 @@ public class AttendeePopup extends BottomPopupView {
                     mUserMetaObj.put("role", "co-host");
                     dataObj.put("role", "co-host");
                     UpdateRoleReqBean reqBean = new UpdateRoleReqBean();
-                    reqBean.user_id = Integer.parseInt(mUserMetaObj.getString("userId"));//参会人员id
+                    reqBean.user_id = Long.parseLong(mUserMetaObj.getString("userId"));//参会人员id
                     reqBean.tag = "co-host";//设为联席主持人
                     updateRole(mMeetingId, reqBean);
                 } catch (JSONException e) {
@@ -744,7 +744,7 @@ public class AttendeePopup extends BottomPopupView {
                     mUserMetaObj.put("role", "other");
                     dataObj.put("role", "other");
                     UpdateRoleReqBean reqBean = new UpdateRoleReqBean();
-                    reqBean.user_id = Integer.parseInt(mUserMetaObj.getString("userId"));//参会人员id
+                    reqBean.user_id = Long.parseLong(mUserMetaObj.getString("userId"));//参会人员id
                     reqBean.tag = "other";//普通成员
                     updateRole(mMeetingId, reqBean);
                 } catch (JSONException e) {
