@@ -54,7 +54,7 @@ final class LegacyRoutes {
                 store.insert("video_msgs", Json.object("staff_id", Json.integer(parent, "member_id", 0),
                         "sender_id", Json.integer(user, "id", 0), "video_id", Json.integer(video, "id", 0),
                         "comment_id", String.valueOf(Json.integer(c, "id", 0)), "title", Json.str(video, "name"),
-                        "action", "reply", "type", 1, "readed", 0, "ctime", now()));
+                        "action", "reply", "type", "video", "readed", 0, "ctime", now()));
             }
             return new JsonObject();
         };

@@ -30,9 +30,9 @@ public class MessageListBean {
     public int sender_id;
     public String title;
     /**
-     * Typed int, while the sample shows a text value.
+     * Text, as the sample shows.
      */
-    public int type;
+    public String type;
     public int unread_count;
 
 
