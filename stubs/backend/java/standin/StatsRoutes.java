@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Counts over "disease_processes" of the patients the user sees: per month of a year, the current
- * step of each cycle, and the conversion of the cycles archived in a month.
+ * step of each cycle, and the conversion of the cycles archived in a month (or in the whole year
+ * when no month is asked).
  */
 final class StatsRoutes {
 
@@ -77,10 +78,11 @@ final class StatsRoutes {
             List<JsonObject> cycles = cycles(store, PatientRoutes.hospitalsSeen(store, req.user()));
             Calendar now = Calendar.getInstance();
             int year = req.qInt("year", now.get(Calendar.YEAR));
-            int month = req.qInt("month", now.get(Calendar.MONTH) + 1);
+            int month = req.qInt("month", 0);
             JsonObject o = zero();
             for (JsonObject d : cycles) {
-                if (monthIn(Json.lng(d, "archived_at", 0), year) != month) {
+                int archivedIn = monthIn(Json.lng(d, "archived_at", 0), year);
+                if (archivedIn == 0 || month != 0 && archivedIn != month) {
                     continue;
                 }
                 o.addProperty("period", o.get("period").getAsInt() + 1);

@@ -208,6 +208,8 @@ public class CycleTest {
         View rate = pages.getChildAt(1);
         ViewGroup rates = rate.findViewById(R.id.ll_process_bar_box);
         waitFor("the conversion rate", () -> rates.getChildCount() == 7);
+        assertEquals(now.get(Calendar.YEAR) + "年", text(rate, R.id.tv_popup_date));
+        assertEquals(String.valueOf(thisYear), text(rates.getChildAt(0), R.id.tv_process_num));
         rate.findViewById(R.id.ll_month).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rate.findViewById(R.id.tv_popup_date).performClick();

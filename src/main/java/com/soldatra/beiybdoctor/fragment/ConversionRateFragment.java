@@ -86,7 +86,10 @@ public class ConversionRateFragment extends BaseFragment {
     public void initData() {
         Map<String, Object> params = new HashMap<>();
         params.put("year", mSelectedYear);
-        params.put("month", mSelectedMonth);
+        // The year tab asks for the whole year; only the month tab sends the month.
+        if (mYMIndex == 1) {
+            params.put("month", mSelectedMonth);
+        }
         final int requestSeq = ++mRequestSeq;
 
         Network.getYaoDXFApi().getProcessConverseRate(params)
@@ -216,8 +219,6 @@ public class ConversionRateFragment extends BaseFragment {
                     mSelectedYear = year.replace("年", "");
                     mTvPopupDate.setText(year);
                     mPopupDateWindow.dismiss();
-                    // The month is kept as it was, so after a year change the request pairs the
-                    // new year with the old month.
                     initData();
                 }
             });
