@@ -438,10 +438,8 @@ public class HomeTools {
 
             @Override
             public void dialogCancel() {
-                // Cancel also calls dialogOk on the callback, so both buttons lead to the same
-                // action.
                 if (dialogClick2 !=null){
-                    dialogClick2.dialogOk();
+                    dialogClick2.dialogCancel();
                 }
             }
         },"温馨提示",showString,"返回查看","继续创建").show();
