@@ -251,7 +251,7 @@ public class RtsFragment extends Fragment implements OnlineStatusObserver {
     private void registerObservers(boolean register) {
         ChatRoomMemberCache.getInstance().registerMeetingControlObserver(meetingControlObserver,
                 register);
-        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, register ? this : null);
     }
 
     @Override

@@ -282,12 +282,11 @@ public class RtsFragmentBackup extends Fragment implements DoodleView.FlipListen
         ChatRoomMemberCache.getInstance().registerMeetingControlObserver(meetingControlObserver, register);
 
         // 记录当前模块网络监听
-        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, register ? this : null);
     }
 
     /**
-     * The doodle session is ended before observers are removed; the online-status observer is
-     * registered again here rather than removed.
+     * The doodle session is ended before observers are removed.
      */
     @Override
     public void onDestroy() {
