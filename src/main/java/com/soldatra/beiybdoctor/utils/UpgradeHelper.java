@@ -141,7 +141,7 @@ public class UpgradeHelper {
 
     /**
      * A non-null notification marks a download in progress, so repeated taps do not start a second
-     * download. It is reset to null only once progress reaches exactly 100.
+     * download. It is reset to null once progress reaches exactly 100 or the download fails.
      */
     private static void downloadNewVersion(final Context context, String url) {
        if (notification == null) {
@@ -171,10 +171,14 @@ public class UpgradeHelper {
                public void onCompleted() {
                }
 
-               // Failures are swallowed, and notification stays non-null, so later upgrade
-               // attempts in this process do nothing.
+               // A failure is told to the user and ends the progress loop; clearing notification
+               // lets a later upgrade attempt start a new download.
                @Override
                public void onError(Throwable e) {
+                   notificationManager.cancel(NOTIFY_ID);
+                   notification = null;
+                   notificationManager = null;
+                   ToastUtils.toastShow(context, "下载失败，请重试");
                }
 
                @Override
@@ -291,15 +295,18 @@ public class UpgradeHelper {
 
             @Override
             public void run() {
+                // A failed download has cleared the notification, which ends this loop.
+                if (notification == null) {
+                    return;
+                }
                 if (mProgress < 100) {
                     Log.d("TAG", "还在下载:" + mProgress);
                     notification.contentView.setProgressBar(R.id.progressbar, 100, mProgress, false);
                     notification.contentView.setTextViewText(R.id.tv_progress, "进度条:" + mProgress + "%");
                     notificationManager.notify(NOTIFY_ID, notification);
 
-                    // Recreates the notification and schedules the next tick. The loop stops only
-                    // when mProgress is exactly 100, so a download that never finishes keeps it
-                    // running.
+                    // Recreates the notification and schedules the next tick. The loop stops when
+                    // mProgress is exactly 100 or a failure has cleared the notification.
                     creatNotification(context, mProgress);
                 }
                 //结束
