@@ -154,7 +154,7 @@ public class PatientManageFragment extends BaseFragment implements SwipyRefreshL
 
         mAdapter.SetOnFollowUpClickListener(new PatientManageListAdapter.OnFollowUpClickListener() {
             @Override
-            public void OnFollowUpClick(int position) {
+            public void OnFollowUpClick(int id) {
                 /**
                  * 友盟统计
                  */
@@ -162,8 +162,8 @@ public class PatientManageFragment extends BaseFragment implements SwipyRefreshL
                 UMengEvent.umEvent(mContext, event_id, UMengEvent.INTERVIEW_SINGLE_LABEL);
 
                 Intent intent = new Intent(mContext, SendFollowUpInfoActivity.class);
-                // The "id" extra is the tapped row's position, not a patient id.
-                intent.putExtra("id", position);
+                // The adapter hands in the tapped row's patient id.
+                intent.putExtra("id", id);
                 intent.putExtra("type", "single");
                 startActivity(intent);
             }
