@@ -212,27 +212,30 @@ public class Left_Middle_Right_Dialog extends BaseDailog {
                 @Override
                 public void menuClick(String string, int thisTyep) {
                     LogUtil.dmsg("回调获取：" + string + "===:" + thisTyep + "===转换成:" + Integer.parseInt(string.replace("月", "")));
-                    // The right column is refilled only if it already had data. The month text
-                    // must be numeric once the 月 character is removed, or parseInt throws.
-                    if (mPickerView_right != null && data_right!=null && data_right.size()>0) {
-                        // The days are counted for the year picked in the left column.
-                        String selectedYear = mPickerView_left.data.get(-mPickerView_left.num / mPickerView_left.cellHeight + 2).toString();
-                        data_right = CustomTools.getDay(Integer.parseInt(selectedYear.replace("年", "")), Integer.parseInt(string.replace("月", "")));
-                        mPickerView_right.setData(data_right);
-                    }
+                    refillDays();
                 }
             });
             // Picking a year refills the days too, for the month shown in the middle column.
             mPickerView_left.setCallback(new MenuClick() {
                 @Override
                 public void menuClick(String string, int thisTyep) {
-                    if (mPickerView_right != null && data_right!=null && data_right.size()>0) {
-                        String selectedMonth = mPickerViewMiddle.data.get(-mPickerViewMiddle.num / mPickerViewMiddle.cellHeight + 2).toString();
-                        data_right = CustomTools.getDay(Integer.parseInt(string.replace("年", "")), Integer.parseInt(selectedMonth.replace("月", "")));
-                        mPickerView_right.setData(data_right);
-                    }
+                    refillDays();
                 }
             });
+        }
+    }
+
+    /**
+     * Rebuilds the right column's days for the year and month shown in the other two columns. The
+     * right column is refilled only if it already had data; the year and month texts must be
+     * numeric once 年 and 月 are removed, or parseInt throws.
+     */
+    private void refillDays() {
+        if (mPickerView_right != null && data_right!=null && data_right.size()>0) {
+            String selectedYear = mPickerView_left.data.get(-mPickerView_left.num / mPickerView_left.cellHeight + 2).toString();
+            String selectedMonth = mPickerViewMiddle.data.get(-mPickerViewMiddle.num / mPickerViewMiddle.cellHeight + 2).toString();
+            data_right = CustomTools.getDay(Integer.parseInt(selectedYear.replace("年", "")), Integer.parseInt(selectedMonth.replace("月", "")));
+            mPickerView_right.setData(data_right);
         }
     }
 
