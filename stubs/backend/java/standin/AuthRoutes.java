@@ -48,7 +48,7 @@ final class AuthRoutes {
             String code = String.format("%04d", RANDOM.nextInt(10000));
             s.smsCodes.put(phone, new String[]{code, category});
             s.log("SMS code for " + phone + " (" + category + "): " + code);
-            return Json.object("code", code);
+            return new JsonObject();
         }).open();
 
         r.post("/user/login", req -> {

@@ -272,8 +272,13 @@ public class LoginTest {
         click(register.findViewById(R.id.tv_get_verification_code));
         AppRun.passImageCheck();
         AppRun.waitFor("the SMS code", () -> app.backend.lastSmsCode(phone) != null);
-        ((EditText) register.findViewById(R.id.edt_verification_code)).setText(app.backend.lastSmsCode(phone));
+        // the code isn't sent back to the app: the server refuses a wrong one (1002)
+        ((EditText) register.findViewById(R.id.edt_verification_code)).setText("0000".equals(app.backend.lastSmsCode(phone)) ? "1111" : "0000");
         ((EditText) register.findViewById(R.id.edt_password)).setText("qian2024!");
+        ((EditText) register.findViewById(R.id.edt_confirm_password)).setText("qian2024!");
+        click(register.findViewById(R.id.tv_register));
+        AppRun.waitFor("the 1002 answer", () -> register.findViewById(R.id.tv_code_error).getVisibility() == View.VISIBLE);
+        ((EditText) register.findViewById(R.id.edt_verification_code)).setText(app.backend.lastSmsCode(phone));
         ((EditText) register.findViewById(R.id.edt_confirm_password)).setText("qian2025!");
         click(register.findViewById(R.id.tv_register));
         assertEquals(View.VISIBLE, register.findViewById(R.id.tv_pwd_not_same).getVisibility());

@@ -206,7 +206,9 @@ public class RegisterActivity extends BaseActivity {
                     Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mEmptyBean != null) {
+                // The code is compared here only when the reply carries one; otherwise the server
+                // checks it on registering and answers 1002 for a wrong one.
+                if (mEmptyBean != null && mEmptyBean.getCode() != null) {
                     if (!mEmptyBean.getCode().equals(mEdtVerivication.getText().toString())) {
                         rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
                         tv_code_error.setVisibility(View.VISIBLE);

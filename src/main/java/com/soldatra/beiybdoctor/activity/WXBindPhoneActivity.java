@@ -195,7 +195,8 @@ public class WXBindPhoneActivity extends BaseActivity {
     		Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
     	}
 		else{
-			if(mEmptyBean != null) {
+			// Compared here only when the reply carries a code; otherwise the server answers 1002.
+			if(mEmptyBean != null && mEmptyBean.getCode() != null) {
 				if (!mEmptyBean.getCode().equals(mEdtVerivication.getText().toString())) {
 					rl_code.setBackground(getResources().getDrawable(R.drawable.red_stroke_round_20));
 					tv_code_error.setVisibility(View.VISIBLE);

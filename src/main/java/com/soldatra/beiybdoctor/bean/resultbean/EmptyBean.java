@@ -1,7 +1,7 @@
 package com.soldatra.beiybdoctor.bean.resultbean;
 
 /**
- * 没有业务数据的返回。发送验证码的接口会带回 code（发出的验证码），用来和用户输入的比对。
+ * 没有业务数据的返回。发送验证码的接口不带回验证码（code 为空），验证码由服务器在注册、登录时核对。
  */
 public class EmptyBean {
 
