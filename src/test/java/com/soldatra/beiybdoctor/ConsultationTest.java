@@ -48,6 +48,7 @@ import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 import com.soldatra.beiybdoctor.activity.ServeTimeActivity;
 import com.soldatra.beiybdoctor.activity.VideoCallNostartActivity;
 import com.soldatra.beiybdoctor.dialog.HuiZhenDialog;
+import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.dialog.Ok_Cancel_Dialog;
 import com.soldatra.beiybdoctor.dialog.Start_Consultation_Dialog;
 import com.soldatra.beiybdoctor.dialog.Video_Notice_Dialog;
@@ -574,7 +575,9 @@ public class ConsultationTest {
         assertEquals(View.VISIBLE, three.findViewById(R.id.line_right).getVisibility());
         assertEquals(View.GONE, three.findViewById(R.id.line_left).getVisibility());
 
-        // the operator's two tabs: those to arrange, then all of them
+        // the operator's two tabs: those to arrange, then all of them; the role is read back from
+        // the settings, as it is in a new process of the app
+        MainApplication.getInstance().operator = false;
         ConsultationListActivity two = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
         assertEquals("待安排", text(two, R.id.tv_left));
         assertEquals("全部会诊", text(two, R.id.tv_right_));

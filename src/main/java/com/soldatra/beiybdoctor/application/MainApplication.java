@@ -254,6 +254,7 @@ public class MainApplication extends Application {
     }
 
     public boolean getDoctor(Context context) {
+        doctor = LocalDataSettings.getPrefBoolean(context, "doctor", doctor);
         return doctor;
     }
 
@@ -263,6 +264,7 @@ public class MainApplication extends Application {
     }
 
     public boolean getDirector(Context context) {
+        chairman = LocalDataSettings.getPrefBoolean(context, "chairman", chairman);
         return chairman;
     }
 
@@ -272,6 +274,7 @@ public class MainApplication extends Application {
     }
 
     public boolean getOperator(Context context) {
+        operator = LocalDataSettings.getPrefBoolean(context, "operator", operator);
         return operator;
     }
 
@@ -281,6 +284,7 @@ public class MainApplication extends Application {
     }
 
     public boolean getNurse(Context context) {
+        nurse = LocalDataSettings.getPrefBoolean(context, "nurse", nurse);
         return nurse;
     }
 

@@ -634,8 +634,8 @@ public class HomeTools {
     //启动咨询页面
     public static void startConsultationActivity(Context context) {
 
-        // The four getters are called only for their side effects before the screen opens; their
-        // results are not used.
+        // The four getters are called only to load the saved role flags before the screen opens;
+        // their results are not used.
         MainApplication.getInstance().getOperator(context);
         MainApplication.getInstance().getDoctor(context);
         MainApplication.getInstance().getDirector(context);
