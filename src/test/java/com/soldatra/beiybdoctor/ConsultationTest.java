@@ -34,6 +34,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.soldatra.beiybdoctor.activity.ChatVideoActivity;
 import com.soldatra.beiybdoctor.activity.ConsultationDetailActivity;
 import com.soldatra.beiybdoctor.activity.ConsultationListActivity;
@@ -47,8 +48,8 @@ import com.soldatra.beiybdoctor.activity.PatientActivity;
 import com.soldatra.beiybdoctor.activity.PatientMessageActivity;
 import com.soldatra.beiybdoctor.activity.ServeTimeActivity;
 import com.soldatra.beiybdoctor.activity.VideoCallNostartActivity;
-import com.soldatra.beiybdoctor.dialog.HuiZhenDialog;
 import com.soldatra.beiybdoctor.application.MainApplication;
+import com.soldatra.beiybdoctor.dialog.HuiZhenDialog;
 import com.soldatra.beiybdoctor.dialog.Ok_Cancel_Dialog;
 import com.soldatra.beiybdoctor.dialog.Start_Consultation_Dialog;
 import com.soldatra.beiybdoctor.dialog.Video_Notice_Dialog;
@@ -56,7 +57,9 @@ import com.soldatra.beiybdoctor.dialog.picker.Left_Middle_Right_Dialog;
 import com.soldatra.beiybdoctor.dialog.picker.Left_Right_Dialog;
 import com.soldatra.beiybdoctor.fragment.ConsultationFragment;
 import com.soldatra.beiybdoctor.myinterface.DialogClick2;
+import com.soldatra.beiybdoctor.rxbus.ConsultationListEvent;
 import com.soldatra.beiybdoctor.tools.HomeTools;
+import com.soldatra.beiybdoctor.utils.RxBus;
 import com.soldatra.beiybdoctor.view.PickerViewLeft;
 import com.yhao.floatwindow.FloatWindow;
 
@@ -609,6 +612,35 @@ public class ConsultationTest {
         onlyRow(two.findViewById(R.id.leftListView), "HZ00000001");
     }
 
+    /**
+     * A pull-up that brings nothing, offline or past the end, is asked again by the next one; a
+     * changed consultation reloads the first page.
+     */
+    @Test
+    public void aPullUpThatBringsNothingIsAskedAgain() {
+        consultations(OPERATOR);
+        for (int i = 0; i < 49; i++) {
+            toArrange(100 + i);
+        }
+        ConsultationListActivity two = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+        ListView left = two.findViewById(R.id.leftListView);
+        AppRun.waitFor("a full page", () -> left.getAdapter().getCount() == 50);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        two.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals("网络异常", text(two, R.id.tv_default));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tap(two.findViewById(R.id.relative_left_layout));
+        two.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        AppRun.waitFor("the end of the list", () -> ShadowToast.showedToast("没有更多数据了"));
+        toArrange(200);
+        two.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        AppRun.waitFor("the new one on the second page", () -> left.getAdapter().getCount() == 51);
+        RxBus.getDefault().post(new ConsultationListEvent());
+        AppRun.waitFor("the first page again", () -> left.getAdapter().getCount() == 50);
+    }
+
     /** Opened offline, the list loads once the user, back online, taps the reload picture. */
     @Test
     public void aListOpenedOfflineLoadsOnATap() {
@@ -787,6 +819,13 @@ public class ConsultationTest {
             }
         }
         throw new AssertionError("no consultation " + id);
+    }
+
+    /** Another consultation to arrange, as HZ00000001 is, stored under the id. */
+    private void toArrange(int id) {
+        JsonObject c = consultation(1).deepCopy();
+        c.addProperty("id", id);
+        app.backend.collection("consultations").add(c);
     }
 
     private List<String> messageTitles(int staffId) {

@@ -182,15 +182,17 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
     private void initListener() {
         mSwipeRefresh.setColorSchemeResources(R.color.tv_greed , R.color.tv_greed , R.color.tv_greed , R.color.tv_greed);
         mSwipeRefresh.setOnRefreshListener(this);
-        // The subscription goes into allSubscription. Each ConsultationListEvent refetches the
-        // page number the active tab is currently on, not page 1.
+        // The subscription goes into allSubscription. Each ConsultationListEvent reloads page 1 of
+        // the active tab, as a pull-down does, so the rows already shown are not appended again.
         allSubscription.add(RxBus.getDefault().toObserverable(ConsultationListEvent.class).subscribe(new Action1<ConsultationListEvent>() {
             @Override
             public void call(ConsultationListEvent event) {
                 LogUtil.dmsg("更新会诊列表列表");
                 if (type.equals(HomeTools.LEFT)){
+                    leftPage = 1;
                     initData(leftPage);
                 }else if (type.equals(HomeTools.RIGHT)){
+                    rightPage = 1;
                     initData(rightPage);
                 }
             }
@@ -199,10 +201,15 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
 
     private void initData(int page) {
         // When offline, the server is never called: the refresh layout is hidden and the
-        // no-network picture is shown instead.
+        // no-network picture is shown instead; a pull-up's page is stepped back.
         if (NetWorkUtils.isNetworkConnected(mContext)){
             getListDetailConsultation(query , page);
         }else {
+            if (page > 1 && type.equals(HomeTools.LEFT)){
+                leftPage = leftPage - 1;
+            }else if (page > 1 && type.equals(HomeTools.RIGHT)){
+                rightPage = rightPage - 1;
+            }
             setEmpty(View.GONE , View.VISIBLE , R.drawable.pic_nowifi , "网络异常");
         }
     }
@@ -257,12 +264,14 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                         }else {
                             // When an empty or null result comes back on page 1, the empty panel
                             // replaces the list. On later pages only a "no more data" toast
-                            // appears and the rows already shown stay.
+                            // appears, the rows already shown stay and the page is stepped back,
+                            // so the next pull-up asks for the same page again.
                             if (tab.equals(HomeTools.LEFT)){
                                 if (leftPage == 1){
                                     leftExit = false;
                                     setEmpty(View.GONE , View.VISIBLE , R.drawable.pic_empty , "暂无会诊信息");
                                 }else {
+                                    leftPage = leftPage - 1;
                                     Toast.makeText(mContext , "没有更多数据了" , Toast.LENGTH_SHORT).show();
                                 }
                             }else if (tab.equals(HomeTools.RIGHT)){
@@ -270,6 +279,7 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                                     rightExit = false;
                                     setEmpty(View.GONE , View.VISIBLE , R.drawable.pic_empty , "暂无会诊信息");
                                 }else {
+                                    rightPage = rightPage - 1;
                                     Toast.makeText(mContext , "没有更多数据了" , Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -279,8 +289,13 @@ public class ConsultationListActivity extends BaseActivity implements SwipyRefre
                     @Override
                     protected void _onError(int code, String message) {
                         // On failure the server message is toasted and the spinner stops. The
-                        // lists, flags and page numbers are left unchanged.
+                        // lists and flags are left unchanged, and a pull-up's page is stepped back.
                         ToastUtils.toastShow(mContext , message);
+                        if (page > 1 && tab.equals(HomeTools.LEFT)){
+                            leftPage = leftPage - 1;
+                        }else if (page > 1 && tab.equals(HomeTools.RIGHT)){
+                            rightPage = rightPage - 1;
+                        }
                         if (mSwipeRefresh != null){
                             mSwipeRefresh.setRefreshing(false);
                         }
