@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -250,6 +251,12 @@ public class LiveTest {
         MeetingActivity meeting = openMeeting(DOCTOR, 2);   // 闭门专家会, 李华 hosts it
         RemoteUser zhang = remote("83920004", "1001", "张明", "other");
         AppRun.waitFor("张明", () -> text(meeting, R.id.tab_attendee).equals("参会人（2）"));
+
+        // his picture, once he sets one, shows in his tile
+        zhang.updateUserMetadata("{\"userId\":\"1001\",\"nickname\":\"张明\",\"role\":\"other\",\"avatar\":\""
+                + app.backend.url() + "files/avatar_1.png\",\"video\":false,\"muted\":true,\"screen\":false}");
+        AppRun.waitFor("his picture", () -> find(decor(meeting), "张明") != null && ((ImageView) ((View) find(decor(meeting),
+                "张明").getParent()).findViewById(R.id.iv_avatar)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         // microphone and camera on, speaker to the earpiece
         assertTrue(MeetingActivity.mUserMetadataJSONObj.optBoolean("muted"));

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.soldatra.beiybdoctor.R;
 import com.soldatra.beiybdoctor.activity.MeetingActivity;
+import com.soldatra.beiybdoctor.application.MainApplication;
 import com.soldatra.beiybdoctor.utils.LogUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.volcengine.meeting.sdk.VCUser;
@@ -134,9 +136,13 @@ public class GridViewAdapter extends BaseAdapter {
                 holder.tv_name.setText(isMeSelf ? nickName + "（我）" : nickName);
                 holder.ll_role.setVisibility(!TextUtils.isEmpty(role) ? View.VISIBLE : View.GONE);
                 holder.tv_role.setText(role);
-                // The initial is shown only when there is no avatar URL.
+                // The initial is shown only when there is no avatar URL; otherwise the picture is
+                // loaded into the avatar view.
                 holder.tv_avatar_name.setVisibility(!TextUtils.isEmpty(avatar) ? View.GONE : View.VISIBLE);
                 holder.tv_avatar_name.setText(oneName);
+                if (!TextUtils.isEmpty(avatar)) {
+                    Glide.with(MainApplication.getInstance()).load(avatar).into(holder.iv_avatar);
+                }
                 holder.AudioIndicator.setImageResource(setAudioLevel(microph, vcUser.volume));
             }
         } catch (JSONException e) {
