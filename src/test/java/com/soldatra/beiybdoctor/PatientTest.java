@@ -323,6 +323,8 @@ public class PatientTest {
 
         tap(names, R.id.linear_search_layout);
         SearchReportNameActivity search = open(names, SearchReportNameActivity.class);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("B超复");
+        waitFor("no match", () -> search.findViewById(R.id.relative_empty_layout).getVisibility() == View.VISIBLE);
         ((EditText) search.findViewById(R.id.edt_search)).setText("B超");
         ListView found = search.findViewById(R.id.listView);
         waitFor("the names found", () -> found.getCount() == 2 && found.getChildCount() == 2);

@@ -151,16 +151,13 @@ public class SearchReportNameActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A search runs only when the old keyword does not contain the new text: with
-                // mKeyword "abc", typing "abcd" searches, while deleting back to "ab" does not and
-                // mKeyword stays "abc".
+                // A search runs whenever the new text differs from the old keyword: with mKeyword
+                // "abc", typing "abcd" searches, and deleting back to "ab" searches too.
                 String newText = s.toString().trim();
-                    if (newText == null || !mKeyword.contains(newText)) {
+                    if (newText == null || !mKeyword.equals(newText)) {
                         mKeyword = newText;
                         initSearchData();
                     }
-                // Clearing the field never searches, because every keyword contains "", so
-                // mKeyword is reset here so that the next typed text starts a new search.
                 if (newText.length() == 0) {
                     mKeyword = newText;
                 }
