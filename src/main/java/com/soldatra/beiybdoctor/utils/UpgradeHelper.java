@@ -35,6 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -181,22 +182,27 @@ public class UpgradeHelper {
                    ToastUtils.toastShow(context, "下载失败，请重试");
                }
 
+               // Only a package that was written to disk on the io thread arrives here.
                @Override
                public void onNext(ResponseBody responseBody) {
-                   if (writeResponseBodyToDisk(context, responseBody)) {
-                       LogUtil.i("FileSize=" + mNewVersionFile.length());
-                       // The install screen opens only if the downloaded archive has the same
-                       // package name and signature set as the running app.
-                       if (mNewVersionFile != null && isSignedLikeInstalledApp(context, mNewVersionFile)) {
-                           Intent intent = new Intent(Intent.ACTION_VIEW);
-                           intent.setDataAndType(Uri.fromFile(mNewVersionFile), "application/vnd.android.package-archive");
-                           context.startActivity(intent);
-                       }
+                   LogUtil.i("FileSize=" + mNewVersionFile.length());
+                   // The install screen opens only if the downloaded archive has the same
+                   // package name and signature set as the running app.
+                   if (mNewVersionFile != null && isSignedLikeInstalledApp(context, mNewVersionFile)) {
+                       Intent intent = new Intent(Intent.ACTION_VIEW);
+                       intent.setDataAndType(Uri.fromFile(mNewVersionFile), "application/vnd.android.package-archive");
+                       context.startActivity(intent);
                    }
                }
            };
 
            service.downloadNewVersion(url).subscribeOn(Schedulers.io())
+                   .filter(new Func1<ResponseBody, Boolean>() {
+                       @Override
+                       public Boolean call(ResponseBody responseBody) {
+                           return writeResponseBodyToDisk(context, responseBody);
+                       }
+                   })
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(subscriber);
        }
