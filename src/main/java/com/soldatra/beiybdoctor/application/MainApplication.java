@@ -749,7 +749,7 @@ public class MainApplication extends Application {
             lastObject = entry;
         }
 
-        return lastObject.getValue();
+        return lastObject == null ? null : lastObject.getValue();
     }
 
 
