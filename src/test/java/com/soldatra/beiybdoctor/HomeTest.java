@@ -169,6 +169,8 @@ public class HomeTest {
         assertEquals("没有搜索到“北区”相关的信息", text(search, R.id.tv_default));
         search.findViewById(R.id.iv_clear).performClick();
         assertEquals("", box.getText().toString());
+        box.setText("东区北");
+        AppRun.waitFor("nothing found again", () -> text(search, R.id.tv_default).equals("没有搜索到“东区北”相关的信息"));
         box.setText("东区");
         ListView found = search.findViewById(R.id.patient_listview);
         AppRun.waitFor("the hospital found", () -> search.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE

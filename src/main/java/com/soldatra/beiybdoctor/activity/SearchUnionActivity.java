@@ -168,15 +168,13 @@ public class SearchUnionActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 LogUtil.dmsg(s + ":" + "===1111111111====" + ":" + s.length());
                 String content = s.toString().trim();
-                // Searches only when the trimmed text is not part of the last keyword; after
-                // "abcd", deleting to "abc" sends nothing and keeps mKeyword as "abcd", while
-                // "abce" searches again.
-                if (content == null || !mKeyword.contains(content)) {
+                // Searches whenever the trimmed text differs from the last keyword; after "abcd",
+                // deleting to "abc" searches again and keeps mKeyword as "abc".
+                if (content == null || !mKeyword.equals(content)) {
                     mKeyword = content;
                     initSearchData();
                 }
-                // Emptying the box never searches, because every string contains the empty one,
-                // but mKeyword is reset so the next character does search.
+                // The clear icon shows only while there is text.
                 if (content.length() == 0) {
                     mKeyword = content;
                     mIvClear.setVisibility(View.INVISIBLE);
