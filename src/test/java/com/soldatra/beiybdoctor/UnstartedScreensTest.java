@@ -272,7 +272,8 @@ public class UnstartedScreensTest {
     @Test
     public void permissionGoBetweenReportsTheAnswer() {
         List<String> heard = new ArrayList<>();
-        PermissionMiddleActivity.setPermissionListener(new PermissionMiddleActivity.PermissionListener2() {
+        // the go-between holds its listener weakly, so the test keeps it until the answer
+        PermissionMiddleActivity.PermissionListener2 listener = new PermissionMiddleActivity.PermissionListener2() {
             @Override
             public void onPermissionGranted(String permission) {
                 heard.add("granted " + permission);
@@ -282,10 +283,12 @@ public class UnstartedScreensTest {
             public void onPermissionDenied(String permission) {
                 heard.add("denied " + permission);
             }
-        });
+        };
+        PermissionMiddleActivity.setPermissionListener(listener);
         PermissionMiddleActivity asking = start(PermissionMiddleActivity.class, new Intent().putExtra("Permission", PermissionConstants.CAMERA));
         shadowOf(asking).grantPermissions(Manifest.permission.CAMERA);
         asking.onRequestPermissionsResult(3001, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        java.lang.ref.Reference.reachabilityFence(listener);
         assertEquals("granted " + PermissionConstants.CAMERA, heard.get(0));
         assertTrue(asking.isFinishing());
 
